@@ -1,0 +1,116 @@
+package com.valrotor.luqu.widget.imageload;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.valrotor.luqu.app.AppUtils;
+import com.valrotor.luqu.utils.LogUtils;
+
+/**
+ * Glide-backed loader; every call except the isbitmap variant runs the path through
+ * AppUtils.InitResourceUrlNoParm first and logs the result.
+ */
+public class GlideImageLoader implements ImageLoader {
+
+    public GlideImageLoader() {
+    }
+
+    @Override
+    public void displayImage(final Activity activity, String path, final ImageView img_title, int width, int Height) {
+        // This overload has no null or finishing check, so a destroyed activity reaches Glide.with
+        // directly.
+        path = AppUtils.InitResourceUrlNoParm(path);
+        LogUtils.e(path);
+        //加载图片
+        Glide.with(activity)
+                .load(path)
+                .override(width, Height)
+                .into(img_title);
+    }
+
+    @Override
+    public void displayImage(final Activity activity, String path, final ImageView img_title, int error) {
+        // The same resource is used as placeholder and error image, so a failed load leaves the
+        // placeholder showing.
+        path = AppUtils.InitResourceUrlNoParm(path);
+        LogUtils.e(path);
+        //加载图片
+        if (activity == null || activity.isFinishing())
+            return;
+        Glide.with(activity)
+                .load(path)
+                .asBitmap()
+                .centerCrop()
+                .error(error)
+                .placeholder(error)
+                .into(img_title);
+    }
+
+    @Override
+    public void displayImage(final Activity activity, String path, final ImageView img_title) {
+        path = AppUtils.InitResourceUrlNoParm(path);
+        LogUtils.e(path);
+        //加载图片
+        if (activity == null || activity.isFinishing())
+            return;
+        Glide.with(activity)
+                .load(path)
+                .asBitmap()
+                .centerCrop()
+                .into(img_title);
+    }
+
+    /**
+     * The isbitmap flag is never read; this overload always decodes a bitmap and caches both
+     * source and result on disk.
+     */
+    @Override
+    public void displayImage(final Activity activity, String path, final ImageView img_title, boolean isbitmap) {
+        path = AppUtils.InitResourceUrlNoParm(path);
+        //加载图片
+        Glide.with(activity)
+                .load(path)
+                .asBitmap()
+                .centerCrop()
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .into(new SimpleTarget<Bitmap>() {
+                    @Override
+                    public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
+                        // A SimpleTarget is not bound to the view, so a recycled view can receive
+                        // a bitmap from an earlier request.
+                        img_title.setImageBitmap(resource);
+                    }
+                });
+    }
+
+    /**
+     * Intentionally does nothing here; memory is left to Glide's own cache.
+     */
+    @Override
+    public void clearMemoryCache() {
+
+    }
+
+    /**
+     * Despite the name, no circle transform is applied; this behaves exactly like the
+     * three-argument displayImage.
+     */
+    @Override
+    public void dispalyCiclerImage(final Activity activity, String path, final ImageView img_title) {
+        path = AppUtils.InitResourceUrlNoParm(path);
+        LogUtils.e(path);
+        //加载图片
+        if (activity == null || activity.isFinishing())
+            return;
+        Glide.with(activity)
+                .load(path)
+                .asBitmap()
+                .centerCrop()
+                .into(img_title);
+    }
+}
