@@ -1,0 +1,29 @@
+package com.valrotor.luqu.bean;
+
+import java.io.Serializable;
+
+/**
+ * Superclass of the beans: the Code/Message pair that also forms the JSON answers sent back to
+ * the H5 bridge.
+ */
+public class BaseEntity implements Serializable {
+
+	private String Code = "";
+	private String Message = "";
+
+	public String getCode() {
+		return Code;
+	}
+
+	public void setCode(String code) {
+		Code = code;
+	}
+
+	public String getMessage() {
+		return Message;
+	}
+
+	public void setMessage(String message) {
+		Message = message;
+	}
+}

@@ -1,0 +1,25 @@
+package com.valrotor.luqu.utils;
+
+import com.valrotor.luqu.app.MtApplication;
+
+import java.io.File;
+
+/**
+ * Directories of the app's own files.
+ */
+public class PathUtil {
+
+    private static PathUtil instance;
+
+    public static synchronized PathUtil getInstance() {
+        if (instance == null) instance = new PathUtil();
+        return instance;
+    }
+
+    /** files/voice of the app, for voice recordings; created when missing. */
+    public File getVoicePath() {
+        File dir = new File(MtApplication.getAppContext().getFilesDir(), "voice");
+        if (!dir.exists()) dir.mkdirs();
+        return dir;
+    }
+}

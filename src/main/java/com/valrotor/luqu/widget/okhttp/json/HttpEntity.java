@@ -1,0 +1,80 @@
+package com.valrotor.luqu.widget.okhttp.json;
+
+import com.valrotor.luqu.app.AppUtils;
+import com.valrotor.luqu.app.MtApplication;
+
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * What HttpUtils needs to build one API call: the API path (tag), the params, optional files, an
+ * optional prebuilt JSON body and an optional cache key.
+ */
+public class HttpEntity {
+
+    /** API path such as "Enroll/Pass/Login"; the URL is the configured base address + tag. */
+    private String tag = "";
+    private final Map<String, String> map = new LinkedHashMap<>();
+    private String cache = "";
+    private List<FileEntity> files = new ArrayList<>();
+    private JSONObject jsonObject = new JSONObject();
+
+    public String getTag() {
+        return tag;
+    }
+
+    public void setTag(String tag) {
+        this.tag = tag;
+    }
+
+    /** Base URL from the "sharedIpList"/"Ip" setting (or the built-in one) followed by the tag. */
+    public String getUrl() {
+        return AppUtils.InitUrlNoParm(tag, MtApplication.getAppContext());
+    }
+
+    /** Takes any map; keys and values are kept as text, in the map's order. Null values become "". */
+    public void setMap(Map<?, ?> params) {
+        map.clear();
+        if (params == null) return;
+        for (Map.Entry<?, ?> entry : params.entrySet()) {
+            map.put(String.valueOf(entry.getKey()), entry.getValue() == null ? "" : String.valueOf(entry.getValue()));
+        }
+    }
+
+    public Map<String, String> getMap() {
+        return map;
+    }
+
+    /** Never null; "" means the response is not cached. */
+    public String getCache() {
+        return cache;
+    }
+
+    public void setCache(String cache) {
+        this.cache = cache == null ? "" : cache;
+    }
+
+    public List<FileEntity> getFiles() {
+        return files;
+    }
+
+    public void setFiles(List<FileEntity> files) {
+        this.files = files;
+    }
+
+    public void addFile(FileEntity fileEntity) {
+        files.add(fileEntity);
+    }
+
+    public JSONObject getJsonObject() {
+        return jsonObject;
+    }
+
+    public void setJsonObject(JSONObject jsonObject) {
+        this.jsonObject = jsonObject;
+    }
+}

@@ -1,0 +1,84 @@
+package com.valrotor.luqu.widget.okhttp.request;
+
+import java.io.File;
+import java.net.URLConnection;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import okhttp3.FormBody;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+
+/**
+ * POST request. The body is, in this order of precedence: multipart (form fields from params plus
+ * the file parts) when files were added, the JSON text given to upJson, or a form of params.
+ */
+public class PostRequest extends BaseRequest<PostRequest> {
+
+    private static final MediaType MEDIA_JSON = MediaType.parse("application/json; charset=utf-8");
+
+    private String json;
+    private final Map<String, List<File>> fileParams = new LinkedHashMap<>();
+
+    public PostRequest(String url) {
+        super(url);
+    }
+
+    /** Sends json as an application/json body. */
+    public PostRequest upJson(String json) {
+        this.json = json;
+        return this;
+    }
+
+    /** Adds one file part named key for every file; makes the body multipart. */
+    public PostRequest addFileParams(String key, List<File> files) {
+        List<File> list = fileParams.get(key);
+        if (list == null) {
+            list = new ArrayList<>();
+            fileParams.put(key, list);
+        }
+        if (files != null) list.addAll(files);
+        return this;
+    }
+
+    @Override
+    protected Request generateRequest(Request.Builder builder) {
+        return builder.url(url).post(generateBody()).build();
+    }
+
+    private RequestBody generateBody() {
+        if (!fileParams.isEmpty()) {
+            MultipartBody.Builder multipart = new MultipartBody.Builder().setType(MultipartBody.FORM);
+            for (Map.Entry<String, String> entry : params.entrySet()) {
+                multipart.addFormDataPart(entry.getKey(), entry.getValue() == null ? "" : entry.getValue());
+            }
+            for (Map.Entry<String, List<File>> entry : fileParams.entrySet()) {
+                for (File file : entry.getValue()) {
+                    multipart.addFormDataPart(entry.getKey(), file.getName(), RequestBody.create(guessMimeType(file.getName()), file));
+                }
+            }
+            return multipart.build();
+        }
+        if (json != null) {
+            return RequestBody.create(MEDIA_JSON, json);
+        }
+        FormBody.Builder form = new FormBody.Builder();
+        for (Map.Entry<String, String> entry : params.entrySet()) {
+            form.add(entry.getKey(), entry.getValue() == null ? "" : entry.getValue());
+        }
+        return form.build();
+    }
+
+    private static MediaType guessMimeType(String fileName) {
+        String type = null;
+        try {
+            type = URLConnection.getFileNameMap().getContentTypeFor(fileName);
+        } catch (Exception ignored) {
+        }
+        return MediaType.parse(type == null ? "application/octet-stream" : type);
+    }
+}

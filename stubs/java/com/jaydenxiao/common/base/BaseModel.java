@@ -1,0 +1,5 @@
+// Stand-in for the app's base library (com.jaydenxiao.common): the model type of a screen.
+package com.jaydenxiao.common.base;
+
+public interface BaseModel {
+}
