@@ -6,7 +6,11 @@ import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 
-import com.valrotor.luqu.app.MtApplication;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.valrotor.luqu.app.AppUtils;
+import com.valrotor.luqu.bean.UserEntity;
+import com.valrotor.luqu.db.DBManager;
 import com.valrotor.stubserver.StubServer;
 
 import org.junit.AfterClass;
@@ -18,6 +22,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.concurrent.Callable;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -48,6 +57,18 @@ public abstract class AppTestBase {
 
     public static void useServer(Context context, StubServer server) {
         context.getSharedPreferences("sharedIpList", Context.MODE_PRIVATE).edit().putString("Ip", server.baseUrl()).commit();
+    }
+
+    /** Logs in at the server as the app does and stores the user through DBManager, as after a login. */
+    public static UserEntity storeUser(String mobile, String password) throws Exception {
+        String json = "{\"Mobile\":\"" + mobile + "\",\"Password\":\"" + password + "\"}";
+        Request request = new Request.Builder().url(server.baseUrl() + "Enroll/Pass/Login")
+                .header("Sign", AppUtils.getSign(json))
+                .post(RequestBody.create(MediaType.parse("application/json"), json)).build();
+        String reply = new OkHttpClient().newCall(request).execute().body().string();
+        UserEntity user = new Gson().fromJson(new Gson().fromJson(reply, JsonObject.class).get("Data"), UserEntity.class);
+        new DBManager(RuntimeEnvironment.getApplication()).insertUser(user);
+        return user;
     }
 
     /** Runs the main looper until the condition holds, while background calls are in flight. */
