@@ -13,6 +13,7 @@ import com.valrotor.luqu.ui.main.MainActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -41,7 +42,10 @@ public class StartTest extends AppTestBase {
 
     @Test
     public void welcomeButtonsOpenLoginAndRegister() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         IndexActivity index = Robolectric.buildActivity(IndexActivity.class).setup().get();
+        index.findViewById(R.id.musci).performClick();
+        assertEquals(R.drawable.music_stop, shadowOf(((android.widget.ImageView) index.findViewById(R.id.musci)).getDrawable()).getCreatedFromResId());
         index.findViewById(R.id.tv_youke).performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(index).getNextStartedActivity().getComponent().getClassName());
         index.findViewById(R.id.layout_more).performClick();

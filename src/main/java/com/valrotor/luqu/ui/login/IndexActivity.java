@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.content.res.AssetFileDescriptor;
 import android.media.MediaPlayer;
 import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -82,6 +83,14 @@ public class IndexActivity extends MtBaseActivity  implements   View.OnClickList
         layout_weixin.setOnClickListener(this);
         mmusci.setOnClickListener(this);
         SetTranslanteBar();
+        mBGABanner.setData(image);
+        mBGABanner.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                selectPostion(position % image.length);
+            }
+        });
+        selectPostion(0);
         mRxManager.on(AppConstant.loginsuccess, new Action1<Boolean>() {
             @Override
             public void call(Boolean isfinsh) {
@@ -96,6 +105,7 @@ public class IndexActivity extends MtBaseActivity  implements   View.OnClickList
     @Override
     protected void onResume() {
         super.onResume();
+        play();
 
     }
 
