@@ -38,12 +38,12 @@ public class LoginTest extends AppTestBase {
         f.set(null, null);
     }
 
-    static void type(LoginActivity a, String phone, String pwd) {
+    public static void type(LoginActivity a, String phone, String pwd) {
         ((EditText) a.findViewById(R.id.input_phone)).setText(phone);
         ((EditText) a.findViewById(R.id.input_pwd)).setText(pwd);
     }
 
-    static List<UserEntity> stored() {
+    public static List<UserEntity> stored() {
         return new DBManager(RuntimeEnvironment.getApplication()).queryUserList();
     }
 
