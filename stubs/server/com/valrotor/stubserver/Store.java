@@ -543,6 +543,9 @@ public class Store {
 
     private Ask ask(String id) {
         Ask a = asks.get(id);
+        if (a == null && id != null) {
+            a = asks.get(id.toUpperCase(java.util.Locale.ROOT)); // ids from H5 pages and push routes come lowercased
+        }
         if (a == null) {
             throw fail("问题不存在");
         }

@@ -109,12 +109,12 @@ public class RecordUtils {
 
     /**
      * When postion is 0, lurl is a player id looked up in AppConstant.urlsList, whose comma-joined
-     * urls give the segment list and its first entry is played. Otherwise lurl is already a
-     * segment URL. For urls "a.mp3,b.mp3" the first call plays a.mp3 and the completion message
+     * urls give the segment list and its first entry is played; a lurl no player has (a recording's
+     * path, a voice URL) is played as it is. Otherwise lurl is already a segment URL. For urls "a.mp3,b.mp3" the first call plays a.mp3 and the completion message
      * plays b.mp3.
      */
     public void resolvePlayRecord(final Context context, String lurl) {
-        String url = "";
+        String url = lurl;
         if (postion == 0) {
             if (AppConstant.urlsList.size() > 0) {
                 for (int i = 0; i < AppConstant.urlsList.size(); i++) {
@@ -135,7 +135,7 @@ public class RecordUtils {
             url=lurl;
         }
 
-        if (!TextUtils.isEmpty(url) || new File(url).exists()||url.startsWith("http")||url.startsWith("https")) {
+        if (!TextUtils.isEmpty(url) && new File(url).exists()||url.startsWith("http")||url.startsWith("https")) {
             audioPlayer = new AudioPalyers(context, new Handler() {
                 @Override
 

@@ -173,10 +173,7 @@ public class MainActivity extends MtBaseActivity implements ActivityCompat.OnReq
             public void call(Boolean aBoolean) {
                 LogUtils.e("来了");
                 try {
-                    // Only positions 1 to 3 are checked here, but position 1 holds a
-                    // QuestionFragment, so the cast fails there; the catch swallows that
-                    // ClassCastException along with anything else.
-                    if ((mposition == 1 || mposition == 2 || mposition == 3) && fragments.get(mposition) != null) {
+                    if ((mposition == 2 || mposition == 3 || mposition == 4) && fragments.get(mposition) != null) {
                         KnowledgeFragment fragment = (KnowledgeFragment) fragments.get(mposition);
                         if (!TextUtils.isEmpty(fragment.getwebview().getTitle()) && "我的收藏".equals(fragment.getwebview().getTitle())) {
                             fragment.getwebview().reload();
@@ -260,9 +257,7 @@ public class MainActivity extends MtBaseActivity implements ActivityCompat.OnReq
         mRxManager.on(AppConstant.postWeacht, new Action1<Integer>() {
             @Override
             public void call(Integer errorcode) {
-                // Position 1 is a QuestionFragment, so this cast throws if mposition is 1 when the
-                // event arrives.
-                if ((mposition == 1 || mposition == 2 || mposition == 3) && fragments.get(mposition) != null) {
+                if ((mposition == 2 || mposition == 3 || mposition == 4) && fragments.get(mposition) != null) {
                     KnowledgeFragment fragment = (KnowledgeFragment) fragments.get(mposition);
                     fragment.setWeachatpay(errorcode);
                 }
@@ -288,7 +283,7 @@ public class MainActivity extends MtBaseActivity implements ActivityCompat.OnReq
                 // Only acts while the input panel is showing, so repeated events are harmless.
                 // Focus returns to the tab bar after the panel is hidden.
                 if (mfl_emotionview_main.getVisibility() == View.VISIBLE) {
-                    if ((mposition == 1 || mposition == 2 || mposition == 3) && fragments.get(mposition) != null) {
+                    if ((mposition == 2 || mposition == 3 || mposition == 4) && fragments.get(mposition) != null) {
                         KnowledgeFragment fragment = (KnowledgeFragment) fragments.get(mposition);
                         fragment.setHandler(true);
                     }
@@ -691,6 +686,7 @@ public class MainActivity extends MtBaseActivity implements ActivityCompat.OnReq
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         LogUtils.e("Activity-onRequestPermissionsResult() PermissionsManager.notifyPermissionsChange()");
         PermissionsManager.getInstance().notifyPermissionsChange(permissions, grantResults);
         boolean readstoge = PermissionsManager.getInstance().hasPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);

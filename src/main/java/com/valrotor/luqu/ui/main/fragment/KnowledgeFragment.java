@@ -1433,7 +1433,9 @@ public class KnowledgeFragment extends MtBaseFragment {
 
     public void setHandler(boolean ishuifu) {
         handler_calcleInput.sendEmptyMessage(AppConstant.gsonhuifu);
-        handler_dis_input.sendEmptyMessage(AppConstant.gsonhuifu);
+        if (handler_dis_input != null) { // set only once the page has called jsHideReplyBox
+            handler_dis_input.sendEmptyMessage(AppConstant.gsonhuifu);
+        }
     }
 
     public void setSendContent(String sendContent) {
