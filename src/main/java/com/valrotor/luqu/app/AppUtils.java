@@ -394,7 +394,7 @@ public class AppUtils {
 
     public static String setRecordCallBackData(String value,String code,String id){
         RecordEntity entity =  new RecordEntity();
-        entity.setCode("1");
+        entity.setCode(code);
         entity.setMessage(value);
         entity.setLocalId(id);
         return new Gson().toJson(entity,RecordEntity.class);

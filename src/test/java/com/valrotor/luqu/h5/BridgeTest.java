@@ -286,6 +286,7 @@ public class BridgeTest extends AppTestBase {
     public void voiceIsRecordedPlayedPausedStoppedAndUploaded() throws Exception {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(5000, 0));
         open(2, null);
+        assertEquals("0", json(call("jsPlayVoice", "{\"voiceId\":\"none\"}").get(0)).get("Code").getAsString());
         assertEquals("录音准备就绪", json(call("jsStartRecord", "{}").get(0)).get("Message").getAsString());
         Thread.sleep(300);
         String id = json(call("jsStopRecord", "{}").get(0)).get("LocalId").getAsString();
