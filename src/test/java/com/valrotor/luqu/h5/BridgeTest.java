@@ -45,7 +45,6 @@ import com.valrotor.luqu.utils.SharedPreferencesUtils;
 import com.valrotor.luqu.wxapi.WXPayEntryActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
