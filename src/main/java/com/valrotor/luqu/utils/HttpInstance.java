@@ -103,11 +103,11 @@ public class HttpInstance {
                 @Override
                 public void onSuccess(List<String> json, Call call, Response response) {
                         LogUtils.e("上传成功"+json);
-                    // Keys are removed one by one from AppConstant.SP_FILENAME. A null or empty
-                    // ids list leaves the stored entries as they are.
+                    // Keys are removed one by one from AppConstant.SP_IMAGE, where the chosen
+                    // images were stored. A null or empty ids list leaves the stored entries as they are.
                     if (ids != null && ids.size()>0){
                         for (int i = 0;i<ids.size();i++){
-                            SharedPreferencesUtils.remove(context, AppConstant.SP_FILENAME,ids.get(i));
+                            SharedPreferencesUtils.remove(context, AppConstant.SP_IMAGE,ids.get(i));
                         }
                     }
                     if (onSuccessListen != null){

@@ -274,6 +274,7 @@ public class BridgeTest extends AppTestBase {
         String url = json(uploaded.get(0)).getAsJsonArray("Urls").get(1).getAsString();
         String served = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute().body().string();
         assertEquals("picture two.jpg", served);
+        assertEquals("", SharedPreferencesUtils.readString(main, AppConstant.SP_IMAGE, id2));
 
         List<String> saved = call("jsSaveImage", "{\"imageUrl\":\"" + url + "\"}");
         waitFor(() -> !saved.isEmpty());
