@@ -162,7 +162,7 @@ public class PostedVoiceRecorderView_Topic extends RelativeLayout implements Vie
         handler.sendEmptyMessage(0);
         try {
             int length = stopRecoding();
-            if (length > 0) {
+            if (length > 0 && length != 401) {
                 btn_voice.setImageResource(R.drawable.icon_btn_voice_pause);
                 voice_long.setVisibility(VISIBLE);
                 mrecorder_btn.setVisibility(View.VISIBLE);
