@@ -400,7 +400,7 @@ public class Store {
 
     private JsonObject findNews(String id) {
         for (JsonObject n : news) {
-            if (str(n, "Id").equals(id)) {
+            if (str(n, "Id").equalsIgnoreCase(id)) {
                 return n;
             }
         }
@@ -543,6 +543,10 @@ public class Store {
 
     private Ask ask(String id) {
         Ask a = asks.get(id);
+        for (String k : asks.keySet()) {
+            // ids as the app may send them: a push route reaches it lower-cased
+            a = a == null && k.equalsIgnoreCase(id) ? asks.get(k) : a;
+        }
         if (a == null) {
             throw fail("问题不存在");
         }

@@ -26,6 +26,11 @@ public class AppManager {
         activities.remove(activity);
     }
 
+    /** The screen added last (the one in front), or null when none is open. */
+    public Activity currentActivity() {
+        return activities.isEmpty() ? null : activities.get(activities.size() - 1);
+    }
+
     /** Finishes every screen on the stack and empties it. */
     public void finishAllActivity() {
         List<Activity> all = new ArrayList<>(activities);

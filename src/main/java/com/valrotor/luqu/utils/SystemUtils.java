@@ -1,7 +1,10 @@
 package com.valrotor.luqu.utils;
 
+import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.Context;
+
+import com.jaydenxiao.common.baseapp.AppManager;
 
 import java.util.List;
 
@@ -11,10 +14,15 @@ import java.util.List;
 public class SystemUtils {
 
     /**
-     * Whether the app with this package has a task with activities running, i.e. its UI is alive
-     * (in the foreground or in the back stack).
+     * Whether the app with this package has screens alive (in the foreground or in the back
+     * stack): one of its screens is on the app's own stack (AppManager), or a running task of the
+     * system has one of its activities.
      */
     public static boolean isAppAlive(Context context, String packageName) {
+        Activity current = AppManager.getAppManager().currentActivity();
+        if (current != null && packageName.equals(current.getPackageName())) {
+            return true;
+        }
         ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         if (manager == null) return false;
         List<ActivityManager.RunningTaskInfo> tasks = manager.getRunningTasks(100);

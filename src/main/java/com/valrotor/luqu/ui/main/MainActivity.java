@@ -211,7 +211,7 @@ public class MainActivity extends MtBaseActivity implements ActivityCompat.OnReq
             } else if (param.startsWith("http") || param.startsWith("https")) {
                 Bundle bundle1 = new Bundle();
                 bundle1.putSerializable(AppConstant.URL, param);
-                startActivity(AnseredDetailsActivity.class, bundle1);
+                startActivity(SecondActivity.class, bundle1);
                 SharedPreferencesUtils.write(this, AppConstant.JPUSH_FILENAME, AppConstant.JPUSH_KEY, "");
             }
         }
