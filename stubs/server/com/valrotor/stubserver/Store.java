@@ -449,7 +449,9 @@ public class Store {
         }
         o.addProperty("PlatfomType", "2");
         o.addProperty("FileAddress", "files/" + str(v, "FileName"));
-        o.addProperty("FileCheckCode", md5(files.get(str(v, "FileName"))).toLowerCase());
+        byte[] file = files.get(str(v, "FileName"));
+        // Lower-case hex, as UpdateManager.getFileMD5 gives it (it compares the last 16 digits).
+        o.addProperty("FileCheckCode", file == null ? "" : md5(file).toLowerCase());
         return o;
     }
 
@@ -1011,6 +1013,23 @@ public class Store {
 
     public synchronized boolean isFavorite(String userIdOrMobile, int objectType, String objectId) {
         return favorites.contains(user(userIdOrMobile).id + "|" + objectType + "|" + objectId);
+    }
+
+    /**
+     * Test hook: publishes a latest app version (VersionCode above the app's 3 is an update); its
+     * package file is served as files/luqu-NAME.apk, or is missing when file is null.
+     */
+    public synchronized void setLatestVersion(String versionName, int versionCode, String updateContent, byte[] file) {
+        JsonObject v = seed.getAsJsonObject("appVersion");
+        v.addProperty("VersionName", versionName);
+        v.addProperty("VersionCode", String.valueOf(versionCode));
+        v.addProperty("UpdateContent", updateContent);
+        v.addProperty("FileName", "luqu-" + versionName + ".apk");
+        if (file == null) {
+            files.remove("luqu-" + versionName + ".apk");
+        } else {
+            files.put("luqu-" + versionName + ".apk", file);
+        }
     }
 
     /** AskStatus of a question: 0 unpaid, 1 waiting, 2 answered, 3 expired. */

@@ -18,7 +18,8 @@ public class HttpEntity {
 
     /** API path such as "Enroll/Pass/Login"; the URL is the configured base address + tag. */
     private String tag = "";
-    private final Map<String, String> map = new LinkedHashMap<>();
+    /** The caller's map itself: params put into it after setMap still go out (IndexFragment.getBanner). */
+    private Map<?, ?> params;
     private String cache = "";
     private List<FileEntity> files = new ArrayList<>();
     private JSONObject jsonObject = new JSONObject();
@@ -36,16 +37,18 @@ public class HttpEntity {
         return AppUtils.InitUrlNoParm(tag, MtApplication.getAppContext());
     }
 
-    /** Takes any map; keys and values are kept as text, in the map's order. Null values become "". */
+    /** Takes any map, by reference. */
     public void setMap(Map<?, ?> params) {
-        map.clear();
-        if (params == null) return;
+        this.params = params;
+    }
+
+    /** The params as they are now: keys and values as text, in the map's order. Null values become "". */
+    public Map<String, String> getMap() {
+        Map<String, String> map = new LinkedHashMap<>();
+        if (params == null) return map;
         for (Map.Entry<?, ?> entry : params.entrySet()) {
             map.put(String.valueOf(entry.getKey()), entry.getValue() == null ? "" : String.valueOf(entry.getValue()));
         }
-    }
-
-    public Map<String, String> getMap() {
         return map;
     }
 
