@@ -1,7 +1,9 @@
 package com.valrotor.luqu.main;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
@@ -14,8 +16,8 @@ import android.widget.TextView;
 import com.jaydenxiao.common.view.refush.BGARefreshLayout;
 import com.valrotor.luqu.AppTestBase;
 import com.valrotor.luqu.R;
-import com.valrotor.luqu.bean.index.IndexEntity;
 import com.valrotor.luqu.app.AppConstant;
+import com.valrotor.luqu.bean.index.IndexEntity;
 import com.valrotor.luqu.ui.main.MainActivity;
 import com.valrotor.luqu.ui.main.SecondActivity;
 import com.valrotor.luqu.ui.main.fragment.IndexFragment;
@@ -27,8 +29,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
-import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -98,11 +98,11 @@ public class HomeNewsTest extends AppTestBase {
     public void mainShellTabsSwitchPagerAndBackTwiceExits() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ViewGroup tabs = (ViewGroup) main.findViewById(R.id.tab_layout);
-        android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) main.findViewById(R.id.contact_body);
+        ViewPager pager = (ViewPager) main.findViewById(R.id.contact_body);
         assertEquals("主页|问答|数据|答疑|我的|", texts(tabs));
         for (int i : new int[]{1, 2, 3, 4, 0}) {
             tabs.getChildAt(i).performClick();
-            shadowOf(android.os.Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idle();
             assertEquals(i, pager.getCurrentItem());
         }
         main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
@@ -152,10 +152,14 @@ public class HomeNewsTest extends AppTestBase {
         Intent flash = next();
         assertEquals(NewsDetailsActivity.class.getName(), flash.getComponent().getClassName());
         assertEquals("N011", ((IndexEntity) flash.getSerializableExtra(AppConstant.ENEITY)).getId());
+        shown(list);
         find(list, R.id.news_type_layout, "基金理财").performClick();
-        Intent category = next();
-        assertEquals(NewListActivity.class.getName(), category.getComponent().getClassName());
-        assertEquals("2", ((IndexEntity) category.getSerializableExtra(AppConstant.ENEITY)).getId());
+        find(list, R.id.news_type_three_layout, "宏观经济").performClick();
+        for (String id : new String[]{"3", "2"}) { // the last started first
+            Intent category = next();
+            assertEquals(NewListActivity.class.getName(), category.getComponent().getClassName());
+            assertEquals(id, ((IndexEntity) category.getSerializableExtra(AppConstant.ENEITY)).getId());
+        }
     }
 
     private static IndexEntity category(String id, String name) {
@@ -226,10 +230,11 @@ public class HomeNewsTest extends AppTestBase {
         article.findViewById(R.id.news_details_fangda).performClick();
         assertEquals("正常", size.getText().toString());
         assertEquals(WebSettings.TextSize.LARGER, web.getSettings().getTextSize());
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle(); // lets ButterKnife take the next tap
         article.findViewById(R.id.news_details_fangda).performClick();
         assertEquals("放大", size.getText().toString());
         assertEquals(WebSettings.TextSize.NORMAL, web.getSettings().getTextSize());
+        shadowOf(Looper.getMainLooper()).idle(); // lets ButterKnife take the next tap
     }
 
     @Test
