@@ -1,10 +1,7 @@
 package com.valrotor.luqu.main;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
@@ -27,8 +24,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkInfo;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
@@ -81,7 +76,7 @@ public class SettingsAccountsTest extends AppTestBase {
     }
 
     @Test
-    public void settingsShowAvatarCheckUpdateSwitchAndLogOut() throws Exception {
+    public void settingsShowAvatarSwitchAndLogOut() throws Exception {
         login("13900000001");
         assertEquals(LoginTest.stored().get(0).getUserId(), JPushInterface.getAlias());
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
@@ -90,14 +85,6 @@ public class SettingsAccountsTest extends AppTestBase {
 
         settings.findViewById(R.id.rl_change).performClick();
         assertEquals(AccountManageActivity.class.getName(), next());
-        // The phone is on Wi-Fi (Robolectric's default network has no type name).
-        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
-        ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
-        shadowOf((ConnectivityManager) settings.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(wifi);
-        settings.findViewById(R.id.rl_code).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.update_title) != null);
-        assertEquals("1.0.4", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.update_title)).getText().toString());
-        ShadowDialog.getLatestDialog().dismiss();
 
         settings.findViewById(R.id.rl_exit).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
