@@ -3,16 +3,21 @@ package com.valrotor.luqu;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.os.SystemClock;
 
 import com.google.gson.Gson;
+import com.jaydenxiao.common.baseapp.AppManager;
+import com.jaydenxiao.common.baserx.RxBus;
 import com.google.gson.JsonObject;
 import com.valrotor.luqu.app.AppUtils;
 import com.valrotor.luqu.bean.UserEntity;
 import com.valrotor.luqu.db.DBManager;
 import com.valrotor.stubserver.StubServer;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -20,6 +25,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.util.ReflectionHelpers;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import java.util.concurrent.Callable;
 
@@ -45,6 +54,20 @@ public abstract class AppTestBase {
             server = StubServer.start(0);
         }
         useServer(RuntimeEnvironment.getApplication(), server);
+        // One process runs every test: state that the app keeps in statics starts afresh, as at a launch.
+        ReflectionHelpers.setStaticField(DBManager.class, "mInstance", null);
+        ReflectionHelpers.setStaticField(RxBus.class, "instance", null);
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+        ((java.util.List<?>) ReflectionHelpers.getField(AppManager.getAppManager(), "activities")).clear();
+        onNetwork(ConnectivityManager.TYPE_MOBILE, "MOBILE");
+    }
+
+    /** A phone reports its network with a type name (the host's default network has none). */
+    public static void onNetwork(int type, String name) {
+        NetworkInfo info = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, type, 0, true, NetworkInfo.State.CONNECTED);
+        ReflectionHelpers.setField(info, "mTypeName", name);
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(info);
     }
 
     @AfterClass

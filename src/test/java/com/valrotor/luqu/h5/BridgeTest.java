@@ -2,12 +2,9 @@ package com.valrotor.luqu.h5;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.MotionEvent;
@@ -49,7 +46,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -81,10 +77,6 @@ public class BridgeTest extends AppTestBase {
     /** Logs in and opens the main shell on the given tab (as after the splash), or SecondActivity on an intent. */
     private void open(int tab, Intent second) throws Exception {
         user = storeUser("13900000001", "123456");
-        // A phone's network has a type name (the host's default network has none).
-        NetworkInfo net = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED);
-        ReflectionHelpers.setField(net, "mTypeName", "MOBILE");
-        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(net);
         main = second != null ? start(SecondActivity.class, second).get() : start(MainActivity.class, null).get();
         if (second == null) {
             ((ViewGroup) main.findViewById(R.id.tab_layout)).getChildAt(tab).performClick();

@@ -30,14 +30,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Job 3: log in, the saved-accounts drop-down, the empty-field and wrong-password paths. */
 public class LoginTest extends AppTestBase {
 
-    /** DBManager keeps its first instance, made with an earlier test's files; a new test starts it afresh. */
-    @Before
-    public void freshDbManager() throws Exception {
-        java.lang.reflect.Field f = DBManager.class.getDeclaredField("mInstance");
-        f.setAccessible(true);
-        f.set(null, null);
-    }
-
     public static void type(LoginActivity a, String phone, String pwd) {
         ((EditText) a.findViewById(R.id.input_phone)).setText(phone);
         ((EditText) a.findViewById(R.id.input_pwd)).setText(pwd);

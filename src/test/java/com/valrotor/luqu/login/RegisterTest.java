@@ -28,13 +28,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Jobs 4 and 5: register with the SMS code, reset the password; bad number and wrong code refused. */
 public class RegisterTest extends AppTestBase {
 
-    @Before
-    public void freshDbManager() throws Exception {
-        java.lang.reflect.Field f = DBManager.class.getDeclaredField("mInstance");
-        f.setAccessible(true);
-        f.set(null, null);
-    }
-
     private static void text(RegisterActivity a, int id, String s) {
         ((EditText) a.findViewById(id)).setText(s);
     }

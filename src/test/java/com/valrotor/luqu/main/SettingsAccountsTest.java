@@ -37,13 +37,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Jobs 7, 8 and 6: settings, switching between saved logins, forced logout on an expired token. */
 public class SettingsAccountsTest extends AppTestBase {
 
-    @Before
-    public void freshDbManager() throws Exception {
-        java.lang.reflect.Field f = DBManager.class.getDeclaredField("mInstance");
-        f.setAccessible(true);
-        f.set(null, null);
-    }
-
     /** Logs out (as Settings does) and in through the login screen; the login is saved for switching. */
     private static void login(String mobile) throws Exception {
         DBManager db = new DBManager(RuntimeEnvironment.getApplication());
