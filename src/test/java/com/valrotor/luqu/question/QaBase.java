@@ -1,0 +1,118 @@
+package com.valrotor.luqu.question;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.valrotor.luqu.AppTestBase;
+import com.valrotor.luqu.db.DBManager;
+import com.valrotor.luqu.utils.RecordUtils;
+import com.valrotor.luqu.widget.voice.RowVoicePlayClickListener2;
+
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Helpers of the question tests: a fresh app process per test, clicks, texts and what was played. */
+public abstract class QaBase extends AppTestBase {
+    protected final List<String> played = new ArrayList<>();
+
+    @Before
+    public void freshProcess() throws Exception {
+        // Each test is a new launch of the app: its process-wide singletons start empty.
+        setStatic(DBManager.class, "mInstance", null);
+        setStatic(RecordUtils.class, "instance", null);
+        RowVoicePlayClickListener2.currentPlayListener = null;
+        RowVoicePlayClickListener2.playForumId = null;
+        RowVoicePlayClickListener2.isPlaying = false;
+        RowVoicePlayClickListener2.isPause = false;
+        // a phone on a mobile network (the update check at start reads the network's type name)
+        NetworkInfo net = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED);
+        ReflectionHelpers.setField(net, "mTypeName", "MOBILE");
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
+                .setActiveNetworkInfo(net);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            played.add(source.toString());
+            return new ShadowMediaPlayer.MediaInfo(30000, 0);
+        });
+    }
+
+    static void setStatic(Class<?> cls, String name, Object value) throws Exception {
+        Field f = cls.getDeclaredField(name);
+        f.setAccessible(true);
+        f.set(null, value);
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void click(View v) {
+        v.performClick();
+        idle();
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** The first shown view under root whose text contains s, or null. */
+    static TextView find(View root, String s) {
+        if (root instanceof TextView && ((TextView) root).getText().toString().contains(s) && root.isShown()) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView t = find(((ViewGroup) root).getChildAt(i), s);
+                if (t != null) {
+                    return t;
+                }
+            }
+        }
+        return null;
+    }
+
+    static TextView waitText(View root, String s) throws Exception {
+        waitFor(() -> find(root, s) != null);
+        return find(root, s);
+    }
+
+    /** Clicks the row (the nearest clickable parent) showing text s. */
+    static void clickRow(View root, String s) throws Exception {
+        View v = waitText(root, s);
+        while (!v.isClickable()) {
+            v = (View) v.getParent();
+        }
+        click(v);
+    }
+
+    /** Opens the activity the app starts next, once it has been started. */
+    static <A extends Activity> A started(Class<A> cls) throws Exception {
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        assertEquals(cls.getName(), next[0].getComponent().getClassName());
+        return Robolectric.buildActivity(cls, next[0]).setup().get();
+    }
+}

@@ -1,0 +1,97 @@
+package com.valrotor.luqu.question;
+
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.LinearLayout;
+
+import com.valrotor.luqu.R;
+import com.valrotor.luqu.ui.main.MainActivity;
+import com.valrotor.luqu.ui.question.AnseredDetailsActivity;
+import com.valrotor.luqu.ui.question.QuestionListActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.widget.PopupWindow;
+import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.valrotor.luqu.app.AppConstant;
+import com.valrotor.luqu.app.Urls;
+import com.valrotor.luqu.ui.question.AllAnsterActivity;
+import com.valrotor.luqu.ui.question.PutQuestionsToActivity;
+import com.valrotor.luqu.widget.view.CustomTitleBar;
+import static org.robolectric.Shadows.shadowOf;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+/** Jobs 14-17: the Q&A centre, a block's list, the detail in its roles, a teacher's answers. */
+public class QaCentreTest extends QaBase {
+
+    @Test
+    public void centreShowsHomeHotAndTagAsksAndOpensBlockAndDetail() throws Exception {
+        storeUser("13900000001", "123456");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(((LinearLayout) main.findViewById(R.id.tab_layout)).getChildAt(1));
+        View root = main.getWindow().getDecorView();
+        waitText(root, "向认证老师提问");
+        waitText(root, "基金定投应该选择什么频率");
+        GridView blocks = (GridView) root.findViewById(R.id.index_myGrid);
+        assertEquals(4, blocks.getCount());
+        blocks.performItemClick(blocks.getChildAt(3), 3, 3);
+        QuestionListActivity list = started(QuestionListActivity.class);
+        View listRoot = list.getWindow().getDecorView();
+        waitText(listRoot, "人民币汇率今年走势如何");
+        assertNull(find(listRoot, "基金定投"));
+        clickRow(listRoot, "人民币汇率今年走势如何");
+        AnseredDetailsActivity detail = started(AnseredDetailsActivity.class);
+        waitFor(() -> text(detail, R.id.askdetails_content).contains("人民币汇率"));
+        // the 股票 tag page lists the answered public asks tagged 股票
+        ((ViewPager) main.findViewById(R.id.vp)).setCurrentItem(1);
+        idle();
+        waitText(root, "现在适合加仓银行股吗");
+    }
+
+    @Test
+    public void listenerSharesAnswerAndFollowsTeacherAmongHisAnswers() throws Exception {
+        storeUser("13900000001", "123456");
+        PackageInfo wechat = new PackageInfo();
+        wechat.packageName = "com.tencent.mm";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wechat);
+        AnseredDetailsActivity d = detail("Q008", "0");
+        waitFor(() -> text(d, R.id.askdetails_content).contains("人民币汇率"));
+        assertEquals(View.VISIBLE, d.findViewById(R.id.yihuoda).getVisibility());
+        assertEquals("公开提问", text(d, R.id.ask_type_tv));
+        click(((CustomTitleBar) d.findViewById(R.id.id_title_bar)).getRightImage());
+        PopupWindow share = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        click(share.getContentView().findViewById(R.id.Weat_share));
+        waitFor(() -> WXAPIFactory.getLastSentReq() instanceof SendMessageToWX.Req
+                && ((WXWebpageObject) ((SendMessageToWX.Req) WXAPIFactory.getLastSentReq()).message.mediaObject)
+                .webpageUrl.equals(Urls.ShareURL + "Q008"));
+        assertEquals("人民币汇率今年走势如何？", ((SendMessageToWX.Req) WXAPIFactory.getLastSentReq()).message.title);
+
+        click(d.findViewById(R.id.allansered));
+        AllAnsterActivity all = started(AllAnsterActivity.class);
+        View root = all.getWindow().getDecorView();
+        waitText(root, "人民币汇率今年走势如何");
+        click(waitText(root, "+ 关注"));
+        waitFor(() -> server.store().isFavorite("13900000001", 3, "T003"));
+        click(waitText(root, "已关注"));
+        waitFor(() -> !server.store().isFavorite("13900000001", 3, "T003"));
+        waitText(root, "+ 关注");
+        click(all.findViewById(R.id.tab_float_button));
+        assertEquals("T003", started(PutQuestionsToActivity.class).getIntent().getStringExtra(AppConstant.PARAM));
+    }
+
+    static AnseredDetailsActivity detail(String askId, String type) {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), AnseredDetailsActivity.class)
+                .putExtra(AppConstant.AskId, askId).putExtra(AppConstant.Type, type);
+        return Robolectric.buildActivity(AnseredDetailsActivity.class, i).setup().get();
+    }
+}
