@@ -60,8 +60,6 @@ public class WXPayEntryActivity extends MtBaseActivity implements IWXAPIEventHan
         int errCode = baseResp.errCode;
         LogUtils.e("微信支付结果" + errCode);
         if (AppConstant.JSWECHATPAY.equals(AppConstant.payType)) {
-            // The H5 payment is answered once; a later native payment must not reach the page.
-            AppConstant.payType = null;
             mRxManager.post(AppConstant.postWeacht, Integer.valueOf(errCode));
         } else {
             mRxManager.post(AppConstant.postWeachtQues, Integer.valueOf(errCode));

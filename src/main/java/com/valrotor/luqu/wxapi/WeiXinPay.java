@@ -3,6 +3,7 @@ package com.valrotor.luqu.wxapi;
 import android.content.Context;
 
 import com.tencent.mm.sdk.modelpay.PayReq;
+import com.valrotor.luqu.app.AppConstant;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
@@ -25,11 +26,11 @@ public class WeiXinPay {
      */
     public void payForWX(Context context, String partnerId, String prepayId, String uuid, String time,String sign){
         IWXAPI api = WXAPIFactory.createWXAPI(context,
-                "YOUR_WECHAT_APP_ID");
-        api.registerApp("YOUR_WECHAT_APP_ID");
+                AppConstant.WWEIXXIN_APPID);
+        api.registerApp(AppConstant.WWEIXXIN_APPID);
         PayReq req = new PayReq();
         // 微信开放平台审核通过的应用APPID
-        req.appId = "YOUR_WECHAT_APP_ID";
+        req.appId = AppConstant.WWEIXXIN_APPID;
         // 微信支付分配的商户号
         req.partnerId = partnerId;
         // 微信返回的支付交易会话ID

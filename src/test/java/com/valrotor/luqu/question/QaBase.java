@@ -12,7 +12,10 @@ import android.widget.TextView;
 
 import com.valrotor.luqu.AppTestBase;
 import com.valrotor.luqu.db.DBManager;
+import com.jaydenxiao.common.baserx.RxBus;
+import com.valrotor.luqu.utils.HttpInstance;
 import com.valrotor.luqu.utils.RecordUtils;
+import org.greenrobot.eventbus.EventBus;
 import com.valrotor.luqu.widget.voice.RowVoicePlayClickListener2;
 
 import org.junit.Before;
@@ -39,6 +42,9 @@ public abstract class QaBase extends AppTestBase {
         // Each test is a new launch of the app: its process-wide singletons start empty.
         setStatic(DBManager.class, "mInstance", null);
         setStatic(RecordUtils.class, "instance", null);
+        setStatic(HttpInstance.class, "instance", null);
+        setStatic(RxBus.class, "instance", null);
+        setStatic(EventBus.class, "defaultInstance", null);
         RowVoicePlayClickListener2.currentPlayListener = null;
         RowVoicePlayClickListener2.playForumId = null;
         RowVoicePlayClickListener2.isPlaying = false;
@@ -50,7 +56,7 @@ public abstract class QaBase extends AppTestBase {
         shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
                 .setActiveNetworkInfo(net);
         ShadowMediaPlayer.setMediaInfoProvider(source -> {
-            played.add(source.toString());
+            played.add(ReflectionHelpers.<String>getField(source, "dataSource"));
             return new ShadowMediaPlayer.MediaInfo(30000, 0);
         });
     }
