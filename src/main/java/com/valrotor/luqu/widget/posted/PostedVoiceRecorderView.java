@@ -142,7 +142,7 @@ public class PostedVoiceRecorderView extends RelativeLayout implements View.OnCl
             // With a positive duration, the big button switches from recording to play/pause
             // through clickListener. Every other outcome resets through disAbleRecord, which
             // deletes the file.
-            if (time > 0) {
+            if (time > 0 && time != 401) {
                 btn_voice.setImageResource(R.drawable.icon_btn_voice_pause);
                 voice_long.setVisibility(VISIBLE);
                 mrecorder_btn.setVisibility(VISIBLE);
