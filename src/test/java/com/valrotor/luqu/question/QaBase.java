@@ -10,7 +10,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.valrotor.luqu.AppTestBase;
+import com.valrotor.luqu.app.AppUtils;
 import com.valrotor.luqu.db.DBManager;
 import com.jaydenxiao.common.baserx.RxBus;
 import com.valrotor.luqu.utils.HttpInstance;
@@ -29,6 +32,11 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -59,6 +67,18 @@ public abstract class QaBase extends AppTestBase {
             played.add(ReflectionHelpers.<String>getField(source, "dataSource"));
             return new ShadowMediaPlayer.MediaInfo(30000, 0);
         });
+    }
+
+    /** A call to the server as another user's app would make it (login with token "" first). */
+    static JsonObject api(String token, String path, String json) throws Exception {
+        Request r = new Request.Builder().url(server.baseUrl() + path).header("Token", token).header("Sign", AppUtils.getSign(json))
+                .post(RequestBody.create(MediaType.parse("application/json"), json)).build();
+        return new Gson().fromJson(new OkHttpClient().newCall(r).execute().body().string(), JsonObject.class);
+    }
+
+    static String token(String mobile) throws Exception {
+        return api("", "Enroll/Pass/Login", "{\"Mobile\":\"" + mobile + "\",\"Password\":\"123456\"}")
+                .getAsJsonObject("Data").get("AccessToken").getAsString();
     }
 
     static void setStatic(Class<?> cls, String name, Object value) throws Exception {

@@ -76,6 +76,11 @@ public class QaCentreTest extends QaBase {
                 .webpageUrl.equals(Urls.ShareURL + "Q008"));
         assertEquals("人民币汇率今年走势如何？", ((SendMessageToWX.Req) WXAPIFactory.getLastSentReq()).message.title);
 
+        // the same user as asker of an expired question
+        AnseredDetailsActivity expired = detail("Q005", "0");
+        waitFor(() -> "导师有点忙,再接再厉哦~".equals(text(expired, R.id.show_text)));
+        assertEquals(View.GONE, expired.findViewById(R.id.yihuoda).getVisibility());
+
         click(d.findViewById(R.id.allansered));
         AllAnsterActivity all = started(AllAnsterActivity.class);
         View root = all.getWindow().getDecorView();

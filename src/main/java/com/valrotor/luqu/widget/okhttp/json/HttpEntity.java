@@ -18,7 +18,7 @@ public class HttpEntity {
 
     /** API path such as "Enroll/Pass/Login"; the URL is the configured base address + tag. */
     private String tag = "";
-    private final Map<String, String> map = new LinkedHashMap<>();
+    private Map<?, ?> params;
     private String cache = "";
     private List<FileEntity> files = new ArrayList<>();
     private JSONObject jsonObject = new JSONObject();
@@ -36,16 +36,19 @@ public class HttpEntity {
         return AppUtils.InitUrlNoParm(tag, MtApplication.getAppContext());
     }
 
-    /** Takes any map; keys and values are kept as text, in the map's order. Null values become "". */
+    /** Takes any map and keeps it: params the caller puts after setMap go out too. */
     public void setMap(Map<?, ?> params) {
-        map.clear();
-        if (params == null) return;
-        for (Map.Entry<?, ?> entry : params.entrySet()) {
-            map.put(String.valueOf(entry.getKey()), entry.getValue() == null ? "" : String.valueOf(entry.getValue()));
-        }
+        this.params = params;
     }
 
+    /** The params as text, in the map's order. Null values become "". */
     public Map<String, String> getMap() {
+        Map<String, String> map = new LinkedHashMap<>();
+        if (params != null) {
+            for (Map.Entry<?, ?> entry : params.entrySet()) {
+                map.put(String.valueOf(entry.getKey()), entry.getValue() == null ? "" : String.valueOf(entry.getValue()));
+            }
+        }
         return map;
     }
 
