@@ -8,13 +8,19 @@ import android.net.NetworkInfo;
 import android.os.Looper;
 import android.os.SystemClock;
 
+import cn.jpush.android.api.JPushInterface;
+
 import com.google.gson.Gson;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.jaydenxiao.common.baseapp.AppManager;
 import com.jaydenxiao.common.baserx.RxBus;
 import com.google.gson.JsonObject;
 import com.valrotor.luqu.app.AppUtils;
 import com.valrotor.luqu.bean.UserEntity;
 import com.valrotor.luqu.db.DBManager;
+import com.valrotor.luqu.utils.HttpInstance;
+import com.valrotor.luqu.utils.RecordUtils;
+import com.valrotor.luqu.widget.voice.RowVoicePlayClickListener2;
 import com.valrotor.stubserver.StubServer;
 
 import org.greenrobot.eventbus.EventBus;
@@ -25,7 +31,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowPausedSystemClock;
 import org.robolectric.util.ReflectionHelpers;
 
 import butterknife.internal.DebouncingOnClickListener;
@@ -59,8 +68,32 @@ public abstract class AppTestBase {
         ReflectionHelpers.setStaticField(RxBus.class, "instance", null);
         ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
         ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+        ReflectionHelpers.setStaticField(RecordUtils.class, "instance", null);
+        ReflectionHelpers.setStaticField(WXAPIFactory.class, "sLastSentReq", null);
+        ReflectionHelpers.setStaticField(JPushInterface.class, "sAlias", null);
+        ReflectionHelpers.setStaticField(HttpInstance.class, "instance", null);
+        RowVoicePlayClickListener2.currentPlayListener = null;
+        RowVoicePlayClickListener2.playForumId = null;
+        RowVoicePlayClickListener2.isPlaying = false;
+        RowVoicePlayClickListener2.isPause = false;
         ((java.util.List<?>) ReflectionHelpers.getField(AppManager.getAppManager(), "activities")).clear();
         onNetwork(ConnectivityManager.TYPE_MOBILE, "MOBILE");
+    }
+
+    /** As on a device, SystemClock.sleep off the main thread really waits (the recorders' timing threads). */
+    @Implements(SystemClock.class)
+    public static class DeviceSleep extends ShadowPausedSystemClock {
+        @Implementation
+        protected static void sleep(long millis) {
+            if (Looper.myLooper() == Looper.getMainLooper()) {
+                ShadowPausedSystemClock.sleep(millis);
+            } else {
+                try {
+                    Thread.sleep(millis);
+                } catch (InterruptedException ignored) {
+                }
+            }
+        }
     }
 
     /** A phone reports its network with a type name (the host's default network has none). */

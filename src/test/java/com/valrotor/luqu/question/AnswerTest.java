@@ -2,10 +2,10 @@ package com.valrotor.luqu.question;
 
 import android.Manifest;
 import android.os.Environment;
-import android.os.SystemClock;
 import android.view.View;
 import android.widget.EditText;
 
+import com.valrotor.luqu.AppTestBase;
 import com.valrotor.luqu.R;
 import com.valrotor.luqu.app.AppConstant;
 import com.valrotor.luqu.ui.question.AnseredDetailsActivity;
@@ -15,10 +15,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowPausedSystemClock;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -32,21 +29,8 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job 22: the teacher answers with a recorded voice; a recording under 10 s is refused. */
-@Config(shadows = AnswerTest.DeviceClock.class)
+@Config(shadows = AppTestBase.DeviceSleep.class)
 public class AnswerTest extends QaBase {
-
-    /** As on a device, SystemClock.sleep blocks the recorder's timing thread for real. */
-    @Implements(SystemClock.class)
-    public static class DeviceClock extends ShadowPausedSystemClock {
-        @Implementation
-        protected static void sleep(long millis) {
-            try {
-                Thread.sleep(millis);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        }
-    }
 
     @Before
     public void teacherWithMicrophone() throws Exception {

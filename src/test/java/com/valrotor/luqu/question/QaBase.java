@@ -1,10 +1,7 @@
 package com.valrotor.luqu.question;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,22 +11,14 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.valrotor.luqu.AppTestBase;
 import com.valrotor.luqu.app.AppUtils;
-import com.valrotor.luqu.db.DBManager;
-import com.jaydenxiao.common.baserx.RxBus;
-import com.valrotor.luqu.utils.HttpInstance;
-import com.valrotor.luqu.utils.RecordUtils;
-import org.greenrobot.eventbus.EventBus;
-import com.valrotor.luqu.widget.voice.RowVoicePlayClickListener2;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -41,28 +30,12 @@ import okhttp3.RequestBody;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Helpers of the question tests: a fresh app process per test, clicks, texts and what was played. */
+/** Helpers of the question tests: clicks, texts and what was played. */
 public abstract class QaBase extends AppTestBase {
     protected final List<String> played = new ArrayList<>();
 
     @Before
-    public void freshProcess() throws Exception {
-        // Each test is a new launch of the app: its process-wide singletons start empty.
-        setStatic(DBManager.class, "mInstance", null);
-        setStatic(RecordUtils.class, "instance", null);
-        setStatic(HttpInstance.class, "instance", null);
-        setStatic(RxBus.class, "instance", null);
-        setStatic(EventBus.class, "defaultInstance", null);
-        RowVoicePlayClickListener2.currentPlayListener = null;
-        RowVoicePlayClickListener2.playForumId = null;
-        RowVoicePlayClickListener2.isPlaying = false;
-        RowVoicePlayClickListener2.isPause = false;
-        // a phone on a mobile network (the update check at start reads the network's type name)
-        NetworkInfo net = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED);
-        ReflectionHelpers.setField(net, "mTypeName", "MOBILE");
-        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
-                .setActiveNetworkInfo(net);
+    public void recordPlayback() throws Exception {
         ShadowMediaPlayer.setMediaInfoProvider(source -> {
             played.add(ReflectionHelpers.<String>getField(source, "dataSource"));
             return new ShadowMediaPlayer.MediaInfo(30000, 0);
@@ -79,12 +52,6 @@ public abstract class QaBase extends AppTestBase {
     static String token(String mobile) throws Exception {
         return api("", "Enroll/Pass/Login", "{\"Mobile\":\"" + mobile + "\",\"Password\":\"123456\"}")
                 .getAsJsonObject("Data").get("AccessToken").getAsString();
-    }
-
-    static void setStatic(Class<?> cls, String name, Object value) throws Exception {
-        Field f = cls.getDeclaredField(name);
-        f.setAccessible(true);
-        f.set(null, value);
     }
 
     static void idle() {
