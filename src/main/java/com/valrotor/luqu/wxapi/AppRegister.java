@@ -6,6 +6,7 @@ import android.content.Intent;
 
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.valrotor.luqu.app.AppConstant;
 
 public class AppRegister extends BroadcastReceiver {
 
@@ -15,6 +16,6 @@ public class AppRegister extends BroadcastReceiver {
 		// Registers the app ID with WeChat each time this broadcast arrives; the API object is
 		// created only for this call and not kept.
 		final IWXAPI wxapi=WXAPIFactory.createWXAPI(context, null);
-		wxapi.registerApp("YOUR_WECHAT_APP_ID");
+		wxapi.registerApp(AppConstant.WWEIXXIN_APPID);
 	}
 }

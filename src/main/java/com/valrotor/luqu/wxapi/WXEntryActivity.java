@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.valrotor.luqu.R;
+import com.valrotor.luqu.app.AppConstant;
 import com.valrotor.luqu.app.MtBaseActivity;
 import com.valrotor.luqu.utils.LogUtils;
 import com.tencent.mm.sdk.modelbase.BaseReq;
@@ -36,7 +37,7 @@ public class WXEntryActivity extends MtBaseActivity implements IWXAPIEventHandle
     @Override
     public void initView() {
         // Must run before onNewIntent, which uses api without a null check.
-        api = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", false);
+        api = WXAPIFactory.createWXAPI(this, AppConstant.WWEIXXIN_APPID, false);
         try {
             //将微信终端发送的消息（Intent）传递给第三方。
             api.handleIntent(getIntent(), this);
