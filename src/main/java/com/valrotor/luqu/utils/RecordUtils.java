@@ -110,8 +110,8 @@ public class RecordUtils {
     /**
      * When postion is 0, lurl is a player id looked up in AppConstant.urlsList, whose comma-joined
      * urls give the segment list and its first entry is played; a lurl no player has (a recording's
-     * path, a voice URL) is played as it is. Otherwise lurl is already a segment URL. For urls "a.mp3,b.mp3" the first call plays a.mp3 and the completion message
-     * plays b.mp3.
+     * path, a voice URL) is played as it is. Otherwise lurl is already a segment URL. For urls
+     * "a.mp3,b.mp3" the first call plays a.mp3 and the completion message plays b.mp3.
      */
     public void resolvePlayRecord(final Context context, String lurl) {
         String url = lurl;
