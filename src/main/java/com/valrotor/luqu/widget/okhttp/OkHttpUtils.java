@@ -118,18 +118,10 @@ public class OkHttpUtils {
         return this;
     }
 
-    public CacheMode getCacheMode() {
-        return cacheMode;
-    }
-
     /** How long a cached body stays usable, in milliseconds; -1 means forever. */
     public OkHttpUtils setCacheTime(long cacheTime) {
         this.cacheTime = cacheTime;
         return this;
-    }
-
-    public long getCacheTime() {
-        return cacheTime;
     }
 
     /** Cookies of every response go to the store and are sent back on matching requests. */

@@ -57,10 +57,6 @@ public class HttpEntity {
         return cache;
     }
 
-    public void setCache(String cache) {
-        this.cache = cache == null ? "" : cache;
-    }
-
     public List<FileEntity> getFiles() {
         return files;
     }

@@ -1,8 +1,6 @@
 package com.valrotor.luqu.widget.okhttp.request;
 
-import android.content.SharedPreferences;
 import android.os.Looper;
-import android.text.TextUtils;
 
 import com.valrotor.luqu.widget.okhttp.OkHttpUtils;
 import com.valrotor.luqu.widget.okhttp.cache.CacheMode;
@@ -16,12 +14,9 @@ import java.util.concurrent.TimeUnit;
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.Headers;
-import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
-import okhttp3.Protocol;
 import okhttp3.Request;
 import okhttp3.Response;
-import okhttp3.ResponseBody;
 
 /**
  * One request being built. Every builder method returns R, the concrete request type.
@@ -33,8 +28,6 @@ import okhttp3.ResponseBody;
 @SuppressWarnings("unchecked")
 public abstract class BaseRequest<R extends BaseRequest> {
 
-    private static final String CACHE_PREFS = "okhttp_cache";
-
     protected String url;
     protected Object tag;
     protected long connTimeOut;
@@ -45,7 +38,6 @@ public abstract class BaseRequest<R extends BaseRequest> {
 
     public BaseRequest(String url) {
         this.url = url;
-        this.cacheMode = OkHttpUtils.getInstance().getCacheMode();
     }
 
     public R tag(Object tag) {
@@ -91,7 +83,6 @@ public abstract class BaseRequest<R extends BaseRequest> {
         if (connTimeOut > 0) {
             client = client.newBuilder().connectTimeout(connTimeOut, TimeUnit.MILLISECONDS).build();
         }
-        final boolean useCache = cacheMode == CacheMode.REQUEST_FAILED_READ_CACHE && !TextUtils.isEmpty(cacheKey);
 
         if (Looper.myLooper() == Looper.getMainLooper()) {
             callback.onBefore(this);
@@ -108,43 +99,17 @@ public abstract class BaseRequest<R extends BaseRequest> {
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                String cached = useCache ? readCache() : null;
-                if (cached != null && !call.isCanceled()) {
-                    Response response = new Response.Builder().request(request).protocol(Protocol.HTTP_1_1)
-                            .code(200).message("OK")
-                            .body(ResponseBody.create(MediaType.parse("application/json; charset=utf-8"), cached))
-                            .build();
-                    handleResponse(call, response, callback, null);
-                } else {
-                    deliverError(call, null, e, callback);
-                }
+                deliverError(call, null, e, callback);
             }
 
             @Override
             public void onResponse(Call call, Response response) {
-                if (useCache && response.isSuccessful()) {
-                    // The body is kept as text so that it can be stored once parsing succeeds.
-                    ResponseBody body = response.body();
-                    MediaType type = body == null ? null : body.contentType();
-                    String text;
-                    try {
-                        text = body == null ? "" : body.string();
-                    } catch (IOException e) {
-                        response.close();
-                        deliverError(call, null, e, callback);
-                        return;
-                    }
-                    response = response.newBuilder().body(ResponseBody.create(type, text)).build();
-                    handleResponse(call, response, callback, text);
-                    return;
-                }
-                handleResponse(call, response, callback, null);
+                handleResponse(call, response, callback);
             }
         });
     }
 
-    /** cacheText, when not null, is stored under cacheKey once the body parsed without error. */
-    private <T> void handleResponse(final Call call, final Response response, final AbsCallback<T> callback, String cacheText) {
+    private <T> void handleResponse(final Call call, final Response response, final AbsCallback<T> callback) {
         T data = null;
         Exception error = null;
         try {
@@ -161,7 +126,6 @@ public abstract class BaseRequest<R extends BaseRequest> {
             deliverError(call, response, error, callback);
             return;
         }
-        if (cacheText != null) writeCache(cacheText);
         final T result = data;
         OkHttpUtils.getInstance().getDelivery().post(new Runnable() {
             @Override
@@ -180,26 +144,5 @@ public abstract class BaseRequest<R extends BaseRequest> {
                 callback.onAfter(null, e);
             }
         });
-    }
-
-    private SharedPreferences cachePrefs() {
-        return OkHttpUtils.getContext().getSharedPreferences(CACHE_PREFS, 0);
-    }
-
-    /** The stored body of cacheKey, or null when there is none or it is older than the cache time. */
-    private String readCache() {
-        SharedPreferences sp = cachePrefs();
-        String body = sp.getString(cacheKey, null);
-        long cacheTime = OkHttpUtils.getInstance().getCacheTime();
-        if (body != null && cacheTime > 0
-                && System.currentTimeMillis() - sp.getLong(cacheKey + "#time", 0) > cacheTime) {
-            return null;
-        }
-        return body;
-    }
-
-    private void writeCache(String body) {
-        cachePrefs().edit().putString(cacheKey, body)
-                .putLong(cacheKey + "#time", System.currentTimeMillis()).apply();
     }
 }
