@@ -9,7 +9,6 @@ import com.tencent.mm.sdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.valrotor.luqu.R;
 import com.valrotor.luqu.app.AppConstant;
-import com.valrotor.luqu.app.MtApplication;
 import com.valrotor.luqu.app.MtBaseActivity;
 import com.valrotor.luqu.utils.LogUtils;
 
@@ -17,9 +16,10 @@ import org.greenrobot.eventbus.EventBus;
 
 /**
  * Receives the WeChat pay result and hands it to whoever started the payment, then closes.
- * An H5 payment (AppConstant.payType set to JSWECHATPAY) gets postWeacht with the errCode; a
- * native payment gets postWeachtQues with the errCode and, on success, an EventBus String that
- * makes the paying voice row query its order.
+ * An H5 payment (AppConstant.payType set to JSWECHATPAY just before it) gets postWeacht with the
+ * errCode, and payType is cleared so that a later native payment is not taken for one; a native
+ * payment gets postWeachtQues with the errCode and, on success, an EventBus String that makes the
+ * paying voice row query its order.
  */
 public class WXPayEntryActivity extends MtBaseActivity implements IWXAPIEventHandler {
 
@@ -37,10 +37,7 @@ public class WXPayEntryActivity extends MtBaseActivity implements IWXAPIEventHan
 
     @Override
     public void initView() {
-        api = MtApplication.api;
-        if (api == null) {
-            api = WXAPIFactory.createWXAPI(this, AppConstant.WWEIXXIN_APPID, false);
-        }
+        api = WXAPIFactory.createWXAPI(this, AppConstant.WWEIXXIN_APPID, false);
         api.handleIntent(getIntent(), this);
     }
 
@@ -60,6 +57,7 @@ public class WXPayEntryActivity extends MtBaseActivity implements IWXAPIEventHan
         int errCode = baseResp.errCode;
         LogUtils.e("微信支付结果" + errCode);
         if (AppConstant.JSWECHATPAY.equals(AppConstant.payType)) {
+            AppConstant.payType = null;
             mRxManager.post(AppConstant.postWeacht, Integer.valueOf(errCode));
         } else {
             mRxManager.post(AppConstant.postWeachtQues, Integer.valueOf(errCode));
