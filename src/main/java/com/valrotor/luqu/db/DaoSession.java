@@ -11,22 +11,17 @@ import org.greenrobot.greendao.internal.DaoConfig;
 import java.util.Map;
 
 /**
- * Session holding one DAO per entity type, each with its own identity scope.
+ * Session holding the UserEntity DAO, with its own identity scope.
  */
 public class DaoSession extends AbstractDaoSession {
 
-    private final DaoConfig userEntityDaoConfig;
     private final UserEntityDao userEntityDao;
 
-    public DaoSession(Database db, IdentityScopeType type, Map<Class<? extends AbstractDao<?, ?>>, DaoConfig>
-            daoConfigMap) {
+    public DaoSession(Database db, IdentityScopeType type, Map<Class<? extends AbstractDao<?, ?>>, DaoConfig> daoConfigMap) {
         super(db);
-
-        userEntityDaoConfig = daoConfigMap.get(UserEntityDao.class).clone();
-        userEntityDaoConfig.initIdentityScope(type);
-
-        userEntityDao = new UserEntityDao(userEntityDaoConfig, this);
-
+        DaoConfig config = daoConfigMap.get(UserEntityDao.class).clone();
+        config.initIdentityScope(type);
+        userEntityDao = new UserEntityDao(config, this);
         registerDao(UserEntity.class, userEntityDao);
     }
 

@@ -17,12 +17,10 @@ import org.greenrobot.greendao.internal.DaoConfig;
  */
 public class UserEntityDao extends AbstractDao<UserEntity, Long> {
 
+    /** Read by greenDAO (reflection), like the Properties class below. */
     public static final String TABLENAME = "USER_ENTITY";
 
-    /**
-     * Properties of entity UserEntity.<br/>
-     * Can be used for QueryBuilder and for referencing column names.
-     */
+    /** The columns, in order. */
     public static class Properties {
         public final static Property Id = new Property(0, Long.class, "id", true, "_id");
         public final static Property UserId = new Property(1, String.class, "UserId", false, "USER_ID");
@@ -45,237 +43,73 @@ public class UserEntityDao extends AbstractDao<UserEntity, Long> {
         super(config, daoSession);
     }
 
-    /** Creates the underlying database table. */
-    public static void createTable(Database db, boolean ifNotExists) {
-        String constraint = ifNotExists ? "IF NOT EXISTS " : "";
-        db.execSQL("CREATE TABLE " + constraint + "\"USER_ENTITY\" (" + //
-                "\"_id\" INTEGER PRIMARY KEY ," + // 0: id
-                "\"USER_ID\" TEXT," + // 1: UserId
-                "\"MOBILE\" TEXT," + // 2: Mobile
-                "\"IS_TEACHER\" TEXT," + // 3: IsTeacher
-                "\"ACCESS_TOKEN\" TEXT," + // 4: AccessToken
-                "\"REFRESH_TOKEN\" TEXT," + // 5: RefreshToken
-                "\"HEAD_IMG\" TEXT," + // 6: HeadImg
-                "\"NICK_NAME\" TEXT," + // 7: NickName
-                "\"REG_DATE\" TEXT," + // 8: RegDate
-                "\"IS_VISITOR\" TEXT," + // 9: IsVisitor
-                "\"IS_MEMBER\" TEXT," + // 10: IsMember
-                "\"IS_ENABLE\" TEXT," + // 11: IsEnable
-                "\"IS_SIGN\" TEXT," + // 12: IsSign
-                "\"IS_AUTH\" TEXT," + // 13: IsAuth
-                "\"CESHI\" TEXT);"); // 14: ceshi
+    static void createTable(Database db) {
+        db.execSQL("CREATE TABLE \"USER_ENTITY\" (\"_id\" INTEGER PRIMARY KEY ,\"USER_ID\" TEXT,\"MOBILE\" TEXT,"
+                + "\"IS_TEACHER\" TEXT,\"ACCESS_TOKEN\" TEXT,\"REFRESH_TOKEN\" TEXT,\"HEAD_IMG\" TEXT,\"NICK_NAME\" TEXT,"
+                + "\"REG_DATE\" TEXT,\"IS_VISITOR\" TEXT,\"IS_MEMBER\" TEXT,\"IS_ENABLE\" TEXT,\"IS_SIGN\" TEXT,"
+                + "\"IS_AUTH\" TEXT,\"CESHI\" TEXT);");
     }
 
-    /** Drops the underlying database table. */
-    public static void dropTable(Database db, boolean ifExists) {
-        String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"USER_ENTITY\"";
-        db.execSQL(sql);
+    /** The column values in column order; nulls stay unbound. */
+    private static Object[] values(UserEntity e) {
+        return new Object[]{e.getId(), e.getUserId(), e.getMobile(), e.getIsTeacher(), e.getAccessToken(),
+                e.getRefreshToken(), e.getHeadImg(), e.getNickName(), e.getRegDate(), e.getIsVisitor(),
+                e.getIsMember(), e.getIsEnable(), e.getIsSign(), e.getIsAuth(), e.getCeshi()};
     }
 
     @Override
     protected final void bindValues(DatabaseStatement stmt, UserEntity entity) {
         stmt.clearBindings();
-
-        Long id = entity.getId();
-        if (id != null) {
-            stmt.bindLong(1, id);
-        }
-
-        String userId = entity.getUserId();
-        if (userId != null) {
-            stmt.bindString(2, userId);
-        }
-
-        String mobile = entity.getMobile();
-        if (mobile != null) {
-            stmt.bindString(3, mobile);
-        }
-
-        String isTeacher = entity.getIsTeacher();
-        if (isTeacher != null) {
-            stmt.bindString(4, isTeacher);
-        }
-
-        String accessToken = entity.getAccessToken();
-        if (accessToken != null) {
-            stmt.bindString(5, accessToken);
-        }
-
-        String refreshToken = entity.getRefreshToken();
-        if (refreshToken != null) {
-            stmt.bindString(6, refreshToken);
-        }
-
-        String headImg = entity.getHeadImg();
-        if (headImg != null) {
-            stmt.bindString(7, headImg);
-        }
-
-        String nickName = entity.getNickName();
-        if (nickName != null) {
-            stmt.bindString(8, nickName);
-        }
-
-        String regDate = entity.getRegDate();
-        if (regDate != null) {
-            stmt.bindString(9, regDate);
-        }
-
-        String isVisitor = entity.getIsVisitor();
-        if (isVisitor != null) {
-            stmt.bindString(10, isVisitor);
-        }
-
-        String isMember = entity.getIsMember();
-        if (isMember != null) {
-            stmt.bindString(11, isMember);
-        }
-
-        String isEnable = entity.getIsEnable();
-        if (isEnable != null) {
-            stmt.bindString(12, isEnable);
-        }
-
-        String isSign = entity.getIsSign();
-        if (isSign != null) {
-            stmt.bindString(13, isSign);
-        }
-
-        String isAuth = entity.getIsAuth();
-        if (isAuth != null) {
-            stmt.bindString(14, isAuth);
-        }
-
-        String ceshi = entity.getCeshi();
-        if (ceshi != null) {
-            stmt.bindString(15, ceshi);
+        Object[] values = values(entity);
+        for (int i = 0; i < values.length; i++) {
+            if (values[i] instanceof Long) stmt.bindLong(i + 1, (Long) values[i]);
+            else if (values[i] != null) stmt.bindString(i + 1, (String) values[i]);
         }
     }
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, UserEntity entity) {
         stmt.clearBindings();
-
-        Long id = entity.getId();
-        if (id != null) {
-            stmt.bindLong(1, id);
-        }
-
-        String userId = entity.getUserId();
-        if (userId != null) {
-            stmt.bindString(2, userId);
-        }
-
-        String mobile = entity.getMobile();
-        if (mobile != null) {
-            stmt.bindString(3, mobile);
-        }
-
-        String isTeacher = entity.getIsTeacher();
-        if (isTeacher != null) {
-            stmt.bindString(4, isTeacher);
-        }
-
-        String accessToken = entity.getAccessToken();
-        if (accessToken != null) {
-            stmt.bindString(5, accessToken);
-        }
-
-        String refreshToken = entity.getRefreshToken();
-        if (refreshToken != null) {
-            stmt.bindString(6, refreshToken);
-        }
-
-        String headImg = entity.getHeadImg();
-        if (headImg != null) {
-            stmt.bindString(7, headImg);
-        }
-
-        String nickName = entity.getNickName();
-        if (nickName != null) {
-            stmt.bindString(8, nickName);
-        }
-
-        String regDate = entity.getRegDate();
-        if (regDate != null) {
-            stmt.bindString(9, regDate);
-        }
-
-        String isVisitor = entity.getIsVisitor();
-        if (isVisitor != null) {
-            stmt.bindString(10, isVisitor);
-        }
-
-        String isMember = entity.getIsMember();
-        if (isMember != null) {
-            stmt.bindString(11, isMember);
-        }
-
-        String isEnable = entity.getIsEnable();
-        if (isEnable != null) {
-            stmt.bindString(12, isEnable);
-        }
-
-        String isSign = entity.getIsSign();
-        if (isSign != null) {
-            stmt.bindString(13, isSign);
-        }
-
-        String isAuth = entity.getIsAuth();
-        if (isAuth != null) {
-            stmt.bindString(14, isAuth);
-        }
-
-        String ceshi = entity.getCeshi();
-        if (ceshi != null) {
-            stmt.bindString(15, ceshi);
+        Object[] values = values(entity);
+        for (int i = 0; i < values.length; i++) {
+            if (values[i] instanceof Long) stmt.bindLong(i + 1, (Long) values[i]);
+            else if (values[i] != null) stmt.bindString(i + 1, (String) values[i]);
         }
     }
 
     @Override
     public Long readKey(Cursor cursor, int offset) {
-        return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
+        return cursor.isNull(offset) ? null : cursor.getLong(offset);
     }
 
     @Override
     public UserEntity readEntity(Cursor cursor, int offset) {
-        UserEntity entity = new UserEntity( //
-            cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
-            cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), // UserId
-            cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2), // Mobile
-            cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3), // IsTeacher
-            cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4), // AccessToken
-            cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5), // RefreshToken
-            cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6), // HeadImg
-            cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7), // NickName
-            cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8), // RegDate
-            cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9), // IsVisitor
-            cursor.isNull(offset + 10) ? null : cursor.getString(offset + 10), // IsMember
-            cursor.isNull(offset + 11) ? null : cursor.getString(offset + 11), // IsEnable
-            cursor.isNull(offset + 12) ? null : cursor.getString(offset + 12), // IsSign
-            cursor.isNull(offset + 13) ? null : cursor.getString(offset + 13), // IsAuth
-            cursor.isNull(offset + 14) ? null : cursor.getString(offset + 14) // ceshi
-        );
+        UserEntity entity = new UserEntity();
+        readEntity(cursor, entity, offset);
         return entity;
+    }
+
+    private static String text(Cursor cursor, int index) {
+        return cursor.isNull(index) ? null : cursor.getString(index);
     }
 
     @Override
     public void readEntity(Cursor cursor, UserEntity entity, int offset) {
-        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
-        entity.setUserId(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
-        entity.setMobile(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
-        entity.setIsTeacher(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
-        entity.setAccessToken(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
-        entity.setRefreshToken(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
-        entity.setHeadImg(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
-        entity.setNickName(cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7));
-        entity.setRegDate(cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8));
-        entity.setIsVisitor(cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9));
-        entity.setIsMember(cursor.isNull(offset + 10) ? null : cursor.getString(offset + 10));
-        entity.setIsEnable(cursor.isNull(offset + 11) ? null : cursor.getString(offset + 11));
-        entity.setIsSign(cursor.isNull(offset + 12) ? null : cursor.getString(offset + 12));
-        entity.setIsAuth(cursor.isNull(offset + 13) ? null : cursor.getString(offset + 13));
-        entity.setCeshi(cursor.isNull(offset + 14) ? null : cursor.getString(offset + 14));
+        entity.setId(readKey(cursor, offset));
+        entity.setUserId(text(cursor, offset + 1));
+        entity.setMobile(text(cursor, offset + 2));
+        entity.setIsTeacher(text(cursor, offset + 3));
+        entity.setAccessToken(text(cursor, offset + 4));
+        entity.setRefreshToken(text(cursor, offset + 5));
+        entity.setHeadImg(text(cursor, offset + 6));
+        entity.setNickName(text(cursor, offset + 7));
+        entity.setRegDate(text(cursor, offset + 8));
+        entity.setIsVisitor(text(cursor, offset + 9));
+        entity.setIsMember(text(cursor, offset + 10));
+        entity.setIsEnable(text(cursor, offset + 11));
+        entity.setIsSign(text(cursor, offset + 12));
+        entity.setIsAuth(text(cursor, offset + 13));
+        entity.setCeshi(text(cursor, offset + 14));
     }
 
     @Override
@@ -286,11 +120,7 @@ public class UserEntityDao extends AbstractDao<UserEntity, Long> {
 
     @Override
     public Long getKey(UserEntity entity) {
-        if (entity != null) {
-            return entity.getId();
-        } else {
-            return null;
-        }
+        return entity != null ? entity.getId() : null;
     }
 
     @Override
@@ -302,5 +132,4 @@ public class UserEntityDao extends AbstractDao<UserEntity, Long> {
     protected final boolean isEntityUpdateable() {
         return true;
     }
-
 }
