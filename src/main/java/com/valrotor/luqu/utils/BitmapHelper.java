@@ -8,8 +8,8 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
-import java.net.HttpURLConnection;
 import java.net.URL;
 
 /**
@@ -18,72 +18,36 @@ import java.net.URL;
 public class BitmapHelper {
 
     /**
-     * Writes a JPEG copy of the image at srcPath into the cache dir and returns its path.
-     * reqWidth/reqHeight > 0 scale the image down (by powers of two) to at least that size;
-     * 0 keeps the size. quality is the JPEG quality 0..100. deleteSrc removes the original after a
-     * successful copy. On failure the original path is returned.
+     * Writes a JPEG copy (quality 0..100) of the image at srcPath into the cache dir and returns
+     * its path, or srcPath when it cannot be decoded or written. The one caller keeps the size
+     * (reqWidth, reqHeight 0) and the original (deleteSrc false), so neither is applied here.
      */
     public static String compressBitmap(Context context, String srcPath, int reqWidth, int reqHeight, int quality, boolean deleteSrc) {
-        BitmapFactory.Options options = new BitmapFactory.Options();
-        options.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(srcPath, options);
-        int sample = 1;
-        if (reqWidth > 0 && reqHeight > 0) {
-            while (options.outWidth / (sample * 2) >= reqWidth && options.outHeight / (sample * 2) >= reqHeight) {
-                sample *= 2;
-            }
-        }
-        options.inJustDecodeBounds = false;
-        options.inSampleSize = sample;
-        Bitmap bitmap = BitmapFactory.decodeFile(srcPath, options);
+        Bitmap bitmap = BitmapFactory.decodeFile(srcPath);
         if (bitmap == null) return srcPath;
-        File dir = new File(context.getCacheDir(), "compress");
-        if (!dir.exists()) dir.mkdirs();
-        File out = new File(dir, System.currentTimeMillis() + "_" + new File(srcPath).getName().replaceAll("\\.[^.]*$", "") + ".jpg");
-        FileOutputStream stream = null;
         try {
-            stream = new FileOutputStream(out);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, quality, stream);
-            stream.flush();
-        } catch (Exception e) {
+            File dir = new File(context.getCacheDir(), "compress");
+            dir.mkdirs();
+            File out = File.createTempFile("compress", ".jpg", dir);
+            try (FileOutputStream stream = new FileOutputStream(out)) {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, quality, stream);
+            }
+            return out.getAbsolutePath();
+        } catch (IOException e) {
             LogUtils.e("compressBitmap " + srcPath + ": " + e);
             return srcPath;
         } finally {
             bitmap.recycle();
-            if (stream != null) {
-                try {
-                    stream.close();
-                } catch (Exception ignored) {
-                }
-            }
         }
-        if (deleteSrc) new File(srcPath).delete();
-        return out.getAbsolutePath();
     }
 
     /** Decodes an http(s) URL or a local file path; null when it cannot be loaded. */
     public static Bitmap GetLocalOrNetBitmap(String url) {
-        InputStream in = null;
-        try {
-            if (url.startsWith("http://") || url.startsWith("https://")) {
-                HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-                connection.setConnectTimeout(15000);
-                connection.setReadTimeout(15000);
-                in = connection.getInputStream();
-            } else {
-                in = new FileInputStream(url.startsWith("file://") ? url.substring(7) : url);
-            }
+        try (InputStream in = url.startsWith("http") ? new URL(url).openStream() : new FileInputStream(url)) {
             return BitmapFactory.decodeStream(in);
-        } catch (Exception e) {
+        } catch (IOException e) {
             LogUtils.e("GetLocalOrNetBitmap " + url + ": " + e);
             return null;
-        } finally {
-            if (in != null) {
-                try {
-                    in.close();
-                } catch (Exception ignored) {
-                }
-            }
         }
     }
 

@@ -9,17 +9,16 @@ import java.io.File;
  */
 public class PathUtil {
 
-    private static PathUtil instance;
+    private static final PathUtil instance = new PathUtil();
 
-    public static synchronized PathUtil getInstance() {
-        if (instance == null) instance = new PathUtil();
+    public static PathUtil getInstance() {
         return instance;
     }
 
     /** files/voice of the app, for voice recordings; created when missing. */
     public File getVoicePath() {
         File dir = new File(MtApplication.getAppContext().getFilesDir(), "voice");
-        if (!dir.exists()) dir.mkdirs();
+        dir.mkdirs();
         return dir;
     }
 }

@@ -1,7 +1,5 @@
 package com.valrotor.luqu.utils;
 
-import java.util.concurrent.TimeUnit;
-
 import okhttp3.OkHttpClient;
 
 /**
@@ -10,20 +8,9 @@ import okhttp3.OkHttpClient;
  */
 public class RetrofitUtils {
 
-    private static volatile OkHttpClient okHttpClient;
+    private static final OkHttpClient okHttpClient = new OkHttpClient();
 
     public static OkHttpClient getOkHttpClient() {
-        if (okHttpClient == null) {
-            synchronized (RetrofitUtils.class) {
-                if (okHttpClient == null) {
-                    okHttpClient = new OkHttpClient.Builder()
-                            .connectTimeout(60, TimeUnit.SECONDS)
-                            .readTimeout(60, TimeUnit.SECONDS)
-                            .writeTimeout(60, TimeUnit.SECONDS)
-                            .build();
-                }
-            }
-        }
         return okHttpClient;
     }
 }

@@ -3,8 +3,7 @@ package com.valrotor.luqu.utils;
 import android.content.Context;
 
 import com.google.gson.Gson;
-import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,23 +28,13 @@ public class SharedPreferencesUtils {
 
     /** Stores the list as a JSON array. */
     public static void writeList(Context context, String fileName, String key, List<?> list) {
-        write(context, fileName, key, new Gson().toJson(list == null ? new ArrayList<>() : list));
+        write(context, fileName, key, new Gson().toJson(list));
     }
 
-    /** The list stored by writeList, as a new mutable list; empty (never null) when absent or unreadable. */
+    /** The list stored by writeList, as a new mutable list; empty (never null) when absent. */
     public static <T> List<T> readList2(Context context, String fileName, String key, Class<T> clazz) {
-        List<T> list = new ArrayList<>();
         String json = readString(context, fileName, key);
-        if (json.length() == 0) return list;
-        try {
-            Gson gson = new Gson();
-            JsonArray array = gson.fromJson(json, JsonArray.class);
-            for (JsonElement element : array) {
-                list.add(gson.fromJson(element, clazz));
-            }
-        } catch (Exception e) {
-            LogUtils.e("readList2 " + key + ": " + e);
-        }
-        return list;
+        if (json.length() == 0) return new ArrayList<>();
+        return new Gson().fromJson(json, TypeToken.getParameterized(ArrayList.class, clazz).getType());
     }
 }
