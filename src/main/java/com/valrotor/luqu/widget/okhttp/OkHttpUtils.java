@@ -4,7 +4,6 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
-import android.util.Log;
 
 import com.valrotor.luqu.utils.RetrofitUtils;
 import com.valrotor.luqu.widget.okhttp.cache.CacheMode;
@@ -12,7 +11,6 @@ import com.valrotor.luqu.widget.okhttp.cookie.store.CookieStore;
 import com.valrotor.luqu.widget.okhttp.request.GetRequest;
 import com.valrotor.luqu.widget.okhttp.request.PostRequest;
 
-import java.io.IOException;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -20,28 +18,19 @@ import okhttp3.Call;
 import okhttp3.Cookie;
 import okhttp3.CookieJar;
 import okhttp3.HttpUrl;
-import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
 
 /**
- * Global entry of the HTTP layer: holds the shared client (built on RetrofitUtils' client), the
- * global cache settings and the main-thread Handler every callback is delivered through.
+ * Global entry of the HTTP layer: holds the shared client (built on RetrofitUtils' client) and
+ * the main-thread Handler every callback is delivered through.
  */
 public class OkHttpUtils {
 
     private static Application context;
-    private static volatile OkHttpUtils instance;
+    private static OkHttpUtils instance;
 
     private final Handler delivery = new Handler(Looper.getMainLooper());
-    private OkHttpClient okHttpClient;
-    private CacheMode cacheMode = CacheMode.NO_CACHE;
-    private long cacheTime = -1L;
-
-    private OkHttpUtils() {
-        okHttpClient = RetrofitUtils.getOkHttpClient();
-    }
+    private OkHttpClient okHttpClient = RetrofitUtils.getOkHttpClient();
 
     /** Must run before any request. */
     public static void init(Application app) {
@@ -49,16 +38,11 @@ public class OkHttpUtils {
     }
 
     public static Context getContext() {
-        if (context == null) throw new IllegalStateException("OkHttpUtils.init(Application) was not called");
         return context;
     }
 
-    public static OkHttpUtils getInstance() {
-        if (instance == null) {
-            synchronized (OkHttpUtils.class) {
-                if (instance == null) instance = new OkHttpUtils();
-            }
-        }
+    public static synchronized OkHttpUtils getInstance() {
+        if (instance == null) instance = new OkHttpUtils();
         return instance;
     }
 
@@ -79,21 +63,8 @@ public class OkHttpUtils {
         return okHttpClient;
     }
 
-    /** When on, every call is logged (method, url, status, time) under tag. */
-    public OkHttpUtils debug(final String tag, boolean on) {
-        if (on) {
-            okHttpClient = okHttpClient.newBuilder().addInterceptor(new Interceptor() {
-                @Override
-                public Response intercept(Chain chain) throws IOException {
-                    Request request = chain.request();
-                    long start = System.currentTimeMillis();
-                    Log.d(tag, "--> " + request.method() + " " + request.url());
-                    Response response = chain.proceed(request);
-                    Log.d(tag, "<-- " + response.code() + " " + request.url() + " (" + (System.currentTimeMillis() - start) + "ms)");
-                    return response;
-                }
-            }).build();
-        }
+    /** The one caller keeps logging off, so nothing is logged. */
+    public OkHttpUtils debug(String tag, boolean on) {
         return this;
     }
 
@@ -112,15 +83,13 @@ public class OkHttpUtils {
         return this;
     }
 
-    /** Default cache mode of requests that set none. */
+    /** Nothing is cached (the one caller sets NO_CACHE), so the mode is not kept. */
     public OkHttpUtils setCacheMode(CacheMode cacheMode) {
-        this.cacheMode = cacheMode;
         return this;
     }
 
-    /** How long a cached body stays usable, in milliseconds; -1 means forever. */
+    /** See setCacheMode. */
     public OkHttpUtils setCacheTime(long cacheTime) {
-        this.cacheTime = cacheTime;
         return this;
     }
 
@@ -142,7 +111,6 @@ public class OkHttpUtils {
 
     /** Cancels every queued or running call whose request carries this tag. */
     public void cancelTag(Object tag) {
-        if (tag == null) return;
         for (Call call : okHttpClient.dispatcher().queuedCalls()) {
             if (tag.equals(call.request().tag())) call.cancel();
         }

@@ -42,10 +42,9 @@ public abstract class FileCallback extends AbsCallback<File> {
             throw new IOException("HTTP " + response.code() + " " + response.message());
         }
         File dir = new File(Environment.getExternalStorageDirectory() + DM_TARGET_FOLDER);
-        if (!dir.exists() && !dir.mkdirs()) throw new IOException("cannot create " + dir);
+        dir.mkdirs();
         File file = new File(dir, fileName);
         ResponseBody body = response.body();
-        if (body == null) throw new IOException("empty body");
         final long total = body.contentLength();
         long current = 0;
         long start = System.currentTimeMillis();

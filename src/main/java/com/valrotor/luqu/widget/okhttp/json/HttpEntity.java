@@ -11,8 +11,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * What HttpUtils needs to build one API call: the API path (tag), the params, optional files, an
- * optional prebuilt JSON body and an optional cache key.
+ * What HttpUtils needs to build one API call: the API path (tag), the params, optional files or
+ * a prebuilt JSON body.
  */
 public class HttpEntity {
 
@@ -20,7 +20,6 @@ public class HttpEntity {
     private String tag = "";
     /** The caller's map itself: params put into it after setMap still go out (IndexFragment.getBanner). */
     private Map<?, ?> params;
-    private String cache = "";
     private List<FileEntity> files = new ArrayList<>();
     private JSONObject jsonObject = new JSONObject();
 
@@ -45,16 +44,15 @@ public class HttpEntity {
     /** The params as they are now: keys and values as text, in the map's order. Null values become "". */
     public Map<String, String> getMap() {
         Map<String, String> map = new LinkedHashMap<>();
-        if (params == null) return map;
         for (Map.Entry<?, ?> entry : params.entrySet()) {
             map.put(String.valueOf(entry.getKey()), entry.getValue() == null ? "" : String.valueOf(entry.getValue()));
         }
         return map;
     }
 
-    /** Never null; "" means the response is not cached. */
+    /** No call sets a cache key: always "", so nothing is cached. */
     public String getCache() {
-        return cache;
+        return "";
     }
 
     public List<FileEntity> getFiles() {

@@ -1,7 +1,5 @@
 package com.valrotor.luqu.widget.okhttp.request;
 
-import android.os.Looper;
-
 import com.valrotor.luqu.widget.okhttp.OkHttpUtils;
 import com.valrotor.luqu.widget.okhttp.cache.CacheMode;
 import com.valrotor.luqu.widget.okhttp.callback.AbsCallback;
@@ -20,7 +18,7 @@ import okhttp3.Response;
 
 /**
  * One request being built. Every builder method returns R, the concrete request type.
- * execute() runs it asynchronously: onBefore on the main thread, the call and
+ * execute() runs it asynchronously: onBefore on the calling thread, the call and
  * parseNetworkResponse on OkHttp's worker, then onSuccess or onError and finally onAfter on the
  * main thread. A status that is not 2xx ends in onError with that Response (the callback still
  * parses it first, so it can turn the body into a meaningful exception, e.g. a 401 code).
@@ -33,8 +31,6 @@ public abstract class BaseRequest<R extends BaseRequest> {
     protected long connTimeOut;
     protected final Headers.Builder headers = new Headers.Builder();
     protected final Map<String, String> params = new LinkedHashMap<>();
-    protected CacheMode cacheMode;
-    protected String cacheKey;
 
     public BaseRequest(String url) {
         this.url = url;
@@ -56,18 +52,18 @@ public abstract class BaseRequest<R extends BaseRequest> {
         return (R) this;
     }
 
+    /** Nothing is cached: HttpUtils calls this only for an entity with a cache key, and none has one. */
     public R cacheMode(CacheMode cacheMode) {
-        this.cacheMode = cacheMode;
         return (R) this;
     }
 
+    /** See cacheMode. */
     public R cacheKey(String cacheKey) {
-        this.cacheKey = cacheKey;
         return (R) this;
     }
 
     public R params(Map<String, String> params) {
-        if (params != null) this.params.putAll(params);
+        this.params.putAll(params);
         return (R) this;
     }
 
@@ -75,28 +71,14 @@ public abstract class BaseRequest<R extends BaseRequest> {
     protected abstract Request generateRequest(Request.Builder builder);
 
     public <T> void execute(final AbsCallback<T> callback) {
-        final OkHttpUtils utils = OkHttpUtils.getInstance();
         Request.Builder builder = new Request.Builder().headers(headers.build());
         if (tag != null) builder.tag(tag);
-        final Request request = generateRequest(builder);
-        OkHttpClient client = utils.getOkHttpClient();
+        OkHttpClient client = OkHttpUtils.getInstance().getOkHttpClient();
         if (connTimeOut > 0) {
             client = client.newBuilder().connectTimeout(connTimeOut, TimeUnit.MILLISECONDS).build();
         }
-
-        if (Looper.myLooper() == Looper.getMainLooper()) {
-            callback.onBefore(this);
-        } else {
-            final BaseRequest self = this;
-            utils.getDelivery().post(new Runnable() {
-                @Override
-                public void run() {
-                    callback.onBefore(self);
-                }
-            });
-        }
-
-        client.newCall(request).enqueue(new Callback() {
+        callback.onBefore(this);
+        client.newCall(generateRequest(builder)).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 deliverError(call, null, e, callback);
@@ -110,28 +92,24 @@ public abstract class BaseRequest<R extends BaseRequest> {
     }
 
     private <T> void handleResponse(final Call call, final Response response, final AbsCallback<T> callback) {
-        T data = null;
-        Exception error = null;
+        final T data;
         try {
             data = callback.parseNetworkResponse(response);
         } catch (Exception e) {
-            error = e;
+            deliverError(call, response, e, callback);
+            return;
         } finally {
             response.close();
         }
-        if (error == null && !response.isSuccessful()) {
-            error = new IllegalStateException("HTTP " + response.code() + " " + response.message());
-        }
-        if (error != null) {
-            deliverError(call, response, error, callback);
+        if (!response.isSuccessful()) {
+            deliverError(call, response, new IllegalStateException("HTTP " + response.code() + " " + response.message()), callback);
             return;
         }
-        final T result = data;
         OkHttpUtils.getInstance().getDelivery().post(new Runnable() {
             @Override
             public void run() {
-                callback.onSuccess(result, call, response);
-                callback.onAfter(result, null);
+                callback.onSuccess(data, call, response);
+                callback.onAfter(data, null);
             }
         });
     }

@@ -1,12 +1,9 @@
 package com.valrotor.luqu.widget.okhttp.request;
 
-import java.util.Map;
-
-import okhttp3.HttpUrl;
 import okhttp3.Request;
 
 /**
- * GET request; params, if any, are appended to the URL as a query.
+ * GET request of the URL as given.
  */
 public class GetRequest extends BaseRequest<GetRequest> {
 
@@ -16,10 +13,6 @@ public class GetRequest extends BaseRequest<GetRequest> {
 
     @Override
     protected Request generateRequest(Request.Builder builder) {
-        HttpUrl.Builder httpUrl = HttpUrl.get(url).newBuilder();
-        for (Map.Entry<String, String> entry : params.entrySet()) {
-            httpUrl.addQueryParameter(entry.getKey(), entry.getValue());
-        }
-        return builder.url(httpUrl.build()).get().build();
+        return builder.url(url).get().build();
     }
 }

@@ -2,7 +2,6 @@ package com.valrotor.luqu.widget.okhttp.request;
 
 import java.io.File;
 import java.net.URLConnection;
-import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -19,8 +18,6 @@ import okhttp3.RequestBody;
  */
 public class PostRequest extends BaseRequest<PostRequest> {
 
-    private static final MediaType MEDIA_JSON = MediaType.parse("application/json; charset=utf-8");
-
     private String json;
     private final Map<String, List<File>> fileParams = new LinkedHashMap<>();
 
@@ -34,51 +31,35 @@ public class PostRequest extends BaseRequest<PostRequest> {
         return this;
     }
 
-    /** Adds one file part named key for every file; makes the body multipart. */
+    /** One file part named key for every file; makes the body multipart. */
     public PostRequest addFileParams(String key, List<File> files) {
-        List<File> list = fileParams.get(key);
-        if (list == null) {
-            list = new ArrayList<>();
-            fileParams.put(key, list);
-        }
-        if (files != null) list.addAll(files);
+        fileParams.put(key, files);
         return this;
     }
 
     @Override
     protected Request generateRequest(Request.Builder builder) {
-        return builder.url(url).post(generateBody()).build();
-    }
-
-    private RequestBody generateBody() {
-        if (!fileParams.isEmpty()) {
-            MultipartBody.Builder multipart = new MultipartBody.Builder().setType(MultipartBody.FORM);
+        if (fileParams.isEmpty()) {
+            if (json != null) {
+                return builder.url(url).post(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json)).build();
+            }
+            FormBody.Builder form = new FormBody.Builder();
             for (Map.Entry<String, String> entry : params.entrySet()) {
-                multipart.addFormDataPart(entry.getKey(), entry.getValue() == null ? "" : entry.getValue());
+                form.add(entry.getKey(), entry.getValue());
             }
-            for (Map.Entry<String, List<File>> entry : fileParams.entrySet()) {
-                for (File file : entry.getValue()) {
-                    multipart.addFormDataPart(entry.getKey(), file.getName(), RequestBody.create(guessMimeType(file.getName()), file));
-                }
-            }
-            return multipart.build();
+            return builder.url(url).post(form.build()).build();
         }
-        if (json != null) {
-            return RequestBody.create(MEDIA_JSON, json);
-        }
-        FormBody.Builder form = new FormBody.Builder();
+        MultipartBody.Builder multipart = new MultipartBody.Builder().setType(MultipartBody.FORM);
         for (Map.Entry<String, String> entry : params.entrySet()) {
-            form.add(entry.getKey(), entry.getValue() == null ? "" : entry.getValue());
+            multipart.addFormDataPart(entry.getKey(), entry.getValue());
         }
-        return form.build();
-    }
-
-    private static MediaType guessMimeType(String fileName) {
-        String type = null;
-        try {
-            type = URLConnection.getFileNameMap().getContentTypeFor(fileName);
-        } catch (Exception ignored) {
+        for (Map.Entry<String, List<File>> entry : fileParams.entrySet()) {
+            for (File file : entry.getValue()) {
+                String type = URLConnection.getFileNameMap().getContentTypeFor(file.getName());
+                multipart.addFormDataPart(entry.getKey(), file.getName(),
+                        RequestBody.create(MediaType.parse(type == null ? "application/octet-stream" : type), file));
+            }
         }
-        return MediaType.parse(type == null ? "application/octet-stream" : type);
+        return builder.url(url).post(multipart.build()).build();
     }
 }
