@@ -11,16 +11,8 @@ public class BaseEntity implements Serializable {
 	private String Code = "";
 	private String Message = "";
 
-	public String getCode() {
-		return Code;
-	}
-
 	public void setCode(String code) {
 		Code = code;
-	}
-
-	public String getMessage() {
-		return Message;
 	}
 
 	public void setMessage(String message) {

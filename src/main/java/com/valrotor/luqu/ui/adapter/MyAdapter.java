@@ -7,8 +7,7 @@ import android.support.v4.app.FragmentPagerAdapter;
 import java.util.List;
 
 /**
- * Pager adapter over a fixed list of fragments; titles.get(i) is the title of page i, so both
- * lists must be in the same order.
+ * Pager adapter over a fixed list of fragments; titles.get(i) is the title of page i.
  */
 public class MyAdapter extends FragmentPagerAdapter {
     private List<Fragment> fragments;
@@ -27,11 +26,11 @@ public class MyAdapter extends FragmentPagerAdapter {
 
     @Override
     public int getCount() {
-        return fragments == null ? 0 : fragments.size();
+        return fragments.size();
     }
 
     @Override
     public CharSequence getPageTitle(int position) {
-        return titles != null && position < titles.size() ? titles.get(position) : "";
+        return titles.get(position);
     }
 }

@@ -18,8 +18,8 @@ import com.valrotor.luqu.bean.question.HomeInfoBean;
 import java.util.List;
 
 /**
- * Grid adapter of the question home blocks: each cell shows the block icon above its name. The
- * cell is built in code; the icon is loaded only when the context is an Activity.
+ * Grid adapter of the question home blocks: each cell, built in code, shows the block icon above
+ * its name. The context is the screen's Activity.
  */
 public class OneLineImgAdapter extends BaseAdapter {
     private Context context;
@@ -32,7 +32,7 @@ public class OneLineImgAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return blocks == null ? 0 : blocks.size();
+        return blocks.size();
     }
 
     @Override
@@ -76,9 +76,7 @@ public class OneLineImgAdapter extends BaseAdapter {
         }
         HomeInfoBean block = blocks.get(position);
         holder.name.setText(block.getBlockName());
-        if (context instanceof Activity) {
-            AppUtils.getImageLoader().displayImage((Activity) context, block.getBlockIcon(), holder.icon);
-        }
+        AppUtils.getImageLoader().displayImage((Activity) context, block.getBlockIcon(), holder.icon);
         return convertView;
     }
 

@@ -9,7 +9,6 @@ import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
@@ -24,16 +23,14 @@ import java.util.List;
 /**
  * Drop-down menu of the title bar's right button, one row (icon URL + text) per SetMenuBean. A
  * tap on a row closes the menu and reports the bean. The rows are built in code on first show.
+ * The one caller asks for icons, no dimming and its animation style, so only the style is kept.
  */
 public class TopRightMenu {
     private static final int WIDTH_DP = 140;
     private Activity activity;
     private PopupWindow popupWindow;
     private List<SetMenuBean> menuList = new ArrayList<>();
-    private boolean showIcon = true;
-    private boolean dimBackground = true;
-    private boolean needAnimationStyle = true;
-    private int animationStyle = -1;
+    private int animationStyle;
     private OnMenuItemClickListener onMenuItemClickListener;
 
     public interface OnMenuItemClickListener {
@@ -45,23 +42,14 @@ public class TopRightMenu {
     }
 
     public TopRightMenu showIcon(boolean showIcon) {
-        this.showIcon = showIcon;
         return this;
     }
 
-    /**
-     * true darkens the activity window while the menu is open.
-     */
     public TopRightMenu dimBackground(boolean dimBackground) {
-        this.dimBackground = dimBackground;
         return this;
     }
 
-    /**
-     * false opens and closes the menu without animation.
-     */
     public TopRightMenu needAnimationStyle(boolean needAnimationStyle) {
-        this.needAnimationStyle = needAnimationStyle;
         return this;
     }
 
@@ -71,9 +59,7 @@ public class TopRightMenu {
     }
 
     public TopRightMenu addMenuList(List<SetMenuBean> list) {
-        if (list != null) {
-            menuList.addAll(list);
-        }
+        menuList.addAll(list);
         return this;
     }
 
@@ -88,9 +74,6 @@ public class TopRightMenu {
         }
         if (!popupWindow.isShowing()) {
             popupWindow.showAsDropDown(anchor, xoff, yoff);
-            if (dimBackground) {
-                setWindowAlpha(0.7f);
-            }
         }
         return this;
     }
@@ -109,7 +92,7 @@ public class TopRightMenu {
             row.setOrientation(LinearLayout.HORIZONTAL);
             row.setGravity(Gravity.CENTER_VERTICAL);
             row.setPadding(pad, pad, pad, pad);
-            if (showIcon && !TextUtils.isEmpty(bean.getIcon())) {
+            if (!TextUtils.isEmpty(bean.getIcon())) {
                 ImageView icon = new ImageView(activity);
                 int size = (int) (20 * density);
                 LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(size, size);
@@ -127,9 +110,7 @@ public class TopRightMenu {
                 @Override
                 public void onClick(View v) {
                     popupWindow.dismiss();
-                    if (onMenuItemClickListener != null) {
-                        onMenuItemClickListener.onMenuItemClick(bean);
-                    }
+                    onMenuItemClickListener.onMenuItemClick(bean);
                 }
             });
             list.addView(row, new LinearLayout.LayoutParams(
@@ -138,25 +119,7 @@ public class TopRightMenu {
         PopupWindow window = new PopupWindow(list, (int) (WIDTH_DP * density), ViewGroup.LayoutParams.WRAP_CONTENT, true);
         window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         window.setOutsideTouchable(true);
-        if (!needAnimationStyle) {
-            window.setAnimationStyle(0);
-        } else if (animationStyle != -1) {
-            window.setAnimationStyle(animationStyle);
-        }
-        window.setOnDismissListener(new PopupWindow.OnDismissListener() {
-            @Override
-            public void onDismiss() {
-                if (dimBackground) {
-                    setWindowAlpha(1f);
-                }
-            }
-        });
+        window.setAnimationStyle(animationStyle);
         return window;
-    }
-
-    private void setWindowAlpha(float alpha) {
-        WindowManager.LayoutParams lp = activity.getWindow().getAttributes();
-        lp.alpha = alpha;
-        activity.getWindow().setAttributes(lp);
     }
 }

@@ -50,12 +50,9 @@ public class CustomDialogProGress extends Dialog {
         progressText.setGravity(Gravity.END);
 
         setContentView(root);
-        Window window = getWindow();
-        if (window != null) {
-            window.setBackgroundDrawableResource(android.R.color.transparent);
-            window.setLayout((int) (context.getResources().getDisplayMetrics().widthPixels * 0.85),
-                    ViewGroup.LayoutParams.WRAP_CONTENT);
-        }
+        getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+        getWindow().setLayout((int) (context.getResources().getDisplayMetrics().widthPixels * 0.85),
+                ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     private TextView addText(LinearLayout parent, int sp, int color) {

@@ -10,39 +10,20 @@ import android.view.MotionEvent;
 
 /**
  * EditText with a clear icon on the right: the icon shows while the field has focus and text,
- * and a tap on it empties the field. The icon is the layout's drawableRight, or a system one.
+ * and a tap on it empties the field.
  */
 public class ClearEditText extends AppCompatEditText {
     private Drawable clearDrawable;
     private boolean isShowClear = true;
 
-    public ClearEditText(Context context) {
-        super(context);
-        init(context);
-    }
-
     public ClearEditText(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init(context);
-    }
-
-    public ClearEditText(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-        init(context);
-    }
-
-    private void init(Context context) {
-        clearDrawable = getCompoundDrawables()[2];
-        if (clearDrawable == null) {
-            clearDrawable = ContextCompat.getDrawable(context, android.R.drawable.ic_delete);
-        }
+        clearDrawable = ContextCompat.getDrawable(context, android.R.drawable.ic_delete);
         clearDrawable.setBounds(0, 0, clearDrawable.getIntrinsicWidth(), clearDrawable.getIntrinsicHeight());
         updateClearIcon();
     }
 
-    /**
-     * false hides the clear icon for good; true shows it again under the usual conditions.
-     */
+    /** false hides the clear icon. */
     public void setIsShowClear(boolean isShowClear) {
         this.isShowClear = isShowClear;
         updateClearIcon();
@@ -50,7 +31,7 @@ public class ClearEditText extends AppCompatEditText {
 
     private void updateClearIcon() {
         if (clearDrawable == null) {
-            return;
+            return; // called by the super constructor (onTextChanged), before the icon is set
         }
         boolean show = isShowClear && isFocused() && getText() != null && getText().length() > 0;
         Drawable[] d = getCompoundDrawables();

@@ -12,10 +12,6 @@ import android.view.MotionEvent;
 public class ControlSlipViewPager extends ViewPager {
     private boolean scrollble = true;
 
-    public ControlSlipViewPager(Context context) {
-        super(context);
-    }
-
     public ControlSlipViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

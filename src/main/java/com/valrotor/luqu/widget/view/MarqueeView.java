@@ -27,10 +27,6 @@ public class MarqueeView extends ViewFlipper {
         void onItemClick(int position, TextView textView);
     }
 
-    public MarqueeView(Context context) {
-        this(context, null);
-    }
-
     public MarqueeView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setFlipInterval(INTERVAL);
@@ -51,9 +47,6 @@ public class MarqueeView extends ViewFlipper {
     public void startWithList(List<String> texts) {
         stopFlipping();
         removeAllViews();
-        if (texts == null) {
-            return;
-        }
         for (int i = 0; i < texts.size(); i++) {
             final int position = i;
             final TextView tv = new TextView(getContext());
@@ -66,9 +59,7 @@ public class MarqueeView extends ViewFlipper {
             tv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (onItemClickListener != null) {
-                        onItemClickListener.onItemClick(position, tv);
-                    }
+                    onItemClickListener.onItemClick(position, tv);
                 }
             });
             addView(tv, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
