@@ -59,7 +59,9 @@ public class TopRightMenu {
     }
 
     public TopRightMenu addMenuList(List<SetMenuBean> list) {
-        menuList.addAll(list);
+        if (list != null) {
+            menuList.addAll(list);
+        }
         return this;
     }
 
