@@ -23,7 +23,7 @@ public class PermissionsManager {
 
     private final List<PermissionsResultAction> mPendingActions = new ArrayList<>();
 
-    public static synchronized PermissionsManager getInstance() {
+    public static PermissionsManager getInstance() {
         if (sInstance == null) {
             sInstance = new PermissionsManager();
         }
@@ -31,22 +31,15 @@ public class PermissionsManager {
     }
 
     /** Requests every permission the app's manifest declares. */
-    public synchronized void requestAllManifestPermissionsIfNecessary(Activity activity, PermissionsResultAction action) {
-        if (activity == null) {
-            return;
-        }
-        String[] permissions = new String[0];
+    public void requestAllManifestPermissionsIfNecessary(Activity activity, PermissionsResultAction action) {
+        PackageInfo info;
         try {
-            PackageInfo info = activity.getPackageManager()
-                    .getPackageInfo(activity.getPackageName(), PackageManager.GET_PERMISSIONS);
-            if (info.requestedPermissions != null) {
-                permissions = info.requestedPermissions;
-            }
+            info = activity.getPackageManager().getPackageInfo(activity.getPackageName(), PackageManager.GET_PERMISSIONS);
         } catch (PackageManager.NameNotFoundException e) {
-            // No declared permissions known: nothing to request.
+            throw new IllegalStateException(e);
         }
         List<String> missing = new ArrayList<>();
-        for (String permission : permissions) {
+        for (String permission : info.requestedPermissions) {
             if (!hasPermission(activity, permission)) {
                 missing.add(permission);
             }
@@ -55,23 +48,22 @@ public class PermissionsManager {
             action.onGranted();
             return;
         }
-        action.registerPermissions(missing.toArray(new String[0]));
+        String[] request = missing.toArray(new String[0]);
+        action.registerPermissions(request);
         mPendingActions.add(action);
-        ActivityCompat.requestPermissions(activity, missing.toArray(new String[0]), REQUEST_CODE);
+        ActivityCompat.requestPermissions(activity, request, REQUEST_CODE);
     }
 
-    public synchronized boolean hasPermission(Context context, String permission) {
-        return context != null
-                && ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
+    public boolean hasPermission(Context context, String permission) {
+        return ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
     }
 
     /** Passes the results of onRequestPermissionsResult to the waiting actions. */
-    public synchronized void notifyPermissionsChange(String[] permissions, int[] results) {
-        int size = Math.min(permissions.length, results.length);
+    public void notifyPermissionsChange(String[] permissions, int[] results) {
         Iterator<PermissionsResultAction> iterator = mPendingActions.iterator();
         while (iterator.hasNext()) {
             PermissionsResultAction action = iterator.next();
-            for (int i = 0; i < size; i++) {
+            for (int i = 0; i < permissions.length; i++) {
                 if (action.onResult(permissions[i], results[i] == PackageManager.PERMISSION_GRANTED)) {
                     iterator.remove();
                     break;

@@ -10,11 +10,10 @@ import java.io.IOException;
 /**
  * There is no microphone: start() creates the file and a writer thread appends silent MPEG-1
  * Layer III frames (128 kbit/s, 44.1 kHz, mono; one frame per 26 ms) until stop(), so the file
- * grows with the recording time; none are written while paused. If writing fails, message 22 is
- * sent to the error handler, as the recorder does when it cannot record.
+ * grows with the recording time. If writing fails, message 22 is sent to the error handler, as
+ * the recorder does when it cannot record.
  */
 public class MP3Recorder {
-    /** What the error handler receives when recording fails. */
     private static final int ERROR_TYPE = 22;
     private static final int FRAME_LENGTH = 417;
     private static final long FRAME_MILLIS = 26;
@@ -22,7 +21,6 @@ public class MP3Recorder {
     private final File mFile;
     private Handler mErrorHandler;
     private volatile boolean mIsRecording;
-    private volatile boolean mPause;
 
     public MP3Recorder(File recordFile) {
         mFile = recordFile;
@@ -34,9 +32,6 @@ public class MP3Recorder {
 
     /** Creates the file with its first frame and keeps appending frames on a thread. */
     public void start() throws IOException {
-        if (mIsRecording) {
-            return;
-        }
         final FileOutputStream out = new FileOutputStream(mFile);
         final byte[] frame = new byte[FRAME_LENGTH];
         frame[0] = (byte) 0xFF;
@@ -48,23 +43,16 @@ public class MP3Recorder {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                try {
+                try (FileOutputStream o = out) {
                     while (mIsRecording) {
                         Thread.sleep(FRAME_MILLIS);
-                        if (!mPause && mIsRecording) {
-                            out.write(frame);
+                        if (mIsRecording) {
+                            o.write(frame);
                         }
                     }
                 } catch (IOException | InterruptedException e) {
                     mIsRecording = false;
-                    if (mErrorHandler != null) {
-                        mErrorHandler.sendEmptyMessage(ERROR_TYPE);
-                    }
-                } finally {
-                    try {
-                        out.close();
-                    } catch (IOException ignored) {
-                    }
+                    mErrorHandler.sendEmptyMessage(ERROR_TYPE);
                 }
             }
         }, "MP3Recorder").start();
@@ -74,12 +62,11 @@ public class MP3Recorder {
         return mIsRecording;
     }
 
+    /** The app only un-pauses (before stop), and nothing pauses: no effect. */
     public void setPause(boolean pause) {
-        mPause = pause;
     }
 
     public void stop() {
-        mPause = false;
         mIsRecording = false;
     }
 }

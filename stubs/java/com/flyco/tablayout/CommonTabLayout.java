@@ -37,9 +37,6 @@ public class CommonTabLayout extends LinearLayout {
     }
 
     public void setTabData(ArrayList<CustomTabEntity> tabEntities) {
-        if (tabEntities == null || tabEntities.isEmpty()) {
-            throw new IllegalStateException("TabEntitys can not be NULL or EMPTY !");
-        }
         mTabEntities.clear();
         mTabEntities.addAll(tabEntities);
         removeAllViews();
@@ -71,9 +68,6 @@ public class CommonTabLayout extends LinearLayout {
             });
             addView(tab, new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT, 1));
         }
-        if (mCurrentTab >= mTabEntities.size()) {
-            mCurrentTab = 0;
-        }
         updateTabSelection();
     }
 
@@ -87,7 +81,7 @@ public class CommonTabLayout extends LinearLayout {
     }
 
     private void updateTabSelection() {
-        for (int i = 0; i < getChildCount() && i < mTabEntities.size(); i++) {
+        for (int i = 0; i < getChildCount(); i++) {
             LinearLayout tab = (LinearLayout) getChildAt(i);
             boolean selected = i == mCurrentTab;
             CustomTabEntity entity = mTabEntities.get(i);

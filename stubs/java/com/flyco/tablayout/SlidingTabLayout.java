@@ -43,10 +43,7 @@ public class SlidingTabLayout extends HorizontalScrollView {
     }
 
     public void setViewPager(ViewPager vp) {
-        PagerAdapter adapter = vp == null ? null : vp.getAdapter();
-        if (adapter == null) {
-            throw new IllegalStateException("ViewPager or ViewPager adapter can not be NULL !");
-        }
+        PagerAdapter adapter = vp.getAdapter();
         mViewPager = vp;
         mViewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
@@ -63,8 +60,7 @@ public class SlidingTabLayout extends HorizontalScrollView {
             tab.setPadding(pad, 0, pad, 0);
             TextView title = new TextView(getContext());
             title.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
-            CharSequence text = adapter.getPageTitle(i);
-            title.setText(text == null ? "" : text);
+            title.setText(adapter.getPageTitle(i));
             tab.addView(title);
             View dot = new View(getContext());
             GradientDrawable circle = new GradientDrawable();
@@ -81,9 +77,7 @@ public class SlidingTabLayout extends HorizontalScrollView {
             tab.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (mViewPager.getCurrentItem() != position) {
-                        mViewPager.setCurrentItem(position);
-                    }
+                    mViewPager.setCurrentItem(position);
                 }
             });
             mTabsContainer.addView(tab, new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT, 1));
@@ -91,26 +85,15 @@ public class SlidingTabLayout extends HorizontalScrollView {
         setSelection(mViewPager.getCurrentItem());
     }
 
-    /** Shows the red dot of the tab at position. */
     public void showDot(int position) {
-        View dot = dotAt(position);
-        if (dot != null) {
-            dot.setVisibility(VISIBLE);
-        }
+        dotAt(position).setVisibility(VISIBLE);
     }
 
-    /** Hides the red dot of the tab at position. */
     public void hideMsg(int position) {
-        View dot = dotAt(position);
-        if (dot != null) {
-            dot.setVisibility(GONE);
-        }
+        dotAt(position).setVisibility(GONE);
     }
 
     private View dotAt(int position) {
-        if (position < 0 || position >= mTabsContainer.getChildCount()) {
-            return null;
-        }
         return ((LinearLayout) mTabsContainer.getChildAt(position)).getChildAt(1);
     }
 

@@ -53,7 +53,7 @@ public class ImageConfig {
 
         /** Pictures shown as already selected; the result holds the whole selection. */
         public Builder pathList(ArrayList<String> pathList) {
-            this.pathList = pathList == null ? new ArrayList<String>() : new ArrayList<>(pathList);
+            this.pathList = new ArrayList<>(pathList);
             return this;
         }
 

@@ -8,14 +8,8 @@ public class ImageSelector {
     /** The key of the ArrayList<String> of chosen paths in the result intent. */
     public static final String EXTRA_RESULT = "select_result";
 
-    /**
-     * Starts ImageSelectorActivity; it answers RESULT_OK with the chosen paths under
-     * "select_result", to config's request code.
-     */
+    /** Starts ImageSelectorActivity for a result to config's request code. */
     public static void open(Activity activity, ImageConfig config) {
-        if (activity == null || config == null) {
-            return;
-        }
         ImageSelectorActivity.sConfig = config;
         activity.startActivityForResult(new Intent(activity, ImageSelectorActivity.class), config.requestCode);
     }

@@ -8,7 +8,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.Gravity;
 import android.view.View;
@@ -21,30 +20,26 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
-import java.util.List;
 import java.util.Locale;
 
 /**
- * Lists the pictures of MediaStore and of the DCIM and Pictures folders (plus the preselected
- * paths). Multiple selection: tiles toggle, the "完成" button returns the selection. Single
- * selection: a tap returns that picture. A camera tile (showCamera) takes a photo, saves it in
- * the cache folder and returns it with the selection. The result is RESULT_OK with an
- * ArrayList<String> extra "select_result"; back returns RESULT_CANCELED.
- * Declare it in the manifest: com.jaiky.imagespickers.ImageSelectorActivity.
+ * The pictures of MediaStore and the preselected ones, after a camera tile (showCamera). Multiple
+ * selection: tiles toggle, "完成" returns the selection, a photo taken is added to it. Single
+ * selection: a tap (or a photo) returns that picture, cropped to a centred square with crop.
+ * The result is RESULT_OK with the ArrayList<String> extra ImageSelector.EXTRA_RESULT.
  */
 public class ImageSelectorActivity extends Activity {
     static ImageConfig sConfig;
     private static final int REQUEST_CAMERA = 100;
 
     private ImageConfig mConfig;
-    private final List<String> mImages = new ArrayList<>();
+    private final ArrayList<String> mImages = new ArrayList<>();
     private final ArrayList<String> mSelected = new ArrayList<>();
     private TextView mSubmit;
     private BaseAdapter mAdapter;
@@ -53,32 +48,14 @@ public class ImageSelectorActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mConfig = sConfig;
-        if (mConfig == null) {
-            finish();
-            return;
-        }
         mSelected.addAll(mConfig.pathList);
         loadImages();
-        float density = getResources().getDisplayMetrics().density;
-        int pad = (int) (12 * density);
-
-        LinearLayout root = new LinearLayout(this);
-        root.setOrientation(LinearLayout.VERTICAL);
         LinearLayout bar = new LinearLayout(this);
         bar.setBackgroundColor(0xFF333333);
         bar.setGravity(Gravity.CENTER_VERTICAL);
-        TextView back = barText("返回", pad);
-        back.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                onBackPressed();
-            }
-        });
-        bar.addView(back);
-        TextView title = barText("图片", pad);
-        title.setGravity(Gravity.CENTER);
+        TextView title = barText("图片");
         bar.addView(title, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
-        mSubmit = barText("", pad);
+        mSubmit = barText("");
         mSubmit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -87,7 +64,6 @@ public class ImageSelectorActivity extends Activity {
         });
         mSubmit.setVisibility(mConfig.mutiSelect ? View.VISIBLE : View.INVISIBLE);
         bar.addView(mSubmit);
-        root.addView(bar, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) (48 * density)));
 
         final int tileSize = getResources().getDisplayMetrics().widthPixels / 3;
         GridView grid = new GridView(this);
@@ -114,27 +90,15 @@ public class ImageSelectorActivity extends Activity {
                 tile.setLayoutParams(new AbsListView.LayoutParams(tileSize, tileSize));
                 String path = getItem(position);
                 if (path == null) {
-                    TextView camera = new TextView(ImageSelectorActivity.this);
-                    camera.setText("拍照");
-                    camera.setGravity(Gravity.CENTER);
-                    camera.setBackgroundColor(Color.DKGRAY);
-                    camera.setTextColor(Color.WHITE);
-                    tile.addView(camera);
+                    tile.addView(mark("拍照", Color.DKGRAY));
                     return tile;
                 }
                 ImageView image = new ImageView(ImageSelectorActivity.this);
                 image.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 tile.addView(image);
-                if (mConfig.imageLoader != null) {
-                    mConfig.imageLoader.displayImage(ImageSelectorActivity.this, path, image);
-                }
+                mConfig.imageLoader.displayImage(ImageSelectorActivity.this, path, image);
                 if (mSelected.contains(path)) {
-                    TextView check = new TextView(ImageSelectorActivity.this);
-                    check.setText("✓");
-                    check.setTextColor(Color.WHITE);
-                    check.setGravity(Gravity.CENTER);
-                    check.setBackgroundColor(0x88000000);
-                    tile.addView(check);
+                    tile.addView(mark("✓", 0x88000000));
                 }
                 return tile;
             }
@@ -146,39 +110,43 @@ public class ImageSelectorActivity extends Activity {
                 onTileClick((String) mAdapter.getItem(position));
             }
         });
+        LinearLayout root = new LinearLayout(this);
+        root.setOrientation(LinearLayout.VERTICAL);
+        root.addView(bar, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                (int) (48 * getResources().getDisplayMetrics().density)));
         root.addView(grid, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
         setContentView(root);
         updateSubmit();
     }
 
-    private TextView barText(String text, int pad) {
+    private TextView barText(String text) {
         TextView view = new TextView(this);
         view.setText(text);
         view.setTextColor(mConfig.titleTextColor);
         view.setTextSize(16);
+        int pad = (int) (12 * getResources().getDisplayMetrics().density);
         view.setPadding(pad, 0, pad, 0);
+        return view;
+    }
+
+    private TextView mark(String text, int background) {
+        TextView view = new TextView(this);
+        view.setText(text);
+        view.setGravity(Gravity.CENTER);
+        view.setTextColor(Color.WHITE);
+        view.setBackgroundColor(background);
         return view;
     }
 
     private void onTileClick(String path) {
         if (path == null) {
-            Intent camera = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-            if (camera.resolveActivity(getPackageManager()) != null) {
-                startActivityForResult(camera, REQUEST_CAMERA);
-            } else {
-                Toast.makeText(this, "没有可用的相机", Toast.LENGTH_SHORT).show();
-            }
+            startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), REQUEST_CAMERA);
         } else if (!mConfig.mutiSelect) {
             returnSingle(path);
-        } else if (mSelected.contains(path)) {
-            mSelected.remove(path);
-            updateSubmit();
-        } else if (mSelected.size() >= mConfig.maxSize) {
-            Toast.makeText(this, "最多选择" + mConfig.maxSize + "张", Toast.LENGTH_SHORT).show();
-        } else {
+        } else if (!mSelected.remove(path) && mSelected.size() < mConfig.maxSize) {
             mSelected.add(path);
-            updateSubmit();
         }
+        updateSubmit();
     }
 
     private void updateSubmit() {
@@ -186,20 +154,14 @@ public class ImageSelectorActivity extends Activity {
         mAdapter.notifyDataSetChanged();
     }
 
+    /** The camera's answer: its thumbnail photo ("data" extra), saved to a file. */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode != REQUEST_CAMERA || resultCode != RESULT_OK || data == null || data.getExtras() == null) {
+        if (requestCode != REQUEST_CAMERA || resultCode != RESULT_OK) {
             return;
         }
-        Object photo = data.getExtras().get("data");
-        if (!(photo instanceof Bitmap)) {
-            return;
-        }
-        String path = save((Bitmap) photo);
-        if (path == null) {
-            return;
-        }
+        String path = save((Bitmap) data.getExtras().get("data"));
         if (!mConfig.mutiSelect) {
             returnSingle(path);
             return;
@@ -211,21 +173,11 @@ public class ImageSelectorActivity extends Activity {
     }
 
     private void returnSingle(String path) {
-        if (mConfig.crop) {
-            BitmapFactory.Options options = new BitmapFactory.Options();
-            options.inJustDecodeBounds = true;
-            BitmapFactory.decodeFile(path, options);
-            options.inSampleSize = Math.max(1, Math.min(options.outWidth, options.outHeight) / 800);
-            options.inJustDecodeBounds = false;
-            Bitmap source = BitmapFactory.decodeFile(path, options);
-            if (source != null) {
-                int side = Math.min(source.getWidth(), source.getHeight());
-                String cropped = save(Bitmap.createBitmap(source, (source.getWidth() - side) / 2,
-                        (source.getHeight() - side) / 2, side, side));
-                if (cropped != null) {
-                    path = cropped;
-                }
-            }
+        Bitmap source = mConfig.crop ? BitmapFactory.decodeFile(path) : null;
+        if (source != null) {
+            int side = Math.min(source.getWidth(), source.getHeight());
+            path = save(Bitmap.createBitmap(source, (source.getWidth() - side) / 2,
+                    (source.getHeight() - side) / 2, side, side));
         }
         ArrayList<String> result = new ArrayList<>();
         result.add(path);
@@ -233,73 +185,31 @@ public class ImageSelectorActivity extends Activity {
     }
 
     private String save(Bitmap bitmap) {
-        File dir = getExternalCacheDir() != null ? getExternalCacheDir() : getCacheDir();
-        File file = new File(dir, "IMG_" + System.currentTimeMillis() + ".jpg");
-        FileOutputStream out = null;
-        try {
-            out = new FileOutputStream(file);
+        File file = new File(getCacheDir(), "IMG_" + System.currentTimeMillis() + ".jpg");
+        try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-            return file.getAbsolutePath();
         } catch (IOException e) {
-            return null;
-        } finally {
-            if (out != null) {
-                try {
-                    out.close();
-                } catch (IOException ignored) {
-                }
-            }
+            throw new IllegalStateException(e);
         }
+        return file.getAbsolutePath();
     }
 
     private void finishWith(ArrayList<String> paths) {
-        Intent data = new Intent();
-        data.putStringArrayListExtra(ImageSelector.EXTRA_RESULT, new ArrayList<>(paths));
-        setResult(RESULT_OK, data);
+        setResult(RESULT_OK, new Intent().putStringArrayListExtra(ImageSelector.EXTRA_RESULT, paths));
         finish();
     }
 
     private void loadImages() {
         LinkedHashSet<String> found = new LinkedHashSet<>();
-        try {
-            Cursor cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-                    new String[]{MediaStore.Images.Media.DATA}, null, null,
-                    MediaStore.Images.Media.DATE_ADDED + " DESC");
-            if (cursor != null) {
-                while (cursor.moveToNext()) {
-                    String path = cursor.getString(0);
-                    if (path != null && new File(path).isFile()) {
-                        found.add(path);
-                    }
-                }
-                cursor.close();
+        Cursor cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                new String[]{MediaStore.Images.Media.DATA}, null, null, MediaStore.Images.Media.DATE_ADDED + " DESC");
+        if (cursor != null) {
+            while (cursor.moveToNext()) {
+                found.add(cursor.getString(0));
             }
-        } catch (RuntimeException e) {
-            // No permission or no media provider: fall back to the folders below.
+            cursor.close();
         }
-        scan(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), found, 3);
-        scan(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), found, 3);
-        for (String path : mConfig.pathList) {
-            if (new File(path).isFile()) {
-                found.add(path);
-            }
-        }
+        found.addAll(mConfig.pathList);
         mImages.addAll(found);
-    }
-
-    private static void scan(File dir, LinkedHashSet<String> found, int depth) {
-        File[] files = dir == null ? null : dir.listFiles();
-        if (files == null) {
-            return;
-        }
-        for (File file : files) {
-            String name = file.getName().toLowerCase(Locale.US);
-            if (file.isDirectory() && depth > 0 && !name.startsWith(".")) {
-                scan(file, found, depth - 1);
-            } else if (name.endsWith(".jpg") || name.endsWith(".jpeg") || name.endsWith(".png")
-                    || name.endsWith(".gif") || name.endsWith(".webp")) {
-                found.add(file.getAbsolutePath());
-            }
-        }
     }
 }

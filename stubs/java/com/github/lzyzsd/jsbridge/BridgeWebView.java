@@ -13,7 +13,6 @@ import org.json.JSONObject;
 
 import java.net.URLDecoder;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -23,8 +22,8 @@ import java.util.Map;
  * {responseId, responseData}. Java sends them to the page with loadUrl("javascript:
  * WebViewJavascriptBridge._handleMessageFromNative('json')") and records each in
  * getMessagesToPage(). The page sends its queue as the URL "yy://return/_fetchQueue/" + JSON array
- * (caught by BridgeWebViewClient). Where no JavaScript runs (tests), handlePageMessage and
- * handlePageResponse model the page's side as plain Java calls.
+ * (caught by BridgeWebViewClient). Where no JavaScript runs (tests), handlePageMessage models a
+ * page's call as a plain Java call.
  */
 public class BridgeWebView extends WebView {
     static final String BRIDGE_SCHEME = "yy://";
@@ -76,9 +75,7 @@ public class BridgeWebView extends WebView {
     }
 
     public void registerHandler(String handlerName, BridgeHandler handler) {
-        if (handler != null) {
-            mHandlers.put(handlerName, handler);
-        }
+        mHandlers.put(handlerName, handler);
     }
 
     /** Calls the page's handler with data; responseCallback gets the page's answer. */
@@ -104,20 +101,10 @@ public class BridgeWebView extends WebView {
         return dispatch(handlerName, data, "PAGE_CB_" + (++mUniqueId), responseToPage);
     }
 
-    /** The page's answer to a callHandler: runs that call's callback. False if the id is unknown. */
-    public boolean handlePageResponse(String callbackId, String responseData) {
-        CallBackFunction callback = mResponseCallbacks.remove(callbackId);
-        if (callback == null) {
-            return false;
-        }
-        callback.onCallBack(responseData);
-        return true;
-    }
-
     /** Everything sent to the page so far, oldest first. */
     public List<PageMessage> getMessagesToPage() {
         synchronized (mMessagesToPage) {
-            return Collections.unmodifiableList(new ArrayList<>(mMessagesToPage));
+            return new ArrayList<>(mMessagesToPage);
         }
     }
 
@@ -132,13 +119,17 @@ public class BridgeWebView extends WebView {
             for (int i = 0; i < messages.length(); i++) {
                 JSONObject m = messages.getJSONObject(i);
                 if (m.has("responseId")) {
-                    handlePageResponse(m.getString("responseId"), m.optString("responseData", null));
+                    // The page's answer to a callHandler: runs that call's callback.
+                    CallBackFunction callback = mResponseCallbacks.remove(m.getString("responseId"));
+                    if (callback != null) {
+                        callback.onCallBack(m.optString("responseData", null));
+                    }
                 } else {
                     dispatch(m.optString("handlerName", null), m.optString("data", null), m.optString("callbackId", null), null);
                 }
             }
-        } catch (JSONException | java.io.UnsupportedEncodingException | IllegalArgumentException e) {
-            // A malformed queue is dropped.
+        } catch (JSONException | java.io.UnsupportedEncodingException e) {
+            throw new IllegalArgumentException(e);
         }
     }
 
@@ -177,7 +168,7 @@ public class BridgeWebView extends WebView {
                 json.put("callbackId", message.callbackId);
             }
         } catch (JSONException e) {
-            return;
+            throw new IllegalStateException(e);
         }
         final String script = "javascript:WebViewJavascriptBridge._handleMessageFromNative("
                 + JSONObject.quote(json.toString()) + ");";

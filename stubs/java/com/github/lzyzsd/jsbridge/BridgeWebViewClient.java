@@ -14,7 +14,7 @@ public class BridgeWebViewClient extends WebViewClient {
     /** Bridge URLs (BridgeWebView.BRIDGE_SCHEME) go to the bridge, never to navigation. */
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
-        if (url != null && url.startsWith(BridgeWebView.BRIDGE_SCHEME)) {
+        if (url.startsWith(BridgeWebView.BRIDGE_SCHEME)) {
             webView.handleBridgeUrl(url);
             return true;
         }

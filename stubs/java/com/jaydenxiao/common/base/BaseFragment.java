@@ -78,9 +78,7 @@ public abstract class BaseFragment<T extends BasePresenter, E extends BaseModel>
 
     /** Shows the host screen's loading dialog, which the host's requests close again. */
     public void startProgressDialog() {
-        if (getActivity() instanceof BaseActivity) {
-            ((BaseActivity) getActivity()).startProgressDialog();
-        }
+        ((BaseActivity) getActivity()).startProgressDialog();
     }
 
     @Override

@@ -10,7 +10,6 @@ public abstract class BaseResp {
     }
 
     public int errCode;
-    public String errStr;
 
     /** One of the ConstantsAPI.COMMAND_* values. */
     public abstract int getType();

@@ -16,19 +16,14 @@ import com.tencent.mm.sdk.modelpay.PayResp;
  * - sendReq records the request (getLastSentReq) and returns true; nothing is sent anywhere, so
  *   no payment, share or sign-in ever happens by itself.
  * - handleIntent(intent, handler) delivers to handler.onResp a response read from the intent's
- *   extras: int EXTRA_COMMAND_TYPE ("_wxapi_command_type": ConstantsAPI.COMMAND_SENDAUTH,
- *   COMMAND_SENDMESSAGE_TO_WX or COMMAND_PAY_BY_WX), int EXTRA_ERR_CODE
- *   ("_wxapi_baseresp_errcode", default -2 = user cancelled, i.e. UNPAID), String EXTRA_ERR_STR
- *   ("_wxapi_baseresp_errstr") and, for sign-in, String EXTRA_AUTH_CODE
- *   ("_wxapi_sendauth_resp_token"). Any other or missing type gives a plain response of that
- *   type (0 if missing), so even an intent without extras is answered "cancelled" (-2). A paid
- *   result (errCode 0) exists only if a test builds such an intent itself.
+ *   extras: int EXTRA_COMMAND_TYPE (ConstantsAPI.COMMAND_SENDAUTH, COMMAND_SENDMESSAGE_TO_WX or
+ *   COMMAND_PAY_BY_WX; any other or missing type gives a plain response of that type, 0 if
+ *   missing) and int EXTRA_ERR_CODE (default -2 = user cancelled, i.e. UNPAID; a sign-in response
+ *   carries no code). A paid result (errCode 0) exists only if a test builds such an intent itself.
  */
 public class WXAPIFactory {
     public static final String EXTRA_COMMAND_TYPE = "_wxapi_command_type";
     public static final String EXTRA_ERR_CODE = "_wxapi_baseresp_errcode";
-    public static final String EXTRA_ERR_STR = "_wxapi_baseresp_errstr";
-    public static final String EXTRA_AUTH_CODE = "_wxapi_sendauth_resp_token";
 
     private static volatile BaseReq sLastSentReq;
 
@@ -51,16 +46,11 @@ public class WXAPIFactory {
 
             @Override
             public boolean handleIntent(Intent intent, IWXAPIEventHandler handler) {
-                if (intent == null || handler == null) {
-                    return false;
-                }
                 BaseResp resp;
                 final int type = intent.getIntExtra(EXTRA_COMMAND_TYPE, 0);
                 switch (type) {
                     case ConstantsAPI.COMMAND_SENDAUTH:
-                        SendAuth.Resp auth = new SendAuth.Resp();
-                        auth.code = intent.getStringExtra(EXTRA_AUTH_CODE);
-                        resp = auth;
+                        resp = new SendAuth.Resp();
                         break;
                     case ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX:
                         resp = new SendMessageToWX.Resp();
@@ -77,7 +67,6 @@ public class WXAPIFactory {
                         };
                 }
                 resp.errCode = intent.getIntExtra(EXTRA_ERR_CODE, BaseResp.ErrCode.ERR_USER_CANCEL);
-                resp.errStr = intent.getStringExtra(EXTRA_ERR_STR);
                 handler.onResp(resp);
                 return true;
             }

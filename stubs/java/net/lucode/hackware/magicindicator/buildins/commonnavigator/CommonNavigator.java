@@ -52,54 +52,32 @@ public class CommonNavigator extends FrameLayout {
 
     /** Called by MagicIndicator.setNavigator: builds the title views and the indicator. */
     public void onAttachToMagicIndicator() {
-        mTitleContainer.removeAllViews();
-        mTitleViews.clear();
-        if (mIndicator != null) {
-            mContent.removeView((View) mIndicator);
-            mIndicator = null;
-        }
-        if (mAdapter == null) {
-            return;
-        }
-        int count = mAdapter.getCount();
-        for (int i = 0; i < count; i++) {
-            IPagerTitleView titleView = mAdapter.getTitleView(getContext(), i);
-            if (titleView instanceof View) {
-                View view = (View) titleView;
-                mTitleContainer.addView(view, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
-                mTitleViews.add(view);
-            }
+        for (int i = 0; i < mAdapter.getCount(); i++) {
+            View view = (View) mAdapter.getTitleView(getContext(), i);
+            mTitleContainer.addView(view, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
+            mTitleViews.add(view);
         }
         mIndicator = mAdapter.getIndicator(getContext());
-        if (mIndicator instanceof View) {
-            mContent.addView((View) mIndicator, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-            mIndicator.onPositionDataProvide(mTitleViews);
-        }
-        onPageSelected(Math.min(mCurrentIndex, Math.max(0, count - 1)));
+        mContent.addView((View) mIndicator, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        mIndicator.onPositionDataProvide(mTitleViews);
+        onPageSelected(0);
     }
 
     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-        if (mIndicator != null) {
-            mIndicator.onPageScrolled(position, positionOffset, positionOffsetPixels);
-        }
+        mIndicator.onPageScrolled(position, positionOffset, positionOffsetPixels);
     }
 
     public void onPageSelected(int position) {
         mCurrentIndex = position;
-        int total = mTitleViews.size();
-        for (int i = 0; i < total; i++) {
-            View view = mTitleViews.get(i);
-            if (view instanceof IPagerTitleView) {
-                if (i == position) {
-                    ((IPagerTitleView) view).onSelected(i, total);
-                } else {
-                    ((IPagerTitleView) view).onDeselected(i, total);
-                }
+        for (int i = 0; i < mTitleViews.size(); i++) {
+            IPagerTitleView title = (IPagerTitleView) mTitleViews.get(i);
+            if (i == position) {
+                title.onSelected(i, mTitleViews.size());
+            } else {
+                title.onDeselected(i, mTitleViews.size());
             }
         }
-        if (mIndicator != null) {
-            mIndicator.onPageSelected(position);
-        }
+        mIndicator.onPageSelected(position);
         scrollToCurrent();
     }
 
@@ -110,7 +88,7 @@ public class CommonNavigator extends FrameLayout {
     }
 
     private void scrollToCurrent() {
-        if (mCurrentIndex < 0 || mCurrentIndex >= mTitleViews.size()) {
+        if (mCurrentIndex >= mTitleViews.size()) {
             return;
         }
         View title = mTitleViews.get(mCurrentIndex);

@@ -8,6 +8,5 @@ public abstract class CommonNavigatorAdapter {
 
     public abstract IPagerTitleView getTitleView(Context context, int index);
 
-    /** May return null for no indicator. */
     public abstract IPagerIndicator getIndicator(Context context);
 }

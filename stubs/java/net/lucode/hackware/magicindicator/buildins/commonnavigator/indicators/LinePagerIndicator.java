@@ -14,18 +14,14 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerInd
 import java.util.ArrayList;
 import java.util.List;
 
+/** In MODE_EXACTLY the line has the width set by setLineWidth; in any other mode, its title's text width. */
 public class LinePagerIndicator extends View implements IPagerIndicator {
-    /** The line spans the whole title view. */
-    public static final int MODE_MATCH_EDGE = 0;
-    /** The line spans the title's text. */
-    public static final int MODE_WRAP_CONTENT = 1;
-    /** The line has the fixed width set by setLineWidth, centred under the title. */
     public static final int MODE_EXACTLY = 2;
 
     private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF mLineRect = new RectF();
     private final List<View> mTitleViews = new ArrayList<>();
-    private int mMode = MODE_MATCH_EDGE;
+    private int mMode;
     private float mYOffset;
     private float mLineHeight;
     private float mLineWidth;
@@ -35,45 +31,32 @@ public class LinePagerIndicator extends View implements IPagerIndicator {
     public LinePagerIndicator(Context context) {
         super(context);
         mLineHeight = UIUtil.dip2px(context, 3);
-        mLineWidth = UIUtil.dip2px(context, 10);
     }
 
     public void setMode(int mode) {
-        if (mode != MODE_MATCH_EDGE && mode != MODE_WRAP_CONTENT && mode != MODE_EXACTLY) {
-            throw new IllegalArgumentException("mode " + mode + " not supported.");
-        }
         mMode = mode;
-        invalidate();
     }
 
     public void setYOffset(float yOffset) {
         mYOffset = yOffset;
-        invalidate();
     }
 
     public void setLineWidth(float lineWidth) {
         mLineWidth = lineWidth;
-        invalidate();
     }
 
     public void setLineHeight(float lineHeight) {
         mLineHeight = lineHeight;
-        invalidate();
     }
 
     /** Only the first colour is used. */
     public void setColors(Integer... colors) {
-        if (colors != null && colors.length > 0) {
-            mPaint.setColor(colors[0]);
-            invalidate();
-        }
+        mPaint.setColor(colors[0]);
     }
 
     @Override
     public void onPositionDataProvide(List<View> titleViews) {
-        mTitleViews.clear();
         mTitleViews.addAll(titleViews);
-        invalidate();
     }
 
     @Override
@@ -92,7 +75,7 @@ public class LinePagerIndicator extends View implements IPagerIndicator {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        if (mPosition < 0 || mPosition >= mTitleViews.size()) {
+        if (mPosition >= mTitleViews.size()) {
             return;
         }
         float[] current = lineBounds(mTitleViews.get(mPosition));
@@ -106,15 +89,8 @@ public class LinePagerIndicator extends View implements IPagerIndicator {
 
     private float[] lineBounds(View title) {
         float center = (title.getLeft() + title.getRight()) / 2f;
-        float width;
-        if (mMode == MODE_EXACTLY) {
-            width = mLineWidth;
-        } else if (mMode == MODE_WRAP_CONTENT && title instanceof TextView) {
-            TextView text = (TextView) title;
-            width = text.getPaint().measureText(text.getText().toString());
-        } else {
-            width = title.getWidth();
-        }
+        TextView text = (TextView) title;
+        float width = mMode == MODE_EXACTLY ? mLineWidth : text.getPaint().measureText(text.getText().toString());
         return new float[]{center - width / 2, center + width / 2};
     }
 }
