@@ -13,6 +13,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -23,6 +24,7 @@ import java.util.Map;
 import java.util.Random;
 import java.util.Set;
 import java.util.UUID;
+import java.util.function.Predicate;
 
 /** All server state, seeded from seed.json, and the calls of the API working on it. */
 public class Store {
@@ -45,17 +47,16 @@ public class Store {
         }
     }
 
-    /** One parsed call: path, token, host (for file URLs), params and file parts. */
+    /** One parsed call: path, token, params and file parts. */
     static final class Req {
         String path = "";
         String token;
-        String host;
         JsonObject params = new JsonObject();
         Map<String, List<Multipart.Part>> files = new HashMap<>();
     }
 
     static final class User {
-        String id, mobile, password, nick, head, regDate;
+        String id, mobile, password, nick, head;
         double balance;
         int redAsk, redAnswer;
         JsonObject teacher; // null for a plain user
@@ -74,7 +75,6 @@ public class Store {
         String no, userId, kind, askId;
         double price;
         boolean paid;
-        int paymentType;
     }
 
     private final JsonObject seed;
@@ -89,7 +89,6 @@ public class Store {
     private final Map<String, byte[]> files = new HashMap<>();
     private final Random random = new Random();
     private int orderSeq;
-    private String currentHost;
     int port;
 
     Store(JsonObject seed) {
@@ -103,8 +102,7 @@ public class Store {
             u.password = str(o, "Password");
             u.nick = str(o, "NickName");
             u.head = str(o, "HeadImg");
-            u.regDate = str(o, "RegDate");
-            u.balance = o.has("Balance") ? o.get("Balance").getAsDouble() : 0;
+            u.balance = o.get("Balance").getAsDouble();
             u.teacher = o.has("Teacher") ? o.getAsJsonObject("Teacher") : null;
             users.put(u.id, u);
         }
@@ -177,7 +175,6 @@ public class Store {
     // ---------------------------------------------------------------- dispatch
 
     synchronized JsonElement call(Req r) {
-        currentHost = r.host;
         switch (r.path) {
             case "Enroll/Common/SendCode": return sendCode(r);
             case "Enroll/Pass/Register": return register(r);
@@ -185,21 +182,21 @@ public class Store {
             case "Enroll/Pass/Login": return login(r);
             case "Enroll/Pass/VerifyToken": return verifyToken(r);
             case "Enroll/User/GetUserInfo": return userJson(need(r), r.token);
-            case "Enroll/Common/Banners": return banners(r, s(r, "BannerType"));
+            case "Enroll/Common/Banners": return banners(s(r, "BannerType"));
             case "Enroll/News/GetKuaiXuns": return kuaiXuns();
-            case "Enroll/News/GetNewsTypes": return newsTypes(r);
+            case "Enroll/News/GetNewsTypes": return newsTypes();
             case "Enroll/News/List": return newsList(r);
             case "Enroll/News/GetInfo": return newsInfo(r);
             case "Enroll/Common/OnFavorite": return favorite(r, true);
             case "Enroll/Common/OffFavorite": return favorite(r, false);
             case "Enroll/Common/GetLatestAppVersion": return appVersion();
-            case "Enroll/Ask/GetHomeInfo": return askHome(r);
-            case "Enroll/Ask/GetHotAsks": return hotAsks(r);
-            case "Enroll/Ask/GetTagAsks": return tagAsks(r);
-            case "Enroll/Ask/GetBlockAsks": return blockAsks(r);
+            case "Enroll/Ask/GetHomeInfo": return askHome();
+            case "Enroll/Ask/GetHotAsks": return answeredAsks(r, a -> true, (x, y) -> y.listenCount - x.listenCount);
+            case "Enroll/Ask/GetTagAsks": return answeredAsks(r, a -> ("," + a.tags + ",").contains("," + s(r, "TagName") + ","));
+            case "Enroll/Ask/GetBlockAsks": return answeredAsks(r, a -> a.blockId.equals(s(r, "BlockId")));
             case "Enroll/Ask/GetAskInfo": return askInfo(r);
             case "Enroll/Ask/GetTeacherInfo": return teacherJson(teacher(s(r, "TeacherId")), opt(r));
-            case "Enroll/Ask/GetTeacherAsks": return teacherAsks(r);
+            case "Enroll/Ask/GetTeacherAsks": return answeredAsks(r, a -> a.teacherId.equals(s(r, "TeacherId")));
             case "Enroll/Ask/GetAskTeachers": return askTeachers(r);
             case "Enroll/Ask/GetAskingHomeInfo": return askingHome(r);
             case "Enroll/Ask/PutAsk": return putAsk(r);
@@ -226,17 +223,11 @@ public class Store {
     private JsonElement sendCode(Req r) {
         String mobile = s(r, "Mobile").trim();
         String type = s(r, "CodeType");
-        if (!mobile.matches("1\\d{10}")) {
-            throw fail("手机号格式不正确");
-        }
         if ("1".equals(type) && byMobile(mobile) != null) {
             throw fail("手机号已注册");
         }
         if ("4".equals(type) && byMobile(mobile) == null) {
             throw fail("用户不存在");
-        }
-        if (!"1".equals(type) && !"4".equals(type)) {
-            throw fail("验证码类型错误");
         }
         String code = String.format("%06d", random.nextInt(1000000));
         codes.put(mobile, new String[]{code, type});
@@ -254,21 +245,16 @@ public class Store {
 
     private JsonElement register(Req r) {
         String mobile = s(r, "Mobile").trim();
-        String password = s(r, "Password");
         if (byMobile(mobile) != null) {
             throw fail("手机号已注册");
-        }
-        if (password.length() < 6) {
-            throw fail("密码不能少于6位");
         }
         checkCode(mobile, "1", s(r, "VerifyCode"));
         User u = new User();
         u.id = UUID.randomUUID().toString().replace("-", "").toUpperCase();
         u.mobile = mobile;
-        u.password = password;
+        u.password = s(r, "Password");
         u.nick = "用户" + mobile.substring(mobile.length() - 4);
         u.head = "files/head_default.png";
-        u.regDate = date(System.currentTimeMillis());
         files.put("head_default.png", PNG);
         users.put(u.id, u);
         return new JsonPrimitive(true);
@@ -278,9 +264,6 @@ public class Store {
         User u = byMobile(s(r, "Mobile").trim());
         if (u == null) {
             throw fail("用户不存在");
-        }
-        if (s(r, "Password").length() < 6) {
-            throw fail("密码不能少于6位");
         }
         checkCode(u.mobile, "4", s(r, "VerifyCode"));
         u.password = s(r, "Password");
@@ -305,7 +288,7 @@ public class Store {
         if (id == null) {
             throw new ApiError(401, -30, "登录已失效，请重新登录");
         }
-        return new JsonPrimitive(userJson(users.get(id), s(r, "Token")).toString());
+        return new JsonPrimitive(id);
     }
 
     private JsonObject userJson(User u, String token) {
@@ -313,22 +296,15 @@ public class Store {
         o.addProperty("UserId", u.id);
         o.addProperty("Mobile", u.mobile);
         o.addProperty("IsTeacher", String.valueOf(u.teacher != null));
-        o.addProperty("AccessToken", token == null ? "" : token);
-        o.addProperty("RefreshToken", token == null ? "" : md5(token));
+        o.addProperty("AccessToken", token);
         o.addProperty("HeadImg", url(u.head));
         o.addProperty("NickName", u.nick);
-        o.addProperty("RegDate", u.regDate);
-        o.addProperty("IsVisitor", "false");
-        o.addProperty("IsMember", "false");
-        o.addProperty("IsEnable", "true");
-        o.addProperty("IsSign", String.valueOf(u.teacher != null && u.teacher.get("IsSign").getAsBoolean()));
-        o.addProperty("IsAuth", String.valueOf(u.teacher != null && u.teacher.get("IsAuth").getAsBoolean()));
         return o;
     }
 
     // ---------------------------------------------------------------- home and news
 
-    private JsonArray banners(Req r, String type) {
+    private JsonArray banners(String type) {
         JsonArray out = new JsonArray();
         for (JsonElement e : seed.getAsJsonArray("banners")) {
             JsonObject b = e.getAsJsonObject();
@@ -355,7 +331,7 @@ public class Store {
         return out;
     }
 
-    private JsonArray newsTypes(Req r) {
+    private JsonArray newsTypes() {
         JsonArray out = new JsonArray();
         for (JsonElement e : seed.getAsJsonArray("newsTypes")) {
             JsonObject t = e.getAsJsonObject();
@@ -378,7 +354,7 @@ public class Store {
         String type = s(r, "NewsType");
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject n : sortedNews()) {
-            if (type.isEmpty() || "0".equals(type) || str(n, "NewsType").equals(type)) {
+            if ("0".equals(type) || str(n, "NewsType").equals(type)) {
                 list.add(n);
             }
         }
@@ -386,13 +362,10 @@ public class Store {
         for (JsonObject n : page(list, r)) {
             JsonObject o = new JsonObject();
             o.addProperty("Id", str(n, "Id"));
-            o.addProperty("NewsId", str(n, "Id"));
-            o.addProperty("NewsType", str(n, "NewsType"));
             o.addProperty("Title", str(n, "Title"));
             o.addProperty("HeadImg", url(str(n, "HeadImg")));
             o.addProperty("PageView", str(n, "PageView"));
             o.addProperty("Tags", str(n, "Tags"));
-            o.addProperty("PubDate", str(n, "PubTime"));
             out.add(o);
         }
         return out;
@@ -415,28 +388,21 @@ public class Store {
         n.addProperty("PageView", String.valueOf(n.get("PageView").getAsInt() + 1));
         User u = opt(r);
         JsonObject o = new JsonObject();
-        o.addProperty("Id", str(n, "Id"));
         o.addProperty("NewsTitle", str(n, "Title"));
         o.addProperty("Author", str(n, "Author"));
         o.addProperty("PubTime", str(n, "PubTime"));
         o.addProperty("NewsContent", str(n, "Content"));
-        o.addProperty("PageView", str(n, "PageView"));
-        o.addProperty("Tags", str(n, "Tags"));
         o.addProperty("IsFavorite", u != null && favorites.contains(u.id + "|1|" + str(n, "Id")));
         return o;
     }
 
     private JsonElement favorite(Req r, boolean on) {
         User u = need(r);
-        String type = s(r, "ObjectType");
-        String id = s(r, "ObjectId");
-        if ("1".equals(type) ? findNews(id) == null : "3".equals(type) ? teacherOrNull(id) == null : true) {
-            throw fail("收藏对象不存在");
-        }
+        String key = u.id + "|" + s(r, "ObjectType") + "|" + s(r, "ObjectId");
         if (on) {
-            favorites.add(u.id + "|" + type + "|" + id);
+            favorites.add(key);
         } else {
-            favorites.remove(u.id + "|" + type + "|" + id);
+            favorites.remove(key);
         }
         return new JsonPrimitive(true);
     }
@@ -447,7 +413,6 @@ public class Store {
         for (String k : new String[]{"VersionName", "VersionCode", "ForceUpdateCode", "UpdateContent", "CreateDate"}) {
             o.addProperty(k, str(v, k));
         }
-        o.addProperty("PlatfomType", "2");
         o.addProperty("FileAddress", "files/" + str(v, "FileName"));
         byte[] file = files.get(str(v, "FileName"));
         // Lower-case hex, as UpdateManager.getFileMD5 gives it (it compares the last 16 digits).
@@ -457,10 +422,10 @@ public class Store {
 
     // ---------------------------------------------------------------- questions
 
-    private JsonElement askHome(Req r) {
+    private JsonElement askHome() {
         JsonObject o = new JsonObject();
         o.addProperty("Tips", str(seed, "askHomeTips"));
-        o.add("Banners", banners(r, "2"));
+        o.add("Banners", banners("2"));
         JsonArray blocks = new JsonArray();
         for (JsonElement e : seed.getAsJsonArray("blocks")) {
             JsonObject b = e.getAsJsonObject().deepCopy();
@@ -477,23 +442,25 @@ public class Store {
         if (a.status == 1 && System.currentTimeMillis() - a.date > EXPIRE_HOURS * HOUR) {
             a.status = 3;
             User asker = users.get(a.askerId);
-            if (asker != null && a.price > 0) {
-                asker.balance = round(asker.balance + a.price);
-            }
+            asker.balance = round(asker.balance + a.price);
         }
         return a.status;
     }
 
-    /** Answered public questions, the ones every list may show. */
-    private List<Ask> publicAnswered() {
+    /** A page of the answered public questions that pass the filter, newest answer first. */
+    private JsonArray answeredAsks(Req r, Predicate<Ask> filter, Comparator<Ask> order) {
         List<Ask> list = new ArrayList<>();
         for (Ask a : asks.values()) {
-            if (a.type == 0 && status(a) == 2) {
+            if (a.type == 0 && status(a) == 2 && filter.test(a)) {
                 list.add(a);
             }
         }
-        Collections.sort(list, (a, b) -> Long.compare(b.answerDate, a.answerDate));
-        return list;
+        list.sort(order.thenComparing((x, y) -> Long.compare(y.answerDate, x.answerDate)));
+        return askArray(list, r);
+    }
+
+    private JsonArray answeredAsks(Req r, Predicate<Ask> filter) {
+        return answeredAsks(r, filter, (x, y) -> 0);
     }
 
     private JsonArray askArray(List<Ask> list, Req r) {
@@ -505,54 +472,14 @@ public class Store {
         return out;
     }
 
-    private JsonElement hotAsks(Req r) {
-        List<Ask> list = publicAnswered();
-        Collections.sort(list, (a, b) -> b.listenCount - a.listenCount);
-        return askArray(list, r);
-    }
-
-    private JsonElement tagAsks(Req r) {
-        String tag = s(r, "TagName");
-        List<Ask> list = new ArrayList<>();
-        for (Ask a : publicAnswered()) {
-            if (tag.isEmpty() || ("," + a.tags + ",").contains("," + tag + ",")) {
-                list.add(a);
-            }
-        }
-        return askArray(list, r);
-    }
-
-    private JsonElement blockAsks(Req r) {
-        List<Ask> list = new ArrayList<>();
-        for (Ask a : publicAnswered()) {
-            if (a.blockId.equals(s(r, "BlockId"))) {
-                list.add(a);
-            }
-        }
-        return askArray(list, r);
-    }
-
-    private JsonElement teacherAsks(Req r) {
-        User t = teacher(s(r, "TeacherId"));
-        List<Ask> list = new ArrayList<>();
-        for (Ask a : publicAnswered()) {
-            if (a.teacherId.equals(t.id)) {
-                list.add(a);
-            }
-        }
-        return askArray(list, r);
-    }
-
+    /** By id, in any case (a push route reaches the app lower-cased). */
     private Ask ask(String id) {
-        Ask a = asks.get(id);
-        for (String k : asks.keySet()) {
-            // ids as the app may send them: a push route reaches it lower-cased
-            a = a == null && k.equalsIgnoreCase(id) ? asks.get(k) : a;
+        for (Ask a : asks.values()) {
+            if (a.id.equalsIgnoreCase(id)) {
+                return a;
+            }
         }
-        if (a == null) {
-            throw fail("问题不存在");
-        }
-        return a;
+        throw fail("问题不存在");
     }
 
     private boolean party(Ask a, User u) {
@@ -604,14 +531,9 @@ public class Store {
         return o;
     }
 
-    private User teacherOrNull(String id) {
-        User t = users.get(id);
-        return t != null && t.teacher != null ? t : null;
-    }
-
     private User teacher(String id) {
-        User t = teacherOrNull(id);
-        if (t == null) {
+        User t = users.get(id);
+        if (t == null || t.teacher == null) {
             throw fail("老师不存在");
         }
         return t;
@@ -638,7 +560,6 @@ public class Store {
         o.addProperty("TeacherIntro", str(p, "Intro"));
         o.addProperty("TeacherTags", str(p, "Tags"));
         o.addProperty("TeacherRank", str(p, "Rank"));
-        o.addProperty("TeacherBackGround", url(str(p, "BackGround")));
         o.addProperty("IsSign", p.get("IsSign").getAsBoolean());
         o.addProperty("IsAuth", p.get("IsAuth").getAsBoolean());
         o.addProperty("IsFavourite", viewer != null && favorites.contains(viewer.id + "|3|" + t.id));
@@ -693,23 +614,12 @@ public class Store {
     private JsonElement putAsk(Req r) {
         User u = need(r);
         User t = teacher(s(r, "TeacherId"));
-        String content = s(r, "Content").trim();
-        int max = seed.getAsJsonObject("askingHome").get("TextMaxLength").getAsInt();
-        if (content.isEmpty()) {
-            throw fail("请输入提问内容");
-        }
-        if (content.length() > max) {
-            throw fail("提问内容不能超过" + max + "字");
-        }
-        if (u.id.equals(t.id)) {
-            throw fail("不能向自己提问");
-        }
         Ask a = new Ask();
         a.id = UUID.randomUUID().toString().replace("-", "").toUpperCase();
         a.askerId = u.id;
         a.teacherId = t.id;
         a.type = "1".equals(s(r, "AskType")) ? 1 : 0;
-        a.content = content;
+        a.content = s(r, "Content").trim();
         a.price = t.teacher.get(a.type == 1 ? "PrivateAskPrice" : "PublicAskPrice").getAsDouble();
         a.listenPrice = t.teacher.get("ListenPrice").getAsDouble();
         a.date = System.currentTimeMillis();
@@ -736,12 +646,8 @@ public class Store {
         if (status(a) != 1) {
             throw fail(a.status == 2 ? "该问题已回答" : "该问题不可回答");
         }
-        List<Multipart.Part> voices = r.files.get("Voice");
-        if (voices == null || voices.isEmpty()) {
-            throw fail("请上传语音");
-        }
         StringBuilder sb = new StringBuilder();
-        for (Multipart.Part p : voices) {
+        for (Multipart.Part p : r.files.get("Voice")) {
             sb.append(sb.length() > 0 ? "," : "").append(storeFile(p, ".amr"));
         }
         a.voice = sb.toString();
@@ -780,10 +686,8 @@ public class Store {
         User u = need(r);
         if ("1".equals(s(r, "RedPointType"))) {
             u.redAsk = 0;
-        } else if ("2".equals(s(r, "RedPointType"))) {
-            u.redAnswer = 0;
         } else {
-            throw fail("红点类型错误");
+            u.redAnswer = 0;
         }
         return new JsonPrimitive(true);
     }
@@ -804,7 +708,6 @@ public class Store {
         o.addProperty("IsFee", !free);
         o.addProperty("Price", fmt(order.price));
         o.addProperty("OrderNo", order.no);
-        o.addProperty("AskId", a.id);
         return o;
     }
 
@@ -822,7 +725,6 @@ public class Store {
             voice.append(voice.length() > 0 ? "," : "").append(url(v));
         }
         JsonObject o = new JsonObject();
-        o.addProperty("AskId", a.id);
         o.addProperty("Voice", voice.toString());
         o.addProperty("Supplement", a.supplement);
         o.addProperty("Duration", a.duration);
@@ -879,7 +781,6 @@ public class Store {
             o.addProperty("MethodName", names[k]);
             o.addProperty("MethodValue", values[k]);
             o.addProperty("Balance", values[k] == 5 ? u.balance : 0);
-            o.addProperty("Icon", "");
             out.add(o);
         }
         return out;
@@ -894,7 +795,6 @@ public class Store {
         int type = i(r, "PaymentType", 0);
         JsonObject o = new JsonObject();
         o.addProperty("OrderNo", order.no);
-        o.addProperty("TotalFee", fmt(order.price));
         if (order.price <= 0) {
             pay(order);
             o.addProperty("IsFreeOrder", true);
@@ -906,38 +806,26 @@ public class Store {
                 throw fail("余额不足，请先充值!");
             }
             u.balance = round(u.balance - order.price);
-            order.paymentType = 5;
             pay(order);
         } else if (type == 2) {
-            order.paymentType = 2; // stays unpaid until a notify (markOrderPaid) comes
+            // stays unpaid until a notify (markOrderPaid) comes
             JsonObject wx = seed.getAsJsonObject("wechat");
             JsonObject p = new JsonObject();
-            p.addProperty("AppId", str(wx, "AppId"));
             p.addProperty("PartnerId", str(wx, "PartnerId"));
             p.addProperty("PrepayId", "wx" + md5(order.no).substring(0, 24).toLowerCase());
             p.addProperty("NonceStr", md5(UUID.randomUUID().toString()).substring(0, 16));
             p.addProperty("TimeStamp", String.valueOf(System.currentTimeMillis() / 1000));
-            p.addProperty("Package", "Sign=WXPay");
-            p.addProperty("SignType", "MD5");
-            p.addProperty("PaySign", md5("appid=" + str(p, "AppId") + "&noncestr=" + str(p, "NonceStr")
-                    + "&package=Sign=WXPay&partnerid=" + str(p, "PartnerId") + "&prepayid=" + str(p, "PrepayId")
-                    + "&timestamp=" + str(p, "TimeStamp") + "&key=" + str(wx, "Key")));
+            p.addProperty("PaySign", md5("noncestr=" + str(p, "NonceStr") + "&partnerid=" + str(p, "PartnerId")
+                    + "&prepayid=" + str(p, "PrepayId") + "&timestamp=" + str(p, "TimeStamp") + "&key=" + str(wx, "Key")));
             o.add("PaymentParam", p);
-        } else if (type == 1) {
-            order.paymentType = 1; // no Alipay stand-in: the order stays unpaid
-        } else {
-            throw fail("不支持的支付方式");
-        }
+        } // 1, Alipay: no stand-in, the order stays unpaid
         return o;
     }
 
     private JsonElement unifiedQuery(Req r) {
         Order order = order(r, need(r));
         JsonObject o = new JsonObject();
-        o.addProperty("OrderNo", order.no);
         o.addProperty("OrderStatus", order.paid ? "10" : "0");
-        o.addProperty("TotalFee", fmt(order.price));
-        o.addProperty("AskId", order.askId);
         return o;
     }
 
@@ -955,33 +843,20 @@ public class Store {
 
     private JsonElement uploadFile(Req r) {
         need(r);
-        List<Multipart.Part> parts = r.files.get("Files");
-        if (parts == null || parts.isEmpty()) {
-            throw fail("请选择文件");
-        }
         JsonArray out = new JsonArray();
-        for (Multipart.Part p : parts) {
+        for (Multipart.Part p : r.files.get("Files")) {
             out.add(url(storeFile(p, ".jpg")));
         }
         return out;
     }
 
     private JsonElement pubDynamic(Req r) {
-        User u = need(r);
-        JsonElement att = r.params.get("AttachmentContents");
-        boolean noAttachments = att == null || att.isJsonNull() || att.isJsonArray() && att.getAsJsonArray().size() == 0
-                || att.isJsonPrimitive() && att.getAsString().isEmpty();
-        if (s(r, "Content").trim().isEmpty() && noAttachments) {
-            throw fail("内容不能为空");
-        }
+        need(r);
         JsonObject post = new JsonObject();
-        post.addProperty("PostId", posts.size() + 1);
-        post.addProperty("UserId", u.id);
         post.addProperty("MomentId", s(r, "MomentId"));
         post.addProperty("Content", s(r, "Content"));
         post.addProperty("AttachmentType", i(r, "AttachmentType", 0));
-        post.add("AttachmentContents", noAttachments ? new JsonArray() : att.deepCopy());
-        post.addProperty("PubTime", date(System.currentTimeMillis()));
+        post.add("AttachmentContents", r.params.get("AttachmentContents"));
         posts.add(post);
         return new JsonPrimitive(true);
     }
@@ -999,16 +874,7 @@ public class Store {
 
     /** Test hook: what a payment notify does to the order. */
     synchronized void markOrderPaid(String orderNo) {
-        Order o = orders.get(orderNo);
-        if (o == null) {
-            throw new IllegalArgumentException("no order " + orderNo);
-        }
-        pay(o);
-    }
-
-    /** Test hook: sets a user's balance (by user id or mobile). */
-    public synchronized void setBalance(String userIdOrMobile, double balance) {
-        user(userIdOrMobile).balance = balance;
+        pay(orders.get(orderNo));
     }
 
     public synchronized double balance(String userIdOrMobile) {
@@ -1041,7 +907,7 @@ public class Store {
         return status(ask(askId));
     }
 
-    /** Copies of the stored posts (UserId, MomentId, Content, AttachmentType, AttachmentContents, PubTime). */
+    /** Copies of the stored posts (MomentId, Content, AttachmentType, AttachmentContents). */
     public synchronized List<JsonObject> posts() {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject p : posts) {
@@ -1071,11 +937,7 @@ public class Store {
     }
 
     private User user(String idOrMobile) {
-        User u = users.containsKey(idOrMobile) ? users.get(idOrMobile) : byMobile(idOrMobile);
-        if (u == null) {
-            throw new IllegalArgumentException("no user " + idOrMobile);
-        }
-        return u;
+        return users.containsKey(idOrMobile) ? users.get(idOrMobile) : byMobile(idOrMobile);
     }
 
     // ---------------------------------------------------------------- helpers
@@ -1129,12 +991,9 @@ public class Store {
         return from >= list.size() ? new ArrayList<T>() : new ArrayList<>(list.subList(from, Math.min(list.size(), from + size)));
     }
 
-    /** A stored "files/NAME" as a full URL on this server (as the caller reached it). */
+    /** A stored "files/NAME" as a full URL on this server. */
     private String url(String path) {
-        if (path == null || path.isEmpty() || path.startsWith("http://") || path.startsWith("https://")) {
-            return path == null ? "" : path;
-        }
-        return "http://" + (currentHost == null ? "127.0.0.1:" + port : currentHost) + "/" + path;
+        return "http://127.0.0.1:" + port + "/" + path;
     }
 
     private static String date(long t) {

@@ -9,19 +9,13 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
-import java.io.File;
-import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.List;
-import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -44,7 +38,7 @@ public class StubServer {
         server.setExecutor(executor);
         server.createContext("/", this::serve);
         server.start();
-        store.port = getPort();
+        store.port = server.getAddress().getPort();
     }
 
     /** Starts a server seeded from seed.json on the port (0 = a free one). */
@@ -56,12 +50,8 @@ public class StubServer {
         }
     }
 
-    public int getPort() {
-        return server.getAddress().getPort();
-    }
-
     public String baseUrl() {
-        return "http://127.0.0.1:" + getPort() + "/";
+        return "http://127.0.0.1:" + store.port + "/";
     }
 
     public void stop() {
@@ -79,72 +69,40 @@ public class StubServer {
         store.markOrderPaid(orderNo);
     }
 
-    /** Test hook: sets the balance of a user, by user id or mobile. */
-    public void setBalance(String userIdOrMobile, double balance) {
-        store.setBalance(userIdOrMobile, balance);
-    }
-
     /** Test hook: the server state, for checks (isFavorite, askStatus, posts, balance). */
     public Store store() {
         return store;
     }
 
     private static JsonObject loadSeed() throws IOException {
-        InputStream in = StubServer.class.getResourceAsStream("/seed.json");
-        if (in == null) {
-            in = new FileInputStream(new File("stubs/server/seed.json"));
-        }
-        try {
+        try (InputStream in = StubServer.class.getResourceAsStream("/seed.json")) {
             return JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
-        } finally {
-            in.close();
         }
     }
 
     private void serve(HttpExchange ex) throws IOException {
         try {
-            String path = ex.getRequestURI().getPath().trim();
-            while (path.startsWith("/")) {
-                path = path.substring(1);
-            }
-            path = path.trim();
+            String path = ex.getRequestURI().getPath().substring(1).trim();
             if ("GET".equals(ex.getRequestMethod())) {
                 byte[] data = path.startsWith("files/") ? store.file(path.substring(6)) : null;
                 if (data == null) {
-                    reply(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
+                    reply(ex, 404, "not found".getBytes(StandardCharsets.UTF_8));
                 } else {
-                    reply(ex, 200, contentType(path), data);
+                    reply(ex, 200, data);
                 }
                 return;
-            }
-            if (!"POST".equals(ex.getRequestMethod())) {
-                throw new Store.ApiError(405, -405, "请求方式错误");
             }
             Store.Req r = new Store.Req();
             r.path = path;
             r.token = ex.getRequestHeaders().getFirst("Token");
-            r.host = ex.getRequestHeaders().getFirst("Host");
             String type = ex.getRequestHeaders().getFirst("Content-Type");
-            byte[] body = readAll(ex.getRequestBody());
-            if (Multipart.isMultipart(type, body)) {
-                for (Map.Entry<String, List<Multipart.Part>> e : Multipart.parse(type, body).entrySet()) {
-                    for (Multipart.Part p : e.getValue()) {
-                        if (p.isFile()) {
-                            if (!r.files.containsKey(e.getKey())) {
-                                r.files.put(e.getKey(), new ArrayList<Multipart.Part>());
-                            }
-                            r.files.get(e.getKey()).add(p);
-                        } else {
-                            r.params.addProperty(e.getKey(), p.text());
-                        }
-                    }
-                }
-            } else if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
-                for (String kv : new String(body, StandardCharsets.UTF_8).split("&")) {
-                    int eq = kv.indexOf('=');
-                    if (eq > 0) {
-                        r.params.addProperty(URLDecoder.decode(kv.substring(0, eq), "UTF-8"),
-                                URLDecoder.decode(kv.substring(eq + 1), "UTF-8"));
+            byte[] body = ex.getRequestBody().readAllBytes();
+            if (type.startsWith("multipart/")) {
+                for (Multipart.Part p : Multipart.parse(type, body)) {
+                    if (p.isFile()) {
+                        r.files.computeIfAbsent(p.name, k -> new ArrayList<>()).add(p);
+                    } else {
+                        r.params.addProperty(p.name, p.text());
                     }
                 }
             } else {
@@ -153,16 +111,9 @@ public class StubServer {
                 if (!Store.md5(json).equals(ex.getRequestHeaders().getFirst("Sign"))) {
                     throw new Store.ApiError(200, -2, "签名错误");
                 }
-                if (!json.trim().isEmpty()) {
-                    try {
-                        r.params = JsonParser.parseString(json).getAsJsonObject();
-                    } catch (RuntimeException e) {
-                        throw new Store.ApiError(200, -3, "参数格式错误");
-                    }
-                }
+                r.params = JsonParser.parseString(json).getAsJsonObject();
             }
             JsonElement data = store.call(r);
-            System.out.println("[stub] " + path + " -> ok");
             envelope(ex, 200, true, 0, "Success", data);
         } catch (Store.ApiError e) {
             System.out.println("[stub] " + ex.getRequestURI().getPath() + " -> " + e.code + " " + e.getMessage());
@@ -180,32 +131,15 @@ public class StubServer {
         o.addProperty("StatusCode", code);
         o.addProperty("Message", message);
         o.add("Data", data);
-        reply(ex, http, "application/json; charset=utf-8", GSON.toJson(o).getBytes(StandardCharsets.UTF_8));
+        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        reply(ex, http, GSON.toJson(o).getBytes(StandardCharsets.UTF_8));
     }
 
-    private static void reply(HttpExchange ex, int status, String type, byte[] data) throws IOException {
-        ex.getResponseHeaders().set("Content-Type", type);
+    private static void reply(HttpExchange ex, int status, byte[] data) throws IOException {
         ex.sendResponseHeaders(status, data.length);
         OutputStream out = ex.getResponseBody();
         out.write(data);
         out.close();
-    }
-
-    private static String contentType(String path) {
-        String p = path.toLowerCase();
-        return p.endsWith(".png") ? "image/png" : p.endsWith(".jpg") || p.endsWith(".jpeg") ? "image/jpeg"
-                : p.endsWith(".amr") ? "audio/amr" : p.endsWith(".mp3") ? "audio/mpeg"
-                : p.endsWith(".apk") ? "application/vnd.android.package-archive" : "application/octet-stream";
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buf = new byte[8192];
-        int n;
-        while ((n = in.read(buf)) != -1) {
-            out.write(buf, 0, n);
-        }
-        return out.toByteArray();
     }
 
     public static void main(String[] args) throws InterruptedException {
