@@ -28,10 +28,6 @@ public class LoadingTip extends LinearLayout {
     private LoadStatus status;
     private onReloadListener reloadListener;
 
-    public LoadingTip(Context context) {
-        this(context, null);
-    }
-
     public LoadingTip(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);

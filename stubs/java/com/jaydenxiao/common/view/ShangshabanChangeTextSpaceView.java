@@ -7,10 +7,6 @@ import android.widget.TextView;
 
 /** setSpacing(n) puts about n pixels between letters. */
 public class ShangshabanChangeTextSpaceView extends TextView {
-    public ShangshabanChangeTextSpaceView(Context context) {
-        super(context);
-    }
-
     public ShangshabanChangeTextSpaceView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

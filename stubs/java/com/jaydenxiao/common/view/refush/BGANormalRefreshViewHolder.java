@@ -71,9 +71,7 @@ public class BGANormalRefreshViewHolder {
     }
 
     private void setHeaderHeight(int height) {
-        if (header.getLayoutParams() != null) {
-            header.getLayoutParams().height = Math.max(0, height);
-            header.requestLayout();
-        }
+        header.getLayoutParams().height = Math.max(0, height);
+        header.requestLayout();
     }
 }

@@ -10,7 +10,7 @@ import android.view.ViewConfiguration;
 import android.widget.LinearLayout;
 
 /**
- * Wraps one content view (declared as its only child). Pulling down while the content is at its
+ * Wraps one RecyclerView (declared as its only child). Pulling down while the content is at its
  * top, far enough, starts a refresh; reaching the bottom of the content asks the delegate for the
  * next page. Both stay in progress until endRefreshing() / endLoadingMore().
  */
@@ -33,10 +33,6 @@ public class BGARefreshLayout extends LinearLayout {
     private float downY;
     private int pullDistance;
 
-    public BGARefreshLayout(Context context) {
-        this(context, null);
-    }
-
     public BGARefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);
@@ -46,43 +42,32 @@ public class BGARefreshLayout extends LinearLayout {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        if (getChildCount() == 0) {
-            return;
-        }
         contentView = getChildAt(0);
         // The content takes the room the header and footer leave.
         LayoutParams lp = (LayoutParams) contentView.getLayoutParams();
         lp.height = 0;
         lp.weight = 1;
-        if (contentView instanceof RecyclerView) {
-            ((RecyclerView) contentView).addOnScrollListener(new RecyclerView.OnScrollListener() {
-                @Override
-                public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                    if (dy > 0 && !recyclerView.canScrollVertically(1)) {
-                        beginLoadingMore();
-                    }
+        ((RecyclerView) contentView).addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                if (dy > 0 && !recyclerView.canScrollVertically(1)) {
+                    beginLoadingMore();
                 }
-            });
-        }
+            }
+        });
     }
 
     public void setDelegate(BGARefreshLayoutDelegate delegate) {
         this.delegate = delegate;
     }
 
+    /** Called once, after setDelegate. */
     public void setRefreshViewHolder(BGANormalRefreshViewHolder refreshViewHolder) {
-        if (viewHolder != null) {
-            removeView(viewHolder.getRefreshHeaderView());
-            removeView(viewHolder.getLoadMoreFooterView());
-        }
         viewHolder = refreshViewHolder;
         addView(viewHolder.getRefreshHeaderView(), 0, new LayoutParams(LayoutParams.MATCH_PARENT, 0));
         if (viewHolder.isLoadingMoreEnabled()) {
             addView(viewHolder.getLoadMoreFooterView(),
                     new LayoutParams(LayoutParams.MATCH_PARENT, viewHolder.refreshHeight));
-        }
-        if (refreshing) {
-            viewHolder.onRefreshing();
         }
     }
 
@@ -92,19 +77,13 @@ public class BGARefreshLayout extends LinearLayout {
             return;
         }
         refreshing = true;
-        if (viewHolder != null) {
-            viewHolder.onRefreshing();
-        }
-        if (delegate != null) {
-            delegate.onBGARefreshLayoutBeginRefreshing(this);
-        }
+        viewHolder.onRefreshing();
+        delegate.onBGARefreshLayoutBeginRefreshing(this);
     }
 
     public void endRefreshing() {
         refreshing = false;
-        if (viewHolder != null) {
-            viewHolder.onIdle();
-        }
+        viewHolder.onIdle();
     }
 
     /**
@@ -112,14 +91,11 @@ public class BGARefreshLayout extends LinearLayout {
      * more is disabled; the footer shows while the delegate's load runs.
      */
     public void beginLoadingMore() {
-        if (refreshing || loadingMore || delegate == null
-                || (viewHolder != null && !viewHolder.isLoadingMoreEnabled())) {
+        if (refreshing || loadingMore || !viewHolder.isLoadingMoreEnabled()) {
             return;
         }
         loadingMore = true;
-        if (viewHolder != null) {
-            viewHolder.showFooter(true);
-        }
+        viewHolder.showFooter(true);
         if (!delegate.onBGARefreshLayoutBeginLoadingMore(this)) {
             endLoadingMore();
         }
@@ -127,18 +103,9 @@ public class BGARefreshLayout extends LinearLayout {
 
     public void endLoadingMore() {
         loadingMore = false;
-        if (viewHolder != null) {
-            viewHolder.showFooter(false);
-        }
+        viewHolder.showFooter(false);
     }
 
-    private boolean contentAtTop() {
-        return contentView == null || !contentView.canScrollVertically(-1);
-    }
-
-    private boolean contentAtBottom() {
-        return contentView == null || !contentView.canScrollVertically(1);
-    }
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
@@ -162,7 +129,7 @@ public class BGARefreshLayout extends LinearLayout {
                 return true;
             case MotionEvent.ACTION_MOVE:
                 handleMove(ev.getY() - downY);
-                if (dragging && viewHolder != null) {
+                if (dragging) {
                     pullDistance = (int) ((ev.getY() - downY) / 2);
                     viewHolder.onPull(pullDistance);
                 }
@@ -171,9 +138,9 @@ public class BGARefreshLayout extends LinearLayout {
             case MotionEvent.ACTION_CANCEL:
                 if (dragging) {
                     dragging = false;
-                    if (viewHolder != null && pullDistance >= viewHolder.refreshHeight) {
+                    if (pullDistance >= viewHolder.refreshHeight) {
                         beginRefreshing();
-                    } else if (viewHolder != null && !refreshing) {
+                    } else if (!refreshing) {
                         viewHolder.onIdle();
                     }
                 }
@@ -184,10 +151,10 @@ public class BGARefreshLayout extends LinearLayout {
 
     /** Starts a pull when dragging down at the top; asks for more when dragging up at the bottom. */
     private boolean handleMove(float dy) {
-        if (!dragging && !refreshing && dy > touchSlop && contentAtTop()) {
+        if (!dragging && !refreshing && dy > touchSlop && !contentView.canScrollVertically(-1)) {
             dragging = true;
             pullDistance = 0;
-        } else if (!dragging && dy < -touchSlop && contentAtBottom()) {
+        } else if (!dragging && dy < -touchSlop && !contentView.canScrollVertically(1)) {
             beginLoadingMore();
         }
         return dragging;

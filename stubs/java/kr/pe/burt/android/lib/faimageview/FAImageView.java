@@ -26,10 +26,6 @@ public class FAImageView extends ImageView {
         }
     };
 
-    public FAImageView(Context context) {
-        super(context);
-    }
-
     public FAImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
