@@ -27,19 +27,12 @@ public class CommonTabLayout extends LinearLayout {
     private OnTabSelectListener mListener;
     private int mCurrentTab;
 
-    public CommonTabLayout(Context context) {
-        this(context, null);
-    }
-
     public CommonTabLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);
     }
 
     public void setTabData(ArrayList<CustomTabEntity> tabEntities) {
-        if (tabEntities == null || tabEntities.isEmpty()) {
-            throw new IllegalStateException("TabEntitys can not be NULL or EMPTY !");
-        }
         mTabEntities.clear();
         mTabEntities.addAll(tabEntities);
         removeAllViews();
@@ -71,9 +64,6 @@ public class CommonTabLayout extends LinearLayout {
             });
             addView(tab, new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT, 1));
         }
-        if (mCurrentTab >= mTabEntities.size()) {
-            mCurrentTab = 0;
-        }
         updateTabSelection();
     }
 
@@ -87,7 +77,7 @@ public class CommonTabLayout extends LinearLayout {
     }
 
     private void updateTabSelection() {
-        for (int i = 0; i < getChildCount() && i < mTabEntities.size(); i++) {
+        for (int i = 0; i < getChildCount(); i++) {
             LinearLayout tab = (LinearLayout) getChildAt(i);
             boolean selected = i == mCurrentTab;
             CustomTabEntity entity = mTabEntities.get(i);
