@@ -85,6 +85,7 @@ public class QaCentreTest extends QaBase {
         AllAnsterActivity all = started(AllAnsterActivity.class);
         View root = all.getWindow().getDecorView();
         waitText(root, "人民币汇率今年走势如何");
+        waitText(root, "人关注"); // the teacher's header has come from the server
         click(waitText(root, "+ 关注"));
         waitFor(() -> server.store().isFavorite("13900000001", 3, "T003"));
         click(waitText(root, "已关注"));
