@@ -127,6 +127,15 @@ public abstract class AppTestBase {
         return user;
     }
 
+    /** The latest dialog on screen that holds the view (a progress dialog of another call may be newer). */
+    public static android.app.Dialog dialogWith(int viewId) {
+        android.app.Dialog found = null;
+        for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            found = d.isShowing() && d.findViewById(viewId) != null ? d : found;
+        }
+        return found;
+    }
+
     /** Runs the main looper until the condition holds, while background calls are in flight. */
     public static void waitFor(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 10000;

@@ -44,7 +44,6 @@ import com.valrotor.luqu.wxapi.WXPayEntryActivity;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -226,7 +225,7 @@ public class BridgeTest extends AppTestBase {
     public void pageLogsOutAfterConfirmAndLogsInAgain() throws Exception {
         open(4, null);
         call("jsLogout", "{}");
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        dialogWith(R.id.btn_ok).findViewById(R.id.btn_ok).performClick();
         idle();
         assertEquals(LoginActivity.class.getName(), nextName());
         assertTrue(new DBManager(main).queryUserList().isEmpty());
@@ -377,7 +376,7 @@ public class BridgeTest extends AppTestBase {
         List<String> chosen = call("jsChooseImage", "{\"count\":\"1\"}");
         assertArrayEquals(PICTURE_PERMISSIONS, shadowOf(main).getLastRequestedPermission().requestedPermissions);
         answerPermissions(PackageManager.PERMISSION_DENIED);
-        assertEquals("请到应用权限管理打开拍照和存储权限", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.customdialog_content)).getText().toString());
+        assertEquals("请到应用权限管理打开拍照和存储权限", ((TextView) dialogWith(R.id.customdialog_content).findViewById(R.id.customdialog_content)).getText().toString());
         assertNull(shadowOf(main).getNextStartedActivityForResult());
         assertTrue(chosen.isEmpty());
     }

@@ -23,7 +23,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -64,7 +63,7 @@ public class SettingsAccountsTest extends AppTestBase {
         assertEquals(View.VISIBLE, rows.getChildAt(0).findViewById(R.id.iv_selete).getVisibility());
         assertEquals("13900000002", ((TextView) rows.getChildAt(1).findViewById(R.id.tv_phone)).getText().toString());
         rows.getChildAt(1).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        dialogWith(R.id.btn_ok).findViewById(R.id.btn_ok).performClick();
         return accounts;
     }
 
@@ -80,7 +79,7 @@ public class SettingsAccountsTest extends AppTestBase {
         assertEquals(AccountManageActivity.class.getName(), next());
 
         settings.findViewById(R.id.rl_exit).performClick();
-        Dialog confirm = ShadowDialog.getLatestDialog();
+        Dialog confirm = dialogWith(R.id.btn_ok);
         confirm.findViewById(R.id.btn_ok).performClick();
         assertTrue(LoginTest.stored().isEmpty());
         assertEquals(IndexActivity.class.getName(), next());

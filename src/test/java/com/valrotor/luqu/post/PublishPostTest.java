@@ -28,7 +28,6 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -201,12 +200,12 @@ public class PublishPostTest extends AppTestBase {
         pickPictures(issue, 1);
         GridView pictures = (GridView) issue.findViewById(R.id.FeedBackGridView);
         issue.findViewById(R.id.iv_link).performClick();
-        android.app.Dialog ask = ShadowDialog.getLatestDialog();
+        android.app.Dialog ask = dialogWith(R.id.customdialog_content);
         assertEquals("切换其他，当前内容将被清空", ((TextView) ask.findViewById(R.id.customdialog_content)).getText().toString());
         ask.findViewById(R.id.btn_cancel).performClick();
         assertEquals("1/9", ((TextView) issue.findViewById(R.id.tv_picsize)).getText().toString());
         issue.findViewById(R.id.iv_link).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        dialogWith(R.id.btn_ok).findViewById(R.id.btn_ok).performClick();
         assertEquals(1, pictures.getAdapter().getCount()); // only the add tile is left
         int before = server.store().posts().size();
         ((EditText) issue.findViewById(R.id.et_link)).setText("not a link");

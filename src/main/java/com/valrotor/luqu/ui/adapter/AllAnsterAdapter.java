@@ -51,7 +51,7 @@ public class AllAnsterAdapter extends MultiItemRecycleViewAdapter<IJionQuestionB
         switch (helper.getItemViewType()) {
             //老师头部
             case 0:
-                // The header stays blank until setHeadData has supplied a teacher before binding.
+                // The header stays blank until setHeadData has supplied a teacher and rebinds it.
                 if (teacherBean != null) {
                     setData(teacherBean, helper);
                     ExpandableTextView textView = (ExpandableTextView) helper.getView(R.id.expand_text_view);
@@ -228,6 +228,7 @@ public class AllAnsterAdapter extends MultiItemRecycleViewAdapter<IJionQuestionB
      */
     public void setHeadData(IJionQuestionBean.TeacherBean teacherBean) {
         this.teacherBean = teacherBean;
+        notifyDataSetChanged();
     }
 
 
