@@ -9,6 +9,7 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
@@ -69,12 +70,7 @@ public class UserEntityDao extends AbstractDao<UserEntity, Long> {
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, UserEntity entity) {
-        stmt.clearBindings();
-        Object[] values = values(entity);
-        for (int i = 0; i < values.length; i++) {
-            if (values[i] instanceof Long) stmt.bindLong(i + 1, (Long) values[i]);
-            else if (values[i] != null) stmt.bindString(i + 1, (String) values[i]);
-        }
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override
