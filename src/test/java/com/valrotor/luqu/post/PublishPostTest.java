@@ -20,7 +20,6 @@ import com.valrotor.luqu.app.AppConstant;
 import com.valrotor.luqu.ui.main.IssueActivity;
 import com.valrotor.luqu.ui.main.SecondActivity;
 import com.valrotor.luqu.ui.main.fragment.KnowledgeFragment;
-import com.valrotor.luqu.utils.HttpInstance;
 import com.valrotor.luqu.widget.view.CustomTitleBar;
 
 import org.junit.Before;
@@ -149,14 +148,9 @@ public class PublishPostTest extends AppTestBase {
     }
 
     @Test
-    public void voiceIsRecordedAndUploaded() throws Exception {
+    public void voiceIsRecordedUploadedAndPublished() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         IssueActivity issue = openPublish("19");
-        final List<Object> uploaded = new ArrayList<>();
-        HttpInstance.getInstance().setOnSuccessListen(new HttpInstance.OnSuccessListen() {
-            public void success(Object urls) { uploaded.add(urls); }
-            public void error(Object o) { }
-        });
         issue.findViewById(R.id.iv_voice).performClick();
         TextView record = (TextView) issue.findViewById(R.id.start_record);
         record.performClick();
@@ -167,8 +161,12 @@ public class PublishPostTest extends AppTestBase {
         assertTrue(((TextView) issue.findViewById(R.id.voice_long)).getText().toString().matches("[1-9] \""));
         content(issue).setText("一段语音的文字介绍说明");
         publish(issue);
-        waitFor(() -> !uploaded.isEmpty());
-        String url = ((List<String>) uploaded.get(0)).get(0);
+        waitFor(issue::isFinishing);
+        assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
+        JsonObject post = lastPost();
+        assertEquals("19", post.get("MomentId").getAsString());
+        assertEquals(3, post.get("AttachmentType").getAsInt());
+        String url = post.getAsJsonArray("AttachmentContents").get(0).getAsString();
         assertTrue(url.endsWith(".mp3"));
         assertTrue(fetch(url).length > 0);
     }
@@ -195,7 +193,7 @@ public class PublishPostTest extends AppTestBase {
     }
 
     @Test
-    public void switchingPanelsAsksBeforeClearingThenABadLinkIsRefused() throws Exception {
+    public void switchingPanelsAsksBeforeClearingThenALinkIsChecked() throws Exception {
         IssueActivity issue = openPublish("21");
         pickPictures(issue, 1);
         GridView pictures = (GridView) issue.findViewById(R.id.FeedBackGridView);
@@ -213,5 +211,12 @@ public class PublishPostTest extends AppTestBase {
         assertEquals("不支持链接格式", ShadowToast.getTextOfLatestToast());
         assertFalse(issue.isFinishing());
         assertEquals(before, server.store().posts().size());
+        ((EditText) issue.findViewById(R.id.et_link)).setText("www.example.org/market/overview");
+        publish(issue);
+        waitFor(issue::isFinishing);
+        assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
+        JsonObject post = lastPost();
+        assertEquals(4, post.get("AttachmentType").getAsInt());
+        assertEquals("http://www.example.org/market/overview", post.getAsJsonArray("AttachmentContents").get(0).getAsString());
     }
 }

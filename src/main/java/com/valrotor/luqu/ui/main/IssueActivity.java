@@ -873,7 +873,30 @@ public class IssueActivity extends MtBaseActivity implements View.OnClickListene
 
     }
 
-    private void UpVoicePahtAndDuration(String str) {
+    /** Publishes an uploaded voice (3) or a link (4) and handles the answer as UpPicData does. */
+    private void UpDynamic(String str, int AttachmentType, List<String> list) {
+        HttpInstance.getInstance().CreateCoterieDynamic(IssueActivity.this, CoterieId, str, AttachmentType, list);
+        HttpInstance.getInstance().setOnSuccessListen(new HttpInstance.OnSuccessListen() {
+            @Override
+            public void success(Object value) {
+                boolean flag = (boolean) value;
+                if (flag) {
+                    ToastUitl.showShort("发布成功");
+                    mRxManager.post(AppConstant.updateWebview, true);
+                    finish();
+                } else {
+                    showShortToast("发布失败");
+                }
+            }
+
+            @Override
+            public void error(Object message) {
+                showShortToast("发布失败");
+            }
+        });
+    }
+
+    private void UpVoicePahtAndDuration(final String str) {
         if (!"".equals(str)) {
             // Voice posts need at least 10 characters of text; an empty text does nothing and
             // shows no prompt.
@@ -898,6 +921,20 @@ public class IssueActivity extends MtBaseActivity implements View.OnClickListene
                         list.add(voiceFilePath);
                         //                        进行网络请求
                         HttpInstance.getInstance().UploadFile(list, "18", getContext(), null, false);
+                        HttpInstance.getInstance().setOnSuccessListen(new HttpInstance.OnSuccessListen() {
+                            @Override
+                            public void success(Object value) {
+                                List<String> urls = (List<String>) value;
+                                if (urls != null && urls.size() > 0 && mapvalue != null && !mapvalue.isEmpty()) {
+                                    UpDynamic(str, 3, urls);
+                                }
+                            }
+
+                            @Override
+                            public void error(Object message) {
+
+                            }
+                        });
                     }
                 }
             }
@@ -924,6 +961,7 @@ public class IssueActivity extends MtBaseActivity implements View.OnClickListene
                 List<String> list = new ArrayList<>();
                 list.add(link);
                 if (mapvalue != null && !mapvalue.isEmpty()) {
+                    UpDynamic(str, 4, list);
                 }
             }
 
