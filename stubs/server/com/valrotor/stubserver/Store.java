@@ -531,8 +531,9 @@ public class Store {
         return o;
     }
 
+    /** An empty id stands for the platform: the seed's platform TeacherId answers for it. */
     private User teacher(String id) {
-        User t = users.get(id);
+        User t = users.get(id.isEmpty() ? str(seed.getAsJsonObject("platform"), "TeacherId") : id);
         if (t == null || t.teacher == null) {
             throw fail("老师不存在");
         }

@@ -139,13 +139,14 @@ public class HomeNewsTest extends AppTestBase {
         ((BGARefreshLayout) feed.findViewById(R.id.refreshLayout)).beginRefreshing();
         waitFor(() -> list.getAdapter().getItemCount() == 14 && shown(list).contains("阅读211"));
 
-        // load more appends page 2 (two rows), then the end says so
+        // load more appends page 2 (ten rows), then the end says so
         ((BGARefreshLayout) feed.findViewById(R.id.refreshLayout)).beginLoadingMore();
-        waitFor(() -> list.getAdapter().getItemCount() == 16);
-        assertTrue(shown(list).endsWith("|阅读64|定投三年，基金收益如何计算|#定投#|阅读85|沪指震荡收涨，成交额温和放大|#A股#|阅读120|"));
+        waitFor(() -> list.getAdapter().getItemCount() == 24);
+        assertTrue(shown(list).contains("|阅读64|定投三年，基金收益如何计算|#定投#|阅读85|沪指震荡收涨，成交额温和放大|#A股#|阅读120|"));
+        assertTrue(shown(list).endsWith("|年报披露季即将开启|#年报#|阅读17|"));
         ((BGARefreshLayout) feed.findViewById(R.id.refreshLayout)).beginLoadingMore();
         waitFor(() -> "暂无更多资讯".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(16, list.getAdapter().getItemCount());
+        assertEquals(24, list.getAdapter().getItemCount());
 
         // a flash item and a category open the article and the category's list
         ((ViewGroup) list.findViewById(R.id.marqueeView)).getChildAt(0).performClick();
@@ -177,10 +178,10 @@ public class HomeNewsTest extends AppTestBase {
     public void categoryListShowsItsNewsAndOpensOne() throws Exception {
         NewListActivity news = open(NewListActivity.class, AppConstant.ENEITY, category("1", "股市动态"));
         RecyclerView list = (RecyclerView) news.findViewById(R.id.new_list);
-        waitFor(() -> list.getAdapter().getItemCount() == 4);
+        waitFor(() -> list.getAdapter().getItemCount() == 10);
         assertEquals("股市动态", ((TextView) news.findViewById(R.id.custom_title)).getText().toString());
-        assertEquals("一季度A股市场展望|#展望#|阅读210|券商板块集体走强|#券商#|阅读77|创业板指数午后拉升|#创业板#|阅读33|"
-                + "沪指震荡收涨，成交额温和放大|#A股#|阅读120|", shown(list));
+        assertTrue(shown(list).startsWith("一季度A股市场展望|#展望#|阅读210|券商板块集体走强|#券商#|阅读77|创业板指数午后拉升|#创业板#|阅读33|"
+                + "沪指震荡收涨，成交额温和放大|#A股#|阅读120|"));
         find(list, R.id.newList_layout, "券商板块集体走强").performClick();
         Intent article = next();
         assertEquals(NewsDetailsActivity.class.getName(), article.getComponent().getClassName());
@@ -188,13 +189,16 @@ public class HomeNewsTest extends AppTestBase {
     }
 
     @Test
-    public void lastPageSaysNoMoreAndAnEmptyCategoryShowsEmpty() throws Exception {
+    public void secondPageThenNoMoreAndAnEmptyCategoryShowsEmpty() throws Exception {
         NewListActivity news = open(NewListActivity.class, AppConstant.ENEITY, category("1", "股市动态"));
         RecyclerView list = (RecyclerView) news.findViewById(R.id.new_list);
-        waitFor(() -> list.getAdapter().getItemCount() == 4);
+        waitFor(() -> list.getAdapter().getItemCount() == 10);
+        ((BGARefreshLayout) news.findViewById(R.id.refreshLayout)).beginLoadingMore();
+        waitFor(() -> list.getAdapter().getItemCount() == 12);
+        assertTrue(shown(list).endsWith("|周线收阳，市场情绪回暖|#周评#|阅读16|年报披露季即将开启|#年报#|阅读17|"));
         ((BGARefreshLayout) news.findViewById(R.id.refreshLayout)).beginLoadingMore();
         waitFor(() -> "暂无更多资讯".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(4, list.getAdapter().getItemCount());
+        assertEquals(12, list.getAdapter().getItemCount());
 
         NewListActivity empty = open(NewListActivity.class, AppConstant.ENEITY, category("9", "债券"));
         View tip = empty.findViewById(R.id.order_tip);

@@ -93,6 +93,21 @@ public class AskPayTest extends QaBase {
     }
 
     @Test
+    public void thePlatformIsAskedFromItsRow() throws Exception {
+        storeUser("13900000002", "123456");
+        String last = server.store().lastAskId("13900000002");
+        ChooseTeacherActivity choose = Robolectric.buildActivity(ChooseTeacherActivity.class).setup().get();
+        click(choose.findViewById(R.id.jin_boshi));
+        PutQuestionsToActivity ask = started(PutQuestionsToActivity.class);
+        waitFor(() -> !"提问".equals(text(ask, R.id.ask_btn)));
+        assertEquals("¥9.9元提问", text(ask, R.id.ask_btn));
+        askAndPopup(ask, "大盘后市怎么看？");
+        String askId = server.store().lastAskId("13900000002");
+        assertTrue(!askId.equals(last));
+        assertEquals(0, server.store().askStatus(askId));
+    }
+
+    @Test
     public void emptyQuestionIsRefused() throws Exception {
         PutQuestionsToActivity ask = askTeacher("13900000002", "张海");
         String last = server.store().lastAskId("13900000002");
