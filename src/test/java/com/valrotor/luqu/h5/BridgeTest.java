@@ -45,6 +45,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -291,6 +292,17 @@ public class BridgeTest extends AppTestBase {
         List<String> uploaded = call("jsUploadVoice", "{\"imageIds\":[\"" + id + "\"],\"location\":\"2\",\"silence\":true}");
         waitFor(() -> !uploaded.isEmpty());
         assertEquals(1, json(uploaded.get(0)).getAsJsonArray("Urls").size());
+    }
+
+    @Test
+    public void musicDurationAddsUpThePlayersSegments() throws Exception {
+        open(3, null);
+        String a = server.baseUrl() + "files/cpi-1.mp3", b = server.baseUrl() + "files/cpi-2.mp3";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(a), new ShadowMediaPlayer.MediaInfo(30000, 0));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(b), new ShadowMediaPlayer.MediaInfo(12500, 0));
+        call("jsMusicPlayer", "{\"playerId\":\"cpi-talk\",\"watch\":\"onMusic\",\"urls\":\"" + a + "," + b + "\"}");
+        List<String> answer = call("jsMusicDuration", "{\"playerId\":\"cpi-talk\"}");
+        assertEquals("42500", json(answer.get(0)).get("Duration").getAsString());
     }
 
     @Test

@@ -323,7 +323,17 @@ public class KnowledgeFragment extends MtBaseFragment {
                 try {
                     Gson gson = new Gson();
                     final SetMenuBean bean = gson.fromJson(data, SetMenuBean.class);
-                    function.onCallBack(setPlayMusicCallBackData(RecordUtils.Instense().getDuration(bean.getPlayerId())));
+                    // The player's urls are in AppConstant.urlsList (the last match wins, as in
+                    // RecordUtils.resolvePlayRecord); the answer is its segments' lengths added up.
+                    String urls = "";
+                    for (SetMenuBean player : AppConstant.urlsList) {
+                        urls = bean.getPlayerId().equals(player.getPlayerId()) ? player.getUrls() : urls;
+                    }
+                    int duration = 0;
+                    for (String url : urls.split(",")) {
+                        duration += RecordUtils.Instense().getDuration(url);
+                    }
+                    function.onCallBack(setPlayMusicCallBackData(duration));
                 } catch (Exception e) {
                 }
 
