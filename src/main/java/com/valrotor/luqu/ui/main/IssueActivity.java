@@ -814,25 +814,7 @@ public class IssueActivity extends MtBaseActivity implements View.OnClickListene
                         if (mapvalue == null || mapvalue.isEmpty()) {
                             issucceed = false;
                         } else {
-                            HttpInstance.getInstance().CreateCoterieDynamic(IssueActivity.this, CoterieId, str, 1, list);
-                            HttpInstance.getInstance().setOnSuccessListen(new HttpInstance.OnSuccessListen() {
-                                @Override
-                                public void success(Object value) {
-                                    boolean flag = (boolean) value;
-                                    if (flag) {
-                                        ToastUitl.showShort("发布成功");
-                                        mRxManager.post(AppConstant.updateWebview, true);
-                                        finish();
-                                    } else {
-                                        showShortToast("发布失败");
-                                    }
-                                }
-
-                                @Override
-                                public void error(Object message) {
-                                    showShortToast("发布失败");
-                                }
-                            });
+                            UpDynamic(str, 1, list);
                             issucceed = true;
                         }
                     }
@@ -873,7 +855,7 @@ public class IssueActivity extends MtBaseActivity implements View.OnClickListene
 
     }
 
-    /** Publishes an uploaded voice (3) or a link (4) and handles the answer as UpPicData does. */
+    /** Publishes uploaded pictures (1), an uploaded voice (3) or a link (4), and handles the answer. */
     private void UpDynamic(String str, int AttachmentType, List<String> list) {
         HttpInstance.getInstance().CreateCoterieDynamic(IssueActivity.this, CoterieId, str, AttachmentType, list);
         HttpInstance.getInstance().setOnSuccessListen(new HttpInstance.OnSuccessListen() {
