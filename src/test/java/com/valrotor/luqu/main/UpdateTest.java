@@ -141,4 +141,14 @@ public class UpdateTest extends AppTestBase {
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
+
+    @Test
+    public void settingsSaysLatestWhenTheInstalledVersionIsTheServers() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionCode = 5;
+        server.store().setLatestVersion("1.0.5", 5, NOTES, APK);
+        Robolectric.buildActivity(SettingActivity.class).setup().get().findViewById(R.id.rl_code).performClick();
+        waitFor(() -> "已是最新版".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shownUpdateDialog());
+    }
 }

@@ -9,6 +9,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -59,6 +60,7 @@ public class UpdateManager {
      public static boolean isDown = false;
      private int versioncode;
      private int forceversioncode;
+     private int installedversioncode;
      private UpdateEntity updateEntity;
      private CustomDialogProGress dialogProGress;
      private UpdateDialog updateDialog;
@@ -164,16 +166,20 @@ public class UpdateManager {
 
      private void setUpdateType(UpdateEntity updateType) {
           if (updateType != null) {
+          try {
+               installedversioncode = mContext.getPackageManager().getPackageInfo(mContext.getPackageName(), 0).versionCode;
+          } catch (PackageManager.NameNotFoundException e) {
+          }
           if (!TextUtils.isEmpty(updateType.getForceUpdateCode())) {
                forceversioncode = Integer.parseInt(updateType.getForceUpdateCode());
           }
           if (!TextUtils.isEmpty(updateType.getVersionCode())) {
                versioncode = Integer.parseInt(updateType.getVersionCode());
           }
-          if (forceversioncode > 1) {
+          if (forceversioncode > installedversioncode) {
                showCustomizeNotification(true);
           } else {
-               if (versioncode > 3) {
+               if (versioncode > installedversioncode) {
                     ordinaryUpdate();
                } else {
                     if (isClick) {
@@ -427,13 +433,13 @@ public class UpdateManager {
                          isDown = true;
                          mProgress = (int) (Math.round(progress * 10000) * 1.0f / 100);
                          LogUtils.e("下载进度" + mProgress);
-                         if (forceversioncode > 1) {
+                         if (forceversioncode > installedversioncode) {
                               Message message = new Message();
                               message.what = DOWNING_PROGRESS;
                               message.obj = mProgress;
                               prohandler.sendMessage(message);
                          } else {
-                              if (getNetWorkType(mContext) == NETWORKTYPE_WIFI && !isClick) {
+                              if (dialogProGress == null) {
                                    Message message = new Message();
                                    message.obj = mProgress;
                                    message.what = DOWNING_NOPROGRESS;
