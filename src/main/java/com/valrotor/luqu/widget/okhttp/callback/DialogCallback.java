@@ -88,8 +88,7 @@ public abstract class DialogCallback<T> extends JsonCallback<T> {
     /** 如果有特殊的需求，拿到Request（例如添加统一的参数，头信息等），等对象，自行重写即可 */
     @Override public void onBefore(BaseRequest request) {
         super.onBefore(request);
-            // The answer-style dialog takes precedence; when isAnster is set, isShow is ignored at
-            // start but still decides the stop in onAfter.
+            // The answer-style dialog takes precedence; when isAnster is set, isShow is ignored.
             if (isAnster){
                 if (activity!=null && !activity.isFinishing()){
                     ((BaseActivity) activity).startAnsterProgressDialog();
@@ -120,12 +119,11 @@ public abstract class DialogCallback<T> extends JsonCallback<T> {
     }
 
     /**
-     * The dialog is stopped only when isShow is true, so a dialog started through isAnster alone
-     * is not stopped here.
+     * The dialog is stopped when either isShow or isAnster started it.
      */
     @Override public void onAfter(@Nullable T t, @Nullable Exception e) {
         super.onAfter(t, e);
-            if (isShow){
+            if (isShow || isAnster){
                 if (activity!=null && !activity.isFinishing()){
                     ((BaseActivity) activity).stopProgressDialog();
                 }

@@ -33,7 +33,7 @@ public abstract class JsonCallback<T> extends AbsCallback<T> {
     public JsonCallback(Boolean isToast) {
         try {
             Type genType = getClass().getGenericSuperclass();//取子类声明的泛型父类
-            if (genType instanceof Class) {
+            if (((ParameterizedType) genType).getActualTypeArguments()[0] instanceof Class) {
                 this.clazz = ((Class<T>) ((ParameterizedType) genType).getActualTypeArguments()[0]);
             } else {
                 ParameterizedType t = (ParameterizedType) genType;
@@ -49,7 +49,7 @@ public abstract class JsonCallback<T> extends AbsCallback<T> {
     public JsonCallback() {
         try {
             Type genType = getClass().getGenericSuperclass();//取子类声明的泛型父类
-            if (genType instanceof Class) {
+            if (((ParameterizedType) genType).getActualTypeArguments()[0] instanceof Class) {
                 this.clazz = ((Class<T>) ((ParameterizedType) genType).getActualTypeArguments()[0]);
             } else {
                 ParameterizedType t = (ParameterizedType) genType;
@@ -70,7 +70,7 @@ public abstract class JsonCallback<T> extends AbsCallback<T> {
     public JsonCallback(Class<T> clazz,Boolean isToast) {
         try {
             Type genType = getClass().getGenericSuperclass();//取子类声明的泛型父类
-            if (genType instanceof Class) {
+            if (((ParameterizedType) genType).getActualTypeArguments()[0] instanceof Class) {
                 this.clazz = ((Class<T>) ((ParameterizedType) genType).getActualTypeArguments()[0]);
             } else {
                 ParameterizedType t = (ParameterizedType) genType;
@@ -111,15 +111,14 @@ public abstract class JsonCallback<T> extends AbsCallback<T> {
         String data = "";
         if (json.getData()!=null){
             data = json.getData().toString();
-            out = data;
+            out = json.getData().isJsonPrimitive() ? json.getData().getAsString() : data;
         }
         // Toasts must run on the main thread; any message other than "Success" (case-insensitive)
         // is shown when isToast is on, even for errorCode 0.
         OkHttpUtils.getInstance().getDelivery().post(new Runnable() {
             @Override
             public void run() {
-                // Throws NullPointerException on the main thread if the envelope has no message.
-                if (isToast&&(!message.equalsIgnoreCase("Success"))){
+                if (isToast&&message!=null&&(!message.equalsIgnoreCase("Success"))){
                     ToastUitl.showShort(message); //弹出提示
                 }
             }

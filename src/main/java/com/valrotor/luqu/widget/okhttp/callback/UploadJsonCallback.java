@@ -33,7 +33,7 @@ public abstract class UploadJsonCallback<T> extends AbsCallback<T> {
     public UploadJsonCallback() {
         try {
             Type genType = getClass().getGenericSuperclass();//取子类声明的泛型父类
-            if (genType instanceof Class) {
+            if (((ParameterizedType) genType).getActualTypeArguments()[0] instanceof Class) {
                 this.clazz = ((Class<T>) ((ParameterizedType) genType).getActualTypeArguments()[0]);
             } else {
                 ParameterizedType t = (ParameterizedType) genType;
@@ -84,7 +84,7 @@ public abstract class UploadJsonCallback<T> extends AbsCallback<T> {
         String data = "";
         if (json.getData()!=null){
             data = json.getData().toString();
-            out = data;
+            out = json.getData().isJsonPrimitive() ? json.getData().getAsString() : data;
         }
         // The posted task is empty, so this call has no visible effect.
         OkHttpUtils.getInstance().getDelivery().post(new Runnable() {
