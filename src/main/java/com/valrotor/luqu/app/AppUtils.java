@@ -752,7 +752,8 @@ public class AppUtils {
         for (String strSplit : arrSplit)
         {
             String[] arrSplitEqual = null;
-            // For "a=1&b&=x" the result is {a=1, b=""}. "=x" is dropped because its key is empty.
+            // For "A=1&b&=x" the result is {a=1, b=""}: names are lowercased, values keep their
+            // case. "=x" is dropped because its key is empty.
             // Extra '=' parts after the value are ignored, and a repeated key keeps the last
             // value.
             arrSplitEqual = strSplit.split("[=]");
@@ -762,13 +763,13 @@ public class AppUtils {
             //正确解析
             {
                 //放入HashMap中
-                mapRequest.put(arrSplitEqual[0], arrSplitEqual[1]);
+                mapRequest.put(arrSplitEqual[0].toLowerCase(), arrSplitEqual[1]);
 
             } else {
                 if (!"".equals(arrSplitEqual[0]))
                 //只有参数没有值，值置为空
                 {
-                    mapRequest.put(arrSplitEqual[0], "");
+                    mapRequest.put(arrSplitEqual[0].toLowerCase(), "");
                 }
             }
         }
@@ -786,9 +787,8 @@ public class AppUtils {
         String strAllParam = null;
         String[] arrSplit = null;
 
-        // The whole URL is lowercased before splitting. Parameter names and values come back
-        // lowercased, so "?Id=AB" gives "id=ab".
-        strURL = strURL.trim().toLowerCase();
+        // Parameter names and values keep their case, so "?Id=AB" gives "Id=AB".
+        strURL = strURL.trim();
 
         arrSplit = strURL.split("[?]");
         // This returns null when there is no '?' or nothing follows it. Only the text between the
@@ -828,13 +828,11 @@ public class AppUtils {
                 if (attr.length > 1) {
                     String attrName = attr[0];
                     String attrValue = attr[1];
-                    // charAt(0) is safe here because attr.length > 1 means attr[1] is not empty.
-                    // split drops trailing empty strings, so an empty second part never reaches
-                    // this line.
-                    if (attrValue.charAt(0) == 'M') {
+                    // attr[1] is empty for "a==b", since split keeps empty parts before a later one.
+                    if (attrValue.startsWith("M")) {
                         Map<String, Object> innerMap = StringToMap(attrValue);
                         returnMap.put(attrName, innerMap);
-                    } else if (attrValue.charAt(0) == 'L') {
+                    } else if (attrValue.startsWith("L")) {
                         List<Object> innerList = StringToList(attrValue);
                         returnMap.put(attrName, innerList);
                     } else {
@@ -870,13 +868,13 @@ public class AppUtils {
                         returnList.add(attrValue);
                     }
                 }
-                // An empty item always appends the parse of listStr, even when no 'L' item came
-                // before it. listStr is never reset, so a second nested list also contains the
-                // text of the first one.
-                if (attrValue.equals("")) {
+                // An empty item closes the nested list that an 'L' item opened; it is emptied so a
+                // second nested list holds only its own text.
+                if (attrValue.equals("") && !listStr.equals("")) {
                     isTrue = false;
                     List<Object> lists = StringToList(listStr);
                     returnList.add(lists);
+                    listStr = "";
                 }
             }
 
@@ -944,12 +942,11 @@ public class AppUtils {
             handler.sendEmptyMessage(1);
             try {
                 // 插入系统图库
+                // The file is saved and reported already, so a failure here is only logged.
                 MediaStore.Images.Media.insertImage(context.getContentResolver(), filepath.getAbsolutePath(), fileName, null);
 
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
-                callBackFunction.onCallBack(setCallBackData("保存失败",
-                        "0"));
             }
 
         } catch (FileNotFoundException e) {

@@ -71,9 +71,7 @@ public class JpushReservice extends BroadcastReceiver {
             else {
 
                 AppConstant.IsPush =true;
-                // param is lowercased before matching and storing. Matching is therefore
-                // case-insensitive, but the query values and URLs passed on are lowercased too.
-                param= param.toLowerCase();
+                // param keeps its case, so the query values and URLs passed on are as sent.
                 // The route is stored and the push flag is set before any navigation, so the app
                 // can still act on them if it was not running.
                 SharedPreferencesUtils.write(context, AppConstant.JPUSH_FILENAME, AppConstant.JPUSH_KEY,param);

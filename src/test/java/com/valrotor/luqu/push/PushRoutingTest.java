@@ -97,4 +97,15 @@ public class PushRoutingTest extends AppTestBase {
         assertNull(shadowOf(app).getNextStartedActivity());
         assertEquals("", storedRoute());
     }
+
+    @Test
+    public void pushedRouteKeepsTheCaseOfItsValuesAndAddress() throws Exception {
+        Robolectric.buildActivity(LoginActivity.class).setup();
+        notificationOpened("{\"param\":\"news/info?newsid=N001\"}");
+        assertEquals("N001", ((java.util.Map<?, ?>) nextStarted(NewsDetailsActivity.class).getSerializableExtra(AppConstant.URL_KEY)).get("newsid"));
+        nextStarted(MainActivity.class);
+        String page = server.baseUrl() + "Moments/Index?Token=AbC";
+        notificationOpened("{\"param\":\"" + page + "\"}");
+        assertEquals(page, nextStarted(SecondActivity.class).getStringExtra(AppConstant.URL));
+    }
 }
