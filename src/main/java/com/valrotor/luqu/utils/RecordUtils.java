@@ -110,11 +110,15 @@ public class RecordUtils {
     /**
      * When postion is 0, lurl is a player id looked up in AppConstant.urlsList, whose comma-joined
      * urls give the segment list and its first entry is played; a lurl no player has (a recording's
-     * path, a voice URL) is played as it is. Otherwise lurl is already a segment URL. For urls
-     * "a.mp3,b.mp3" the first call plays a.mp3 and the completion message plays b.mp3.
+     * path, a voice URL) is played as it is. Otherwise lurl is the current segment URL, and any
+     * other lurl starts over as a new item. For urls "a.mp3,b.mp3" the first call plays a.mp3 and
+     * the completion message plays b.mp3.
      */
     public void resolvePlayRecord(final Context context, String lurl) {
         String url = lurl;
+        if (postion > 0 && !lurl.equals(list.get(postion))) {
+            postion = 0; // a new item, not the next segment of the one that played
+        }
         if (postion == 0) {
             if (AppConstant.urlsList.size() > 0) {
                 for (int i = 0; i < AppConstant.urlsList.size(); i++) {
@@ -172,8 +176,8 @@ public class RecordUtils {
                                 LogUtils.e("播放结束");
                             }
                             break;
-                        // Message -28 reports a playback error; postion is left as is, so a later
-                        // call continues in direct-URL mode.
+                        // Message -28 reports a playback error; postion is left as is, and a later
+                        // call with another item starts over from its first segment.
                         case -28:
                             LogUtils.e("播放错误");
                             if (onPlayListen != null) {
@@ -294,6 +298,7 @@ public class RecordUtils {
             e.printStackTrace();
         }
         dua = mediaPlayer.getDuration();
+        mediaPlayer.release();
         return dua;
     }
 

@@ -392,4 +392,20 @@ public class BridgeTest extends AppTestBase {
         assertNull(shadowOf(main).getNextStartedActivityForResult());
         assertTrue(chosen.isEmpty());
     }
+
+    @Test
+    public void anotherPlayerPlaysWhileAnItemIsOnItsSecondSegment() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        open(3, null);
+        String a = server.baseUrl() + "files/a.mp3";
+        String two = "{\"playerId\":\"two\",\"watch\":\"onMusic\",\"urls\":\"" + a + "," + a + "\"}";
+        String one = "{\"playerId\":\"one\",\"watch\":\"onMusic\",\"urls\":\"" + a + "\"}";
+        call("jsMusicPlayer", two);
+        call("jsMusicPlayer", one);
+        call("jsMusicPlay", two);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1500)); // on to the second segment
+        call("jsMusicPlay", one);
+        assertEquals("one playing", json(lastCallToPage().substring(8)).get("PlayerId").getAsString() + " "
+                + json(lastCallToPage().substring(8)).get("State").getAsString());
+    }
 }
