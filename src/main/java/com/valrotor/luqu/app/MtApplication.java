@@ -68,7 +68,7 @@ public class MtApplication extends BaseApplication {
     public static DisplayMetrics metric;
 
     public static Context getContext() {
-        return getContext();
+        return getAppContext();
     }
 
     /**

@@ -39,8 +39,8 @@ public class HttpInstance {
         if (instance == null){
             synchronized (HttpInstance.class){
                 if (instance == null){
+                    instance = new HttpInstance();
                 }
-                instance = new HttpInstance();
             }
         }
         return instance;

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.animation.GlideAnimation;
-import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.valrotor.luqu.app.AppUtils;
 import com.valrotor.luqu.utils.LogUtils;
 
@@ -22,11 +22,11 @@ public class GlideImageLoader implements ImageLoader {
 
     @Override
     public void displayImage(final Activity activity, String path, final ImageView img_title, int width, int Height) {
-        // This overload has no null or finishing check, so a destroyed activity reaches Glide.with
-        // directly.
         path = AppUtils.InitResourceUrlNoParm(path);
         LogUtils.e(path);
         //加载图片
+        if (activity == null || activity.isFinishing())
+            return;
         Glide.with(activity)
                 .load(path)
                 .override(width, Height)
@@ -73,16 +73,17 @@ public class GlideImageLoader implements ImageLoader {
     public void displayImage(final Activity activity, String path, final ImageView img_title, boolean isbitmap) {
         path = AppUtils.InitResourceUrlNoParm(path);
         //加载图片
+        if (activity == null || activity.isFinishing())
+            return;
         Glide.with(activity)
                 .load(path)
                 .asBitmap()
                 .centerCrop()
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
-                .into(new SimpleTarget<Bitmap>() {
+                .into(new BitmapImageViewTarget(img_title) {
                     @Override
                     public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
-                        // A SimpleTarget is not bound to the view, so a recycled view can receive
-                        // a bitmap from an earlier request.
+                        // Bound to the view, so a new request on it clears the earlier one.
                         img_title.setImageBitmap(resource);
                     }
                 });
