@@ -392,4 +392,29 @@ public class BridgeTest extends AppTestBase {
         assertNull(shadowOf(main).getNextStartedActivityForResult());
         assertTrue(chosen.isEmpty());
     }
+
+    @Test
+    public void shownBoxesCloseOnASecondShowAndAShareGoesOutWithoutItsLogo() throws Exception {
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
+        open(2, null);
+        call("jsSetShareBox", "{\"title\":\"好文\",\"desc\":\"一起看\",\"link\":\"" + AppUtils.getWebBaseURL() + "News/1\",\"imgUrl\":\"" + server.baseUrl() + "files/none.png\"}");
+        call("jsShowShareBox", "{}");
+        PopupWindow share = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        popupView().findViewById(R.id.Weat_share).performClick();
+        waitFor(() -> WXAPIFactory.getLastSentReq() instanceof SendMessageToWX.Req);
+        call("jsShowShareBox", "{}");
+        call("jsSetPopover", "[{\"type\":\"button\",\"text\":\"拍照\",\"click\":\"onCamera\"}]");
+        call("jsShowPopover", "{\"isShow\":true}");
+        PopupWindow popover = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        call("jsShowPopover", "{\"isShow\":true}");
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        assertFalse(share.isShowing());
+        assertFalse(popover.isShowing());
+        // a left button of icon and text, then the back arrow: the arrow shows
+        call("jsSetHeadButton", "{\"type\":\"3\",\"location\":\"left\",\"text\":\"返回\",\"icon\":\"" + server.baseUrl() + "files/platform_logo.png\"}");
+        call("jsSetHeadBack", "{\"type\":\"h5\",\"url\":\"User/Index\"}");
+        assertTrue(page.getTitleBar().getLeftImage().isShown());
+    }
 }

@@ -1,17 +1,24 @@
 package com.valrotor.luqu.question;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
 import com.valrotor.luqu.R;
+import com.valrotor.luqu.app.AppConstant;
 import com.valrotor.luqu.ui.question.AnseredDetailsActivity;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -50,5 +57,20 @@ public class ListenTest extends QaBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
         assertEquals(2, played.size());
         assertTrue(played.get(1), played.get(1).endsWith("/files/answer_q008b.amr"));
+    }
+
+    @Test
+    public void aClosedAnswerScreenLeavesTheEventBus() throws Exception {
+        storeUser("13900000001", "123456");
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), AnseredDetailsActivity.class)
+                .putExtra(AppConstant.AskId, "Q002").putExtra(AppConstant.Type, "0");
+        ActivityController<AnseredDetailsActivity> c = Robolectric.buildActivity(AnseredDetailsActivity.class, i).setup();
+        waitFor(() -> text(c.get(), R.id.askdetails_content).length() > 0);
+        Object voice = ReflectionHelpers.getField(c.get(), "mquestiondetails_voice");
+        Object recorder = ReflectionHelpers.getField(c.get(), "mrecord_view");
+        assertTrue(EventBus.getDefault().isRegistered(voice) && EventBus.getDefault().isRegistered(recorder));
+        c.pause().stop().destroy();
+        assertFalse(EventBus.getDefault().isRegistered(voice));
+        assertFalse(EventBus.getDefault().isRegistered(recorder));
     }
 }

@@ -23,10 +23,12 @@ public class PicLayout extends ScrollView {
 
     public PicLayout(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
+        initView(context);
     }
 
     public PicLayout(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        initView(context);
     }
 
     @Override
@@ -36,8 +38,7 @@ public class PicLayout extends ScrollView {
     }
 
     /**
-     * Only the single-argument constructor calls this. With the other constructors, both getters
-     * return null.
+     * Every constructor calls this, so both getters return the inflated views.
      */
     private void initView(Context context) {
         View view=View.inflate(context, R.layout.piclayout,this);

@@ -428,6 +428,10 @@ public class PostedInputMenu extends LinearLayout implements View.OnClickListene
         boolean consumed = true;
         if (container.getChildCount() != 0) {
             hideView();
+            // The panel is closed, so the next tap on its tab opens it again.
+            VoiceIsshow = false;
+            AnswerIsshow = false;
+            minput_text.setText("文字");
             consumed = false;
         }
         return consumed;

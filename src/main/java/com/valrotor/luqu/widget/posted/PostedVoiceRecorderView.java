@@ -670,4 +670,21 @@ public class PostedVoiceRecorderView extends RelativeLayout implements View.OnCl
         context.startActivity(localIntent);
     }
 
+    /**
+     * Leaves EventBus while off screen, so a closed screen's view is not kept and gets no events;
+     * coming back on screen registers it again.
+     */
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        EventBus.getDefault().unregister(this);
+    }
 }

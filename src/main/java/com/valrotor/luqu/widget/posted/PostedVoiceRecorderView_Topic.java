@@ -632,4 +632,22 @@ public class PostedVoiceRecorderView_Topic extends RelativeLayout implements Vie
     public Handler gethandler() {
         return handler;
     }
+
+    /**
+     * Leaves EventBus while off screen, so a closed screen's view is not kept and gets no events;
+     * coming back on screen registers it again.
+     */
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        EventBus.getDefault().unregister(this);
+    }
 }

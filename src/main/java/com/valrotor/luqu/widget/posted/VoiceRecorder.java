@@ -65,7 +65,7 @@ public class VoiceRecorder {
             recorder.setAudioEncoder(MediaRecorder.AudioEncoder.DEFAULT);
             recorder.setAudioChannels(2);
             recorder.setAudioSamplingRate(8000);
-            recorder.setAudioEncodingBitRate(64);
+            recorder.setAudioEncodingBitRate(64000);
             // The file name is taken from the current time, so two recordings started within the
             // same formatted time unit share one path.
             voiceFileName = TimeUtil.getStringByFormat(System.currentTimeMillis(), TimeUtil.dateFormatYMDHMS_f) + EXTENSION;
@@ -78,6 +78,9 @@ public class VoiceRecorder {
             recorder.start();
         } catch (IOException e) {
             LogUtils.e(PREFIX, "prepare() failed");
+            recorder.release();
+            recorder = null;
+            return null;
         }
         // Taken after start() returns; the elapsed seconds in the messages and in stopRecoding
         // count from here.
@@ -119,8 +122,7 @@ public class VoiceRecorder {
      */
     public void resolveRecord() {
         isRecording = true;
-        // Here `file` is set to the directory, not the recording. resolveStopRecord later checks
-        // this same `file`.
+        // `file` is first the directory and then the recording, which resolveStopRecord checks.
         voiceFilePath = FileUtils.getAppPath();
         file = new File(voiceFilePath);
         if (!file.exists() && !file.mkdirs()) {
@@ -128,7 +130,8 @@ public class VoiceRecorder {
             return;
         }
         voiceFilePath = FileUtils.getAppPath() + UUID.randomUUID().toString() + ".mp3";
-        mRecorder = new MP3Recorder(new File(voiceFilePath));
+        file = new File(voiceFilePath);
+        mRecorder = new MP3Recorder(file);
         // On message 22 the recording flag is cleared, which stops the timer thread, and the
         // listener is notified.
         mRecorder.setErrorHandler(new Handler() {
@@ -237,7 +240,12 @@ public class VoiceRecorder {
         if (recorder != null) {
             // Cleared before stop() so the polling thread ends before `recorder` becomes null.
             isRecording = false;
-            recorder.stop();
+            try {
+                recorder.stop();
+            } catch (RuntimeException e) {
+                // Thrown when stopped before any audio was written: the take is too short.
+                seconds = 0;
+            }
             recorder.release();
             recorder = null;
             if (file == null || !file.exists() || !file.isFile()) {

@@ -158,6 +158,8 @@ public class CustomTitleBar extends RelativeLayout {
      */
     public void setLeftImageResource(int resId) {
         leftImage.setImageResource(resId);
+        mleft_two_layout.setVisibility(View.VISIBLE);
+        mleft_three_layout.setVisibility(View.GONE);
         leftImage.setVisibility(View.VISIBLE);
         leftText.setVisibility(View.GONE);
         setLeftLayoutVisibility(View.VISIBLE);
@@ -171,6 +173,8 @@ public class CustomTitleBar extends RelativeLayout {
      */
     public void setLeftImageDrawable(Drawable drawable) {
         leftImage.setImageDrawable(drawable);
+        mleft_two_layout.setVisibility(View.VISIBLE);
+        mleft_three_layout.setVisibility(View.GONE);
         leftImage.setVisibility(View.VISIBLE);
         leftText.setVisibility(View.GONE);
         setLeftLayoutVisibility(View.VISIBLE);
@@ -194,6 +198,7 @@ public class CustomTitleBar extends RelativeLayout {
      * to match.
      */
     public void setRightText(boolean b) {
+        rightLayout.setClickable(b);
         rightText.setClickable(b);
         rightImage.setClickable(b);
         mright_three_layout.setClickable(b);
@@ -222,6 +227,8 @@ public class CustomTitleBar extends RelativeLayout {
         // Clicks go to the whole right layout; the inner text and image are made non-clickable so
         // taps reach the parent.
         rightLayout.setVisibility(View.VISIBLE);
+        mlayout_right_two.setVisibility(View.VISIBLE);
+        mright_three_layout.setVisibility(View.GONE);
         rightImage.setVisibility(View.VISIBLE);
         rightText.setVisibility(View.VISIBLE);
         rightText.setText(type);

@@ -113,12 +113,11 @@ public abstract class LocalPayPopuwindow extends PopupWindow {
                 showAtLocation(view, Gravity.BOTTOM, 0, 0);
             else
                 showAsDropDown(view, 0, 0);
+            conentView.startAnimation(inAnim);
         } else {
-            // Calling show while the popup is open toggles it closed. The in animation below still
-            // starts, and it runs alongside the out animation.
+            // Calling show while the popup is open toggles it closed, through the out animation.
             dismiss();
         }
-        conentView.startAnimation(inAnim);
     }
 
     @Override

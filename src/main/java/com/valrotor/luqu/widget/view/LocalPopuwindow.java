@@ -87,10 +87,10 @@ public abstract class LocalPopuwindow extends PopupWindow {
                 showAtLocation(view, Gravity.BOTTOM, 0, 0);
             else
                 showAsDropDown(view, 0, 0);
+            conentView.startAnimation(inAnim);
         } else {
             dismiss();
         }
-        conentView.startAnimation(inAnim);
     }
 
     @Override

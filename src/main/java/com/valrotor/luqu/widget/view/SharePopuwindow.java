@@ -120,10 +120,13 @@ public class SharePopuwindow extends LocalPayPopuwindow {
             @Override
             public void run() {
                 // The thumbnail is scaled to 120x120 regardless of the source size. If the logo
-                // bitmap cannot be loaded, this fails inside the worker thread and nothing is
-                // sent.
-                Bitmap thumb = Bitmap.createScaledBitmap(BitmapHelper.GetLocalOrNetBitmap(shareLoGoUrl), 120, 120, true);
-                msg.thumbData = BitmapHelper.bmpToByteArray(thumb, true);
+                // bitmap cannot be loaded (an empty url, a failed download), the share is sent
+                // without a thumbnail.
+                Bitmap logo = BitmapHelper.GetLocalOrNetBitmap(shareLoGoUrl);
+                if (logo != null) {
+                    Bitmap thumb = Bitmap.createScaledBitmap(logo, 120, 120, true);
+                    msg.thumbData = BitmapHelper.bmpToByteArray(thumb, true);
+                }
                 // 构造一个Req
                 SendMessageToWX.Req reg = new SendMessageToWX.Req();
                 // Prefixing a timestamp gives each request a distinct transaction id, for example

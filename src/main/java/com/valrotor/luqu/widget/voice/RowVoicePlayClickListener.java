@@ -131,7 +131,6 @@ public class RowVoicePlayClickListener implements View.OnClickListener {
                     drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                     voiceBar.setCompoundDrawables(drawable, null, null, null);
                     isPlaying = false;
-                    playForumId = null;
                 }
                 return;
             } else {
@@ -139,7 +138,7 @@ public class RowVoicePlayClickListener implements View.OnClickListener {
                     RecordUtils.Instense().audioPlayer.stop();
                     Drawable drawable = ContextCompat.getDrawable(activity, R.drawable.icon_voice_topic);
                     drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
-                    voiceBar.setCompoundDrawables(drawable, null, null, null);
+                    currentPlayListener.voiceBar.setCompoundDrawables(drawable, null, null, null);
                     isPlaying = false;
                     playForumId = null;
                 }

@@ -21,10 +21,10 @@ import java.util.List;
 
 /**
  * Plays a list of voice segments in order for one row; static fields share play state across all
- * rows, and forumId is static too, so the latest constructed instance overwrites it.
+ * rows, while forumId belongs to each row's instance.
  */
 public class RowVoicePlayClickListener2 implements View.OnClickListener {
-    public static String forumId;
+    public String forumId;
     public static boolean isPlaying = false;
     public static boolean isPause = false;
     public static String playForumId;
@@ -73,7 +73,6 @@ public class RowVoicePlayClickListener2 implements View.OnClickListener {
 
     public RowVoicePlayClickListener2(Activity activity, String forumId, List<String> voiceUrl, TextView voiceBar, ProgressBar progressBar, TextView widget_voic_txt, int position) {
         this.activity = activity;
-        // forumId is static, so this assigns the shared field for every instance.
         this.forumId = forumId;
         this.voiceUrl = voiceUrl;
         mposition = position;
@@ -91,10 +90,9 @@ public class RowVoicePlayClickListener2 implements View.OnClickListener {
         isPlaying = false;
         isPause = false;
         playForumId = null;
-        if (mediaPlayer != null) {
+        if (RecordUtils.Instense().audioPlayer != null) {
             try {
-                mediaPlayer.stop();
-                mediaPlayer.release();
+                RecordUtils.Instense().audioPlayer.stop();
             } catch (Exception e) {
             }
         }
@@ -122,10 +120,9 @@ public class RowVoicePlayClickListener2 implements View.OnClickListener {
         Drawable drawable = ContextCompat.getDrawable(activity, R.drawable.icon_voice_topic);
         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
         voiceBar.setCompoundDrawables(drawable, null, null, null);
-        if (mediaPlayer != null) {
+        if (RecordUtils.Instense().audioPlayer != null) {
             try {
-                mediaPlayer.stop();
-                mediaPlayer.release();
+                RecordUtils.Instense().audioPlayer.stop();
             } catch (Exception e) {
             }
         }
@@ -143,17 +140,15 @@ public class RowVoicePlayClickListener2 implements View.OnClickListener {
         Drawable drawable = ContextCompat.getDrawable(activity, R.drawable.icon_voice_topic);
         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
         voiceBar.setCompoundDrawables(drawable, null, null, null);
-        if (mediaPlayer != null) {
+        if (RecordUtils.Instense().audioPlayer != null) {
             try {
-                mediaPlayer.stop();
-                mediaPlayer.release();
+                RecordUtils.Instense().audioPlayer.stop();
             } catch (Exception e) {
             }
         }
         isPlaying = false;
         isPause = false;
         playForumId = null;
-        forumId = null;
         activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     }
 
@@ -163,17 +158,15 @@ public class RowVoicePlayClickListener2 implements View.OnClickListener {
         Drawable drawable = ContextCompat.getDrawable(activity, R.drawable.icon_voice_topic);
         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
         voiceBar.setCompoundDrawables(drawable, null, null, null);
-        if (mediaPlayer != null) {
+        if (RecordUtils.Instense().audioPlayer != null) {
             try {
-                mediaPlayer.stop();
-                mediaPlayer.release();
+                RecordUtils.Instense().audioPlayer.stop();
             } catch (Exception e) {
             }
         }
         isPlaying = false;
         isPause = false;
         playForumId = null;
-        forumId = null;
         activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     }
 

@@ -132,7 +132,8 @@ public class RowVoiceView extends LinearLayout {
 
     /**
      * The layout is inflated and bound here, not in a constructor, so the views exist before any
-     * setter runs. The EventBus registration here has no matching unregister in this class.
+     * setter runs. The EventBus registration ends when the row is detached and returns when it is
+     * attached again.
      */
     private void findViews() {
 
@@ -322,12 +323,15 @@ public class RowVoiceView extends LinearLayout {
                 voiceBar.setCompoundDrawables(drawable, null, null, null);
             }
         }
+        EventBus.getDefault().unregister(this);
 
     }
     Drawable drawable=null;
     @Override
     protected void onAttachedToWindow() {
-
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
 
         super.onAttachedToWindow();
     }
@@ -423,6 +427,7 @@ public class RowVoiceView extends LinearLayout {
                         if(entity.isFree())
                         {
                             Ordernum=entity.getOrderNo();
+                            count=0;
 
                             UnifiedQuery();
 
@@ -494,6 +499,7 @@ public class RowVoiceView extends LinearLayout {
                         // For balance payment, polling starts at once. No external payment event
                         // arrives here, unlike the WeChat path.
                         Ordernum=bean.getOrderNo();
+                        count=0;
 
                         UnifiedQuery();
 
@@ -506,6 +512,7 @@ public class RowVoiceView extends LinearLayout {
                         // the onEvent check can match this row when the payment result is posted.
                         AppConstant.OrderNum=bean.getOrderNo();
                         Ordernum=bean.getOrderNo();
+                        count=0;
                         WeiXinPay.getInstance().payForWX(getContext(), bean.getPaymentParam().getPartnerId(), bean.getPaymentParam().getPrepayId(),bean.getPaymentParam().getNonceStr(),bean.getPaymentParam().getTimeStamp(),bean.getPaymentParam().getPaySign());
                         choosePayTypePopuWindow.dismiss();
                     }
@@ -647,10 +654,8 @@ public class RowVoiceView extends LinearLayout {
                         }
                         else {
 
-                            // The count is never reset, so the 50-query limit (about 50 seconds at
-                            // one per second) covers the whole life of this view and not just one
-                            // order. A second purchase gets whatever attempts the first one left
-                            // over.
+                            // The count starts at 0 for each order, so every purchase gets up to 50
+                            // queries (about 50 seconds at one per second).
                             if(count<50)
                             {
                                 // The one-second sleep runs on a worker thread so the UI thread is
@@ -686,6 +691,20 @@ public class RowVoiceView extends LinearLayout {
                     public void onFailure(TentativeJson tentativeJson) {
 
 
+                    }
+
+                    @Override
+                    public void onError(Call call, Response response, Exception e) {
+                        super.onError(call, response, e);
+                        // A query that fails, for example in a brief network drop, is asked again
+                        // like an unpaid status, within the same limit.
+                        if(count<50)
+                        {
+                            handler.sendEmptyMessageDelayed(1, 1000);
+                        }
+                        else {
+                            Toast.makeText(getContext(),"获取订单状态失败",Toast.LENGTH_SHORT).show();
+                        }
                     }
                 });
     }
