@@ -61,11 +61,13 @@ public class AccountManageAdapter extends RecyclerView.Adapter<AccountManageAdap
 				holder.iv_selete.setVisibility(View.GONE);
 			}
 			holder.tv_phone.setText(userEntity.getMobile());
-			// An empty head image URL skips loading, so the row keeps the image from its previous
-			// binding; the context must be an Activity for this cast.
+			// An empty head image URL shows the default head instead of the previous binding's
+			// image; the context must be an Activity for this cast.
 			if (holder.iv != null && !"".equals(userEntity.getHeadImg())) {
 				AppUtils.getImageLoader().displayImage((Activity) context, userEntity.getHeadImg(),
 						holder.iv, R.drawable.youkemr);
+			} else if (holder.iv != null) {
+				holder.iv.setImageResource(R.drawable.youkemr);
 			}
 			if (!TextUtils.isEmpty(userEntity.getNickName())) {
 				holder.tv_name.setVisibility(View.VISIBLE);

@@ -68,6 +68,8 @@ public class AllAnsterAdapter extends MultiItemRecycleViewAdapter<IJionQuestionB
                     helper.setImageResource(R.id.ask_isvip, R.drawable.is_sign);
                 } else if (entity.getTeacher().isIsAuth()) {
                     helper.setImageResource(R.id.ask_isvip, R.drawable.is_vip);
+                } else {
+                    helper.setImageResource(R.id.ask_isvip, 0);
                 }
                 helper.setText(R.id.anster_time, entity.getAsk().getAnswerDate());
                 final RowVoiceView rowVoiceView = (RowVoiceView) helper.getView(R.id.question_item_voice);

@@ -103,13 +103,15 @@ public class ChooseTeactherAdapter extends MultiItemRecycleViewAdapter<ChooseTea
                     helper.setVisible(R.id.AswerWeekCount, false);
                 }
                 AppUtils.getImageLoader().displayImage((Activity) getContext(), informationEntity.getTeacher().getTeacherPortrait(), (ImageView) helper.getView(R.id.TeacherPortrait));
-                // The badge is only set for signed or authorised teachers; a plain teacher's row
-                // keeps whatever image a recycled view last held.
+                // The sign badge wins over the vip badge; a plain teacher's row clears the image a
+                // recycled view may hold.
                 ImageView misvip=((ImageView) helper.getView(R.id.isvip));
                 if (informationEntity.getTeacher().isSign()){
                     misvip.setImageResource(R.drawable.is_sign);
                 }else if (informationEntity.getTeacher().isAuth()){
                     misvip.setImageResource(R.drawable.is_vip);
+                }else {
+                    misvip.setImageResource(0);
                 }
                 helper.setOnClickListener(R.id.question_layout, new View.OnClickListener() {
                     @Override

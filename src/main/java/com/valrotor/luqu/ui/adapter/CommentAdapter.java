@@ -83,6 +83,7 @@ public class CommentAdapter extends BaseAdapter {
             viewHolder = (ViewHolder) convertView.getTag();
         }
         // Every position but the last is a photo; the last is the add cell.
+        viewHolder.img_photo.setVisibility(View.VISIBLE);
         if (position < getCount() -1) {
             String path = list.get(position);
             AppUtils.getImageLoader().displayImage((Activity) context,"file://" + path, viewHolder.img_photo);
@@ -127,8 +128,7 @@ public class CommentAdapter extends BaseAdapter {
                 viewHolder.img_delete.setOnClickListener(null);
             } else {
                 viewHolder.img_delete.setVisibility(View.GONE);
-                // Hidden photo views are never made visible again in the other branches, so a
-                // recycled view that was hidden here stays hidden.
+                // A recycled view hidden here is made visible again at the top of the next binding.
                 viewHolder.img_photo.setVisibility(View.GONE);
                 viewHolder.img_delete.setOnClickListener(null);
             }

@@ -244,12 +244,13 @@ public class IListenQuestionAdapter extends MultiItemRecycleViewAdapter<IJionQue
                 LogUtils.e(position + "---position");
             }
         });
-        // As in the teacher list, the badge keeps a recycled image when the teacher is neither
-        // signed nor authorised.
+        // A teacher neither signed nor authorised gets no badge, clearing a recycled image.
         if (listEntity.getTeacher().isIsSign()) {
             helper.setImageResource(R.id.ask_isvip, R.drawable.is_sign);
         } else if (listEntity.getTeacher().isIsAuth()) {
             helper.setImageResource(R.id.ask_isvip, R.drawable.is_vip);
+        } else {
+            helper.setImageResource(R.id.ask_isvip, 0);
         }
         if (listEntity.getTeacher().isIsFavourite()){
             helper.setBackgroundRes(R.id.is_follow,R.drawable.guanzhu_yes_bg);

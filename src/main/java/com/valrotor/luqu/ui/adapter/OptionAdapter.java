@@ -35,10 +35,11 @@ public class OptionAdapter extends MultiItemRecycleViewAdapter<IndexEntity>{
 
     @Override
     public void convert(final ViewHolderHelper helper, final IndexEntity entity) {
-        // Hides the divider on the last item. It is never set visible again, so a recycled view
-        // can keep it hidden on other rows.
+        // Hides the divider on the last item and shows it on every other row.
         if (helper.getAdapterPosition()==getSize()-1){
             helper.setVisible(R.id.view_option,false);
+        }else {
+            helper.setVisible(R.id.view_option,true);
         }
         ImageView mimage = helper.getView(R.id.image);
         ShangshabanChangeTextSpaceView changeSpaceView = helper.getView(R.id.type);

@@ -35,11 +35,13 @@ public class QuestionAdapter extends MultiItemRecycleViewAdapter<QuestionIndexBe
         helper.setText(R.id.conent_question,listEntity.getAsk().getAskContent());
         helper.setText(R.id.tingguo_question,"听过"+listEntity.getAsk().getListenCount());
         // A signed teacher gets the sign badge, which takes priority over the auth badge. If
-        // neither applies the image is not reset, so a recycled view can keep an old badge.
+        // neither applies the image is cleared, so a recycled view keeps no old badge.
         if (listEntity.getTeacher().isIsSign()){
             helper.setImageResource(R.id.ask_isvip,R.drawable.is_sign);
         }else if(listEntity.getTeacher().isIsAuth()){
             helper.setImageResource(R.id.ask_isvip, R.drawable.is_vip);
+        }else {
+            helper.setImageResource(R.id.ask_isvip, 0);
         }
 
         helper.setOnClickListener(R.id.layout_answered, new View.OnClickListener() {
