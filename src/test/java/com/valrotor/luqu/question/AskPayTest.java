@@ -155,4 +155,15 @@ public class AskPayTest extends QaBase {
         Robolectric.buildActivity(WXPayEntryActivity.class, result.putExtra(WXAPIFactory.EXTRA_ERR_CODE, 0)).setup();
         assertEquals(askId, started(AnseredDetailsActivity.class).getIntent().getStringExtra(AppConstant.AskId));
     }
+
+    @Test
+    public void askAndFollowBeforeTheAskPageLoadedDoNothing() throws Exception {
+        storeUser("13900000001", "123456");
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), PutQuestionsToActivity.class).putExtra(AppConstant.PARAM, "T404");
+        PutQuestionsToActivity ask = Robolectric.buildActivity(PutQuestionsToActivity.class, i).setup().get();
+        waitFor(() -> "老师不存在".equals(toast()));
+        click(ask.findViewById(R.id.is_follow));
+        click(ask.findViewById(R.id.ask_btn));
+        assertEquals("请输入提问内容", toast());
+    }
 }

@@ -1,9 +1,12 @@
 package com.valrotor.luqu.question;
 
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
+import com.jaydenxiao.common.view.refush.BGARefreshLayout;
 import com.valrotor.luqu.R;
 import com.valrotor.luqu.app.AppConstant;
 import com.valrotor.luqu.ui.question.AnseredDetailsActivity;
@@ -12,6 +15,9 @@ import com.valrotor.luqu.ui.question.MyJionQuestionActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -54,5 +60,27 @@ public class MyQuestionsTest extends QaBase {
         AnseredDetailsActivity d = started(AnseredDetailsActivity.class);
         assertEquals("2", d.getIntent().getStringExtra(AppConstant.Type));
         assertEquals(server.store().lastAskId("13900000001"), d.getIntent().getStringExtra(AppConstant.AskId));
+    }
+
+    @Test
+    public void failedLoadMoreIsAskedForAgain() throws Exception {
+        String asker = token("13900000001");
+        for (int i = 0; i < 11; i++) {
+            api(asker, "Enroll/Ask/PutAsk", "{\"TeacherId\":\"T002\",\"AskType\":\"0\",\"Content\":\"第" + i + "问\"}");
+        }
+        storeUser("13800000002", "123456");
+        MyJionQuestionActivity my = Robolectric.buildActivity(MyJionQuestionActivity.class).setup().get();
+        click(tab(my, 2));
+        View page = ReflectionHelpers.<List<Fragment>>getField(my, "fragmentList").get(2).getView();
+        RecyclerView rows = (RecyclerView) page.findViewById(R.id.index_list);
+        BGARefreshLayout more = (BGARefreshLayout) page.findViewById(R.id.refreshLayout);
+        waitFor(() -> rows.getAdapter().getItemCount() == 10);
+        RuntimeEnvironment.getApplication().getSharedPreferences("sharedIpList", 0).edit().putString("Ip", server.baseUrl() + "x/").commit();
+        more.beginLoadingMore();
+        waitFor(() -> !ReflectionHelpers.<Boolean>getField(more, "loadingMore"));
+        useServer(RuntimeEnvironment.getApplication(), server);
+        more.beginLoadingMore();
+        waitFor(() -> rows.getAdapter().getItemCount() > 10);
+        stopServer(); // the next test starts a server without these asks
     }
 }

@@ -25,6 +25,14 @@ import com.valrotor.luqu.app.Urls;
 import com.valrotor.luqu.ui.question.AllAnsterActivity;
 import com.valrotor.luqu.ui.question.PutQuestionsToActivity;
 import com.valrotor.luqu.widget.view.CustomTitleBar;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import com.google.gson.Gson;
+import com.jaydenxiao.common.recycleview.universaladapter.ViewHolderHelper;
+import com.valrotor.luqu.bean.question.QuestionIndexBean;
+import com.valrotor.luqu.ui.adapter.QuestionAdapter;
+import java.util.ArrayList;
+import java.util.List;
 import static org.robolectric.Shadows.shadowOf;
 
 import static org.junit.Assert.assertEquals;
@@ -99,5 +107,22 @@ public class QaCentreTest extends QaBase {
         Intent i = new Intent(RuntimeEnvironment.getApplication(), AnseredDetailsActivity.class)
                 .putExtra(AppConstant.AskId, askId).putExtra(AppConstant.Type, type);
         return Robolectric.buildActivity(AnseredDetailsActivity.class, i).setup().get();
+    }
+
+    @Test
+    public void failedDetailOffersReloadAndPlainTeacherRowHasNoBadge() throws Exception {
+        storeUser("13900000001", "123456");
+        AnseredDetailsActivity d = detail("Q404", "0");
+        waitText(d.findViewById(R.id.message_tip), "点击重试");
+        // a recycled row of a signed teacher, bound again for a plain one
+        List<QuestionIndexBean> rows = new ArrayList<>();
+        rows.add(new Gson().fromJson("{\"Ask\":{},\"Teacher\":{\"IsSign\":true}}", QuestionIndexBean.class));
+        rows.add(new Gson().fromJson("{\"Ask\":{},\"Teacher\":{}}", QuestionIndexBean.class));
+        QuestionAdapter adapter = new QuestionAdapter(d, rows);
+        ViewHolderHelper row = adapter.onCreateViewHolder(new FrameLayout(d), 0);
+        adapter.onBindViewHolder(row, 0);
+        assertNotNull(((ImageView) row.getView(R.id.ask_isvip)).getDrawable());
+        adapter.onBindViewHolder(row, 1);
+        assertNull(((ImageView) row.getView(R.id.ask_isvip)).getDrawable());
     }
 }

@@ -146,8 +146,8 @@ public class AllAnsterActivity extends MtBaseActivity implements BGARefreshLayou
 
 	@Override
 	public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
-		// The page is advanced before the request and is not rolled back on failure, so a failed
-		// load-more skips that page on the next try.
+		// The page is advanced before the request; onAfter rolls it back on failure, so the next
+		// try asks for that page again.
 		PageIndex++;
 		GetTeacherAsks();
 		// Returning true tells the layout that a load is running; onAfter ends it.
@@ -215,6 +215,9 @@ public class AllAnsterActivity extends MtBaseActivity implements BGARefreshLayou
 			@Override
 			public void onAfter(@Nullable List<IJionQuestionBean> iJionQuestionBean, @Nullable Exception e) {
 				super.onAfter(iJionQuestionBean, e);
+				if (e != null && PageIndex > 1) {
+					PageIndex--;
+				}
 				// onAfter runs on both success and failure, so refresh and load-more spinners are
 				// always stopped; views may already be unbound, hence the null checks.
 				if (mrefreshLayout != null) {

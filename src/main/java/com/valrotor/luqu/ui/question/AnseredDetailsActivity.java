@@ -274,13 +274,13 @@ public class AnseredDetailsActivity extends MtBaseActivity {
             }
 
 
-            // Runs after success or failure. Without a network it shows the error state, which
-            // offers reload; otherwise it hides the tip.
+            // Runs after success or failure. Without a network or when the request failed it shows
+            // the error state, which offers reload; otherwise it hides the tip.
             @Override
             public void onAfter(@Nullable IJionQuestionBean iJionQuestionBean, @Nullable Exception e) {
                 super.onAfter(iJionQuestionBean, e);
                 if (mLoadingTip != null) {
-                    if (!NetWorkUtils.isNetConnected(getContext())) {
+                    if (!NetWorkUtils.isNetConnected(getContext()) || e != null) {
                         mLoadingTip.setLoadingTip(LoadingTip.LoadStatus.error);
 
                     } else {

@@ -134,8 +134,9 @@ public class ChooseTeacherActivity extends MtBaseActivity implements BGARefreshL
 
     @Override
     public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
-        // The page number is advanced before the request. Returning true keeps the load-more
-        // footer showing until onAfter ends it.
+        // The page number is advanced before the request, and onAfter takes it back when the
+        // request fails or is cancelled. Returning true keeps the load-more footer showing until
+        // onAfter ends it.
         index++;
         GetTeachers();
         return true;
@@ -174,7 +175,9 @@ public class ChooseTeacherActivity extends MtBaseActivity implements BGARefreshL
                                 informationEntities.clear();
                                 informationEntities.add(0, new ChooseTeacherBean());
                             }
-                            informationEntities.addAll(informationEntity.getTeachers());
+                            if (informationEntity != null) {
+                                informationEntities.addAll(informationEntity.getTeachers());
+                            }
                             adapter.notifyDataSetChanged();
                             if (informationEntity != null) {
                                 // With no platform logo the image view is hidden. It is not made
@@ -194,6 +197,9 @@ public class ChooseTeacherActivity extends MtBaseActivity implements BGARefreshL
                     @Override
                     public void onAfter(@Nullable ChooseTeacherBean chooseTeacherBeen, @Nullable Exception e) {
                         super.onAfter(chooseTeacherBeen, e);
+                        if (e != null && index > 1) {
+                            index--;
+                        }
                         // Both the refresh and load-more indicators end after every request,
                         // successful or not. The fields may already be null after unbind, hence
                         // the checks.

@@ -233,6 +233,10 @@ public class IListenQuestionItemFragment extends MtBaseFragment implements BGARe
                     @Override
                     public void onAfter(@Nullable List<IJionQuestionBean> askBean, @Nullable Exception e) {
                         super.onAfter(askBean, e);
+                        // A failed or cancelled load-more is asked for again by the next one.
+                        if (e != null && PageIndex > 1) {
+                            PageIndex--;
+                        }
                         // Both indicators are ended after every request. The null checks cover a
                         // view that has already been unbound.
                         if (mrefreshLayout != null) {

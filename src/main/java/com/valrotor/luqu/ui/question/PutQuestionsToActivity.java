@@ -180,10 +180,10 @@ public class PutQuestionsToActivity extends MtBaseActivity {
 
     @OnClick(R.id.ask_btn)
     void ask_btn() {
-        // fragmentList is only filled by setdata after the ask-page request succeeds. Before that,
-        // get(type) throws on the empty list. The cast also relies on every page being a
-        // PutQuestionFragment.
-        PutQuestionFragment putQuestionFragment = (PutQuestionFragment) fragmentList.get(type);
+        // fragmentList is only filled by setdata after the ask-page request succeeds. Before that
+        // there is no fragment and the empty-text branch below answers. The cast relies on every
+        // page being a PutQuestionFragment.
+        PutQuestionFragment putQuestionFragment = fragmentList.size() > type ? (PutQuestionFragment) fragmentList.get(type) : null;
         if (putQuestionFragment != null) {
             // inputText keeps its previous value when the fragment is null, so the emptiness check
             // below then tests stale text.
@@ -553,8 +553,11 @@ public class PutQuestionsToActivity extends MtBaseActivity {
 
     @OnClick(R.id.is_follow)
     void mis_follow() {
-        // This needs maskBean and its teacher to be non-null, which only holds after a successful
-        // load. The local follow state flips only after the server reports success.
+        // Before a successful load there is no teacher to follow, so the tap does nothing. The
+        // local follow state flips only after the server reports success.
+        if (maskBean == null) {
+            return;
+        }
         if (maskBean.getTeacher().isFavourite()) {
             HttpInstance.getInstance().getShouChang(this, maskBean.getTeacher().getTeacherId(), "3", false);
             HttpInstance.getInstance().setOnSuccessListen(new HttpInstance.OnSuccessListen() {

@@ -134,8 +134,8 @@ public class QuestionListActivity extends MtBaseActivity implements BGARefreshLa
 
     @Override
     public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
-        // The page is moved forward before the request; a failed request does not roll it back, so
-        // the next load-more skips that page.
+        // The page is moved forward before the request; onAfter rolls it back when the request
+        // fails or is cancelled, so the next load-more asks for that page again.
         PageIndex = PageIndex + 1;
         GetBlockAsks();
         // Returning true tells the layout that a load is in progress until endLoadingMore is
@@ -174,6 +174,9 @@ public class QuestionListActivity extends MtBaseActivity implements BGARefreshLa
             @Override
             public void onAfter(@Nullable List<QuestionIndexBean> mquestionIndexBeen, @Nullable Exception e) {
                 super.onAfter(mquestionIndexBeen, e);
+                if (e != null && PageIndex > 1) {
+                    PageIndex = PageIndex - 1;
+                }
                 // The views are null-checked because the callback can arrive after unbinding.
                 if (mrefreshLayout != null) {
                     mrefreshLayout.endRefreshing();

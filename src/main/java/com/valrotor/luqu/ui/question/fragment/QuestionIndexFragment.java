@@ -99,8 +99,11 @@ public class QuestionIndexFragment extends MtBaseFragment implements BGARefreshL
     @Override
     public void setArguments(Bundle args) {
         super.setArguments(args);
-        // Throws if args is null; TagName is only sent by GetTagAsks.
+        // Throws if args is null; TagName is only sent by GetTagAsks. The home flag is kept in the
+        // arguments too, so a fragment the system recreates from them is still the home page.
         TagName = args.getString(AppConstant.Tag);
+        isQuestionIndex = args.getBoolean("isQuestionIndex", isQuestionIndex);
+        args.putBoolean("isQuestionIndex", isQuestionIndex);
     }
 
     private void setRefresh() {
@@ -175,8 +178,8 @@ public class QuestionIndexFragment extends MtBaseFragment implements BGARefreshL
 
     @Override
     public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
-        // The page is advanced before the request, so a failed load-more still leaves PageIndex
-        // moved on and the next attempt skips that page.
+        // The page is advanced before the request; onAfter rolls it back when the request fails,
+        // so the next attempt asks for that page again.
         PageIndex++;
         if (isQuestionIndex) {
             GetHotAsks();
@@ -247,6 +250,9 @@ public class QuestionIndexFragment extends MtBaseFragment implements BGARefreshL
                     @Override
                     public void onAfter(@Nullable List<QuestionIndexBean> mquestionIndexBeen, @Nullable Exception e) {
                         super.onAfter(mquestionIndexBeen, e);
+                        if (e != null && PageIndex > 1) {
+                            PageIndex--;
+                        }
                         // onAfter can run after the view is unbound, when the bound fields are
                         // null, hence the check.
                         if (mrefreshLayout != null) {
@@ -287,6 +293,9 @@ public class QuestionIndexFragment extends MtBaseFragment implements BGARefreshL
                     @Override
                     public void onAfter(@Nullable List<QuestionIndexBean> mquestionIndexBeen, @Nullable Exception e) {
                         super.onAfter(mquestionIndexBeen, e);
+                        if (e != null && PageIndex > 1) {
+                            PageIndex--;
+                        }
                         if (mrefreshLayout != null) {
                             mrefreshLayout.endRefreshing();
                             mrefreshLayout.endLoadingMore();
