@@ -37,8 +37,11 @@ public class SplashActivity extends MtBaseActivity {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (isFinishing()) {
+                return;
+            }
             //查询  是否已经有用户登录，用来判断  进入主界面 还是 登录页
-            if (new DBManager(SplashActivity.this).isLogin()){
+            if (DBManager.getInstance(getApplicationContext()).isLogin()){
                 startActivity(MainActivity.class);
             }else {
                 startActivity(IndexActivity.class);
@@ -59,7 +62,7 @@ public class SplashActivity extends MtBaseActivity {
     @Override
     public void initView() {
         // Waits 2000 ms off the main thread and then posts to the handler; if the activity
-        // finishes earlier the message still arrives and opens the next screen.
+        // finishes earlier the message still arrives, and the handler then does nothing.
         new Thread(){
             @Override
             public void run() {

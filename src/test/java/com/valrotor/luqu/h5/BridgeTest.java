@@ -392,4 +392,35 @@ public class BridgeTest extends AppTestBase {
         assertNull(shadowOf(main).getNextStartedActivityForResult());
         assertTrue(chosen.isEmpty());
     }
+
+    @Test
+    public void anotherVoicePlaysAfterOneIsPausedAndAPlayerIsKeptOnce() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(5000, 0));
+        open(2, null);
+        String a = server.baseUrl() + "files/a.mp3", b = server.baseUrl() + "files/b.mp3";
+        call("jsPlayVoice", "{\"voiceId\":\"" + a + "\"}");
+        assertEquals("已暂停播放", json(call("jsPauseVoice", "{\"voiceId\":\"" + a + "\"}").get(0)).get("Message").getAsString());
+        List<String> played = call("jsPlayVoice", "{\"voiceId\":\"" + b + "\"}");
+        waitFor(() -> !played.isEmpty());
+        assertEquals("开始播放 " + b, json(played.get(0)).get("Message").getAsString() + " " + json(played.get(0)).get("LocalId").getAsString());
+        assertEquals("暂停出现异常", json(call("jsPauseVoice", "{\"voiceId\":").get(0)).get("Message").getAsString());
+
+        String m = "{\"playerId\":\"twice\",\"watch\":\"onMusic\",\"urls\":\"" + a + "\"}";
+        call("jsMusicPlayer", m);
+        call("jsMusicPlayer", m);
+        assertEquals(1, AppConstant.urlsList.stream().filter(p -> "twice".equals(p.getPlayerId())).count());
+    }
+
+    @Test
+    public void aSecondPictureRequestAloneGetsThePictures() throws Exception {
+        open(2, null);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PICTURE_PERMISSIONS);
+        List<String> first = call("jsChooseImage", "{\"count\":\"1\"}");
+        List<String> second = call("jsChooseImage", "{\"count\":\"1\"}");
+        ShadowActivity.IntentForResult picker = shadowOf(main).getNextStartedActivityForResult();
+        shadowOf(main).receiveResult(picker.intent, Activity.RESULT_OK, new Intent()
+                .putStringArrayListExtra("select_result", new ArrayList<>(Arrays.asList(picture("one.jpg").getPath()))));
+        idle();
+        assertEquals(Arrays.asList(0, 1), Arrays.asList(first.size(), second.size()));
+    }
 }

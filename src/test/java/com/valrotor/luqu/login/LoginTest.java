@@ -26,6 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import android.text.InputType;
 
 /** Job 3: log in, the saved-accounts drop-down, the empty-field and wrong-password paths. */
 public class LoginTest extends AppTestBase {
@@ -85,5 +86,12 @@ public class LoginTest extends AppTestBase {
         waitFor(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(stored().isEmpty());
         assertFalse(login.isFinishing());
+    }
+
+    @Test
+    public void shownPasswordStaysText() throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.isShowPwd).performClick();
+        assertEquals(InputType.TYPE_CLASS_TEXT, ((EditText) login.findViewById(R.id.input_pwd)).getInputType() & InputType.TYPE_MASK_CLASS);
     }
 }

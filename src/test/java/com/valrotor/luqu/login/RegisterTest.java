@@ -24,6 +24,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import android.text.InputType;
 
 /** Jobs 4 and 5: register with the SMS code, reset the password; bad number and wrong code refused. */
 public class RegisterTest extends AppTestBase {
@@ -97,5 +98,18 @@ public class RegisterTest extends AppTestBase {
         login.findViewById(R.id.confirm).performClick();
         waitFor(login::isFinishing);
         assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void refusedCodeFreesTheButtonAndTheShownPasswordStaysText() throws Exception {
+        RegisterActivity reg = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        TextView codeButton = (TextView) reg.findViewById(R.id.code_tv);
+        text(reg, R.id.input_phone, "13900000001");
+        codeButton.performClick();
+        waitFor(() -> "手机号已注册".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("获取验证码", codeButton.getText().toString());
+        assertTrue(codeButton.isClickable());
+        reg.findViewById(R.id.isShowPwd).performClick();
+        assertEquals(InputType.TYPE_CLASS_TEXT, ((EditText) reg.findViewById(R.id.input_pwd)).getInputType() & InputType.TYPE_MASK_CLASS);
     }
 }

@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -218,7 +219,7 @@ public class HomeNewsTest extends AppTestBase {
                 title.getText() + "|" + ((TextView) article.findViewById(R.id.news_details_auther)).getText() + "|"
                         + ((TextView) article.findViewById(R.id.news_details_time)).getText() + "|");
         WebView web = (WebView) article.findViewById(R.id.webview);
-        assertEquals("<h3>沪指震荡收涨</h3><p>今日两市震荡，沪指小幅收涨，成交额较前一日温和放大。</p>", shadowOf(web).getLastLoadData().data);
+        assertEquals("<h3>沪指震荡收涨</h3><p>今日两市震荡，沪指小幅收涨，成交额较前一日温和放大。</p>", shadowOf(web).getLastLoadDataWithBaseURL().data);
 
         ImageView star = (ImageView) article.findViewById(R.id.shouchang);
         star.performClick();
@@ -247,5 +248,31 @@ public class HomeNewsTest extends AppTestBase {
         waitFor(() -> "资讯不存在".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(View.GONE, article.findViewById(R.id.big_layout).getVisibility());
         assertEquals(View.GONE, article.findViewById(R.id.shouchang).getVisibility());
+    }
+
+    @Test
+    public void pullDuringALoadAddsNothingTwiceAndAFailedPageComesNext() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View feed = feedRoot(main);
+        RecyclerView list = (RecyclerView) feed.findViewById(R.id.index_list);
+        BGARefreshLayout refresh = (BGARefreshLayout) feed.findViewById(R.id.refreshLayout);
+        refresh.beginRefreshing(); // while the first load runs
+        waitFor(() -> list.getAdapter().getItemCount() == 14);
+        Thread.sleep(1000);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(14, list.getAdapter().getItemCount());
+        // pulled again, the screen-high list is scrolled before the answers come
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1000);
+        refresh.beginRefreshing();
+        list.scrollBy(0, 3000);
+        waitFor(() -> list.getAdapter().getItemCount() == 14 && !(boolean) ReflectionHelpers.getField(refresh, "refreshing"));
+        // page 2 fails once (no server there), and the next load-more brings it
+        RuntimeEnvironment.getApplication().getSharedPreferences("sharedIpList", 0).edit().putString("Ip", "http://127.0.0.1:9/").commit();
+        refresh.beginLoadingMore();
+        waitFor(() -> !(boolean) ReflectionHelpers.getField(refresh, "loadingMore"));
+        useServer(RuntimeEnvironment.getApplication(), server);
+        refresh.beginLoadingMore();
+        waitFor(() -> list.getAdapter().getItemCount() == 24);
     }
 }

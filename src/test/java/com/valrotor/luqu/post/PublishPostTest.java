@@ -219,4 +219,19 @@ public class PublishPostTest extends AppTestBase {
         assertEquals(4, post.get("AttachmentType").getAsInt());
         assertEquals("http://www.example.org/market/overview", post.getAsJsonArray("AttachmentContents").get(0).getAsString());
     }
+
+    @Test
+    public void picturesPublishedAgainAfterAFailureAreSentOnce() throws Exception {
+        IssueActivity issue = openPublish("19");
+        pickPictures(issue, 2);
+        content(issue).setText("再发一次");
+        app.getSharedPreferences("sharedIpList", 0).edit().putString("Ip", "http://127.0.0.1:9/").commit();
+        publish(issue); // no server there
+        Thread.sleep(1000);
+        shadowOf(Looper.getMainLooper()).idle();
+        useServer(app, server);
+        publish(issue);
+        waitFor(issue::isFinishing);
+        assertEquals(2, lastPost().getAsJsonArray("AttachmentContents").size());
+    }
 }

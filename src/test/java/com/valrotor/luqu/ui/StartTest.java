@@ -17,6 +17,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertNull;
 
 /** Jobs 1 and 2: the splash opens the welcome screen or the main shell; the welcome screen's buttons. */
 public class StartTest extends AppTestBase {
@@ -50,5 +51,13 @@ public class StartTest extends AppTestBase {
         assertEquals(LoginActivity.class.getName(), shadowOf(index).getNextStartedActivity().getComponent().getClassName());
         index.findViewById(R.id.layout_more).performClick();
         assertEquals(RegisterActivity.class.getName(), shadowOf(index).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void backOnTheSplashOpensNothingLater() throws Exception {
+        Robolectric.buildActivity(SplashActivity.class).setup().get().finish(); // Back, where it closes the screen
+        Thread.sleep(2200);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 }

@@ -170,7 +170,7 @@ public class RegisterActivity extends MtBaseActivity implements View.OnClickList
                 if (isChecked) {
                     // Switching input type resets the cursor, so it is moved back to the end in
                     // both branches.
-                    minput_pwd.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    minput_pwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     minput_pwd.setSelection(minput_pwd.getText().toString().length());
                 } else {
 
@@ -284,6 +284,16 @@ public class RegisterActivity extends MtBaseActivity implements View.OnClickList
                     @Override
                     public void onFailure(TentativeJson jso) {
 
+                    }
+
+                    @Override
+                    public void onAfter(Boolean aBoolean, Exception e) {
+                        super.onAfter(aBoolean, e);
+                        // No code was sent, so the countdown ends and the button can be tapped again.
+                        if (e != null && mTimeCount != null) {
+                            mTimeCount.cancel();
+                            mTimeCount.onFinish();
+                        }
                     }
                 });
     }

@@ -790,6 +790,7 @@ public class IssueActivity extends MtBaseActivity implements View.OnClickListene
 
     private boolean UpPicData(final String str) {
         if (piclist != null && piclist.size() > 0) {
+            path2.clear();
             for (int i = 0; i < piclist.size(); i++) {
                 File file = new File(piclist.get(i));
                 if (file.exists()) {
@@ -802,8 +803,6 @@ public class IssueActivity extends MtBaseActivity implements View.OnClickListene
                 }
             }
 
-            // path2 is never cleared, so publishing again sends the compressed copies from earlier
-            // attempts as well.
             HttpInstance.getInstance().UploadFile(path2, "17", this, path2, true);
             HttpInstance.getInstance().setOnSuccessListen(new HttpInstance.OnSuccessListen() {
                 @Override

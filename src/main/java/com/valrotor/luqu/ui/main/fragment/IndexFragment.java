@@ -68,6 +68,11 @@ public class IndexFragment extends MtBaseFragment implements BGARefreshLayout.BG
      * increments it.
      */
     int pageIndex = 1;
+    /**
+     * True from getBanner until the news-list step ends, so that a refresh or reload meanwhile
+     * starts no second chain into the same list.
+     */
+    boolean chainRunning;
     @Override
     protected void initData() {
         // Starts the whole load chain. An exception thrown while the request is being built is
@@ -98,9 +103,13 @@ public class IndexFragment extends MtBaseFragment implements BGARefreshLayout.BG
             public void reload() {
                 // Resets the paging state and empties the feed before the chain starts again, so
                 // sections are not added twice.
+                if (chainRunning) {
+                    return;
+                }
                 startProgressDialog();
                 pageIndex=1;
                 list.clear();
+                adapter.notifyDataSetChanged();
                 getBanner();
             }
         });
@@ -188,9 +197,14 @@ public class IndexFragment extends MtBaseFragment implements BGARefreshLayout.BG
     }
     @Override
     public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout) {
-        // Pull-to-refresh empties the list and reruns the full chain from the banner step.
+        // Pull-to-refresh empties the list and reruns the full chain from the banner step; a chain
+        // still running ends this refresh instead.
+        if (chainRunning) {
+            return;
+        }
         pageIndex=1;
         list.clear();
+        adapter.notifyDataSetChanged();
         getBanner();
     }
 
@@ -206,6 +220,7 @@ public class IndexFragment extends MtBaseFragment implements BGARefreshLayout.BG
 
     //首页轮播图
     public void getBanner() {
+        chainRunning = true;
         Map<String, String> map = new HashMap<>();
         HttpEntity entity = new HttpEntity();
         entity.setMap(map);
@@ -439,6 +454,11 @@ public class IndexFragment extends MtBaseFragment implements BGARefreshLayout.BG
                     @Override
                     public void onAfter(@Nullable List<IndexEntity> indexEntities, @Nullable Exception e) {
                         super.onAfter(indexEntities, e);
+                        chainRunning = false;
+                        // A failed page is asked for again by the next load-more.
+                        if (e != null && pageIndex > 1) {
+                            pageIndex--;
+                        }
                         // The null checks are needed because the view may have been unbound before
                         // the response arrives.
                         if (mrefreshLayout != null) {

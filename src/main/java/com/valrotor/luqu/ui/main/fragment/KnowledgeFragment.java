@@ -115,6 +115,10 @@ public class KnowledgeFragment extends MtBaseFragment {
     LoadingTip order_tip;
     private boolean isRecord = false;
     private int duration = 0;
+    /** The voice that jsPauseVoice paused; a voice started or music played since clears it. */
+    private String pausedVoiceId = "";
+    /** The answer of the page's latest jsChooseImage, the one that gets the chosen pictures. */
+    private CallBackFunction imageFunction;
     Map<String, String> callbackMap = new HashMap<>();
     private boolean isDefaultMenu = false;
     private List<String> list = new ArrayList<>();
@@ -192,7 +196,7 @@ public class KnowledgeFragment extends MtBaseFragment {
                     if (AppConstant.urlsList.size() > 0) {
                         for (int i = 0; i < AppConstant.urlsList.size(); i++) {
                             if (bean.getPlayerId().equals(AppConstant.urlsList.get(i).getPlayerId())) {
-                                AppConstant.urlsList.remove(AppConstant.urlsList.get(i).getUrls());
+                                AppConstant.urlsList.remove(i);
                             }
                         }
                     }
@@ -214,6 +218,7 @@ public class KnowledgeFragment extends MtBaseFragment {
                             RecordUtils.Instense().audioPlayer.stop();
                         }
                         RecordUtils.Instense().resolvePlayRecord(getActivity(), bean.getPlayerId());
+                        pausedVoiceId = "";
                         LogUtils.e("重新播放");
                     } else {
                         RecordUtils.Instense().audioPlayer.play();
@@ -699,11 +704,12 @@ public class KnowledgeFragment extends MtBaseFragment {
         webView.registerHandler(JsMethodName.jsPlayVoice, new BridgeHandler() {
             @Override
             public void handler(String data, CallBackFunction function) {
-                if (duration > 0) {
+                Gson gson = new Gson();
+                final SetMenuBean bean = gson.fromJson(data, SetMenuBean.class);
+                if (duration > 0 && pausedVoiceId.equals(bean.getVoiceId())) {
                     RecordUtils.Instense().audioPlayer.play();
                 } else {
-                    Gson gson = new Gson();
-                    final SetMenuBean bean = gson.fromJson(data, SetMenuBean.class);
+                    pausedVoiceId = "";
                     String value_path = SharedPreferencesUtils.readString(getActivity(), AppConstant.SP_IMAGE, bean.getVoiceId());
                     if (TextUtils.isEmpty(value_path) && bean.getVoiceId().startsWith("http")) {
                         value_path = bean.getVoiceId();
@@ -767,13 +773,14 @@ public class KnowledgeFragment extends MtBaseFragment {
                     menuBean = gson.fromJson(data, SetMenuBean.class);
                     if (RecordUtils.Instense().audioPlayer != null) {
                         duration = (int) RecordUtils.Instense().PausePlayer();
+                        pausedVoiceId = menuBean.getVoiceId();
                         function.onCallBack(setRecordCallBackData("已暂停播放", "1", menuBean.getVoiceId()));
                         webView.setKeepScreenOn(false);
                         LogUtils.e("解除常亮限制");
                     }
                 } catch (Exception e) {
                     LogUtils.e(e.toString() + "暂停播放异常");
-                    function.onCallBack(setRecordCallBackData("暂停出现异常", "0", menuBean.getVoiceId()));
+                    function.onCallBack(setRecordCallBackData("暂停出现异常", "0", menuBean != null ? menuBean.getVoiceId() : ""));
                 }
             }
         });
@@ -1019,9 +1026,14 @@ public class KnowledgeFragment extends MtBaseFragment {
             AppUtils.chooseMorePic(getActivity(), 20, 124, new ArrayList<String>());
             e.printStackTrace();
         }
+        // Each request adds a listener; only the page's latest request gets the pictures.
+        imageFunction = function;
         mRxManager.on(Main_Chooseimage, new Action1<Object>() {
             @Override
             public void call(Object obj) {
+                if (function != imageFunction) {
+                    return;
+                }
                 List<String> strings = (List<String>) obj;
                 JSONObject object = new JSONObject();
                 JSONArray jsonArray = new JSONArray();

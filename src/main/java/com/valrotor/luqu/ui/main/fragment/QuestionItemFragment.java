@@ -15,7 +15,6 @@ import com.valrotor.luqu.app.MtBaseFragment;
 import com.valrotor.luqu.bean.question.QuestionIndexBean;
 import com.valrotor.luqu.ui.adapter.QuestionAdapter;
 import com.valrotor.luqu.ui.question.AnseredDetailsActivity;
-import com.valrotor.luqu.ui.question.QuestionDetailsActivity;
 import com.valrotor.luqu.utils.RecordUtils;
 import com.valrotor.luqu.widget.okhttp.HttpUtils;
 import com.valrotor.luqu.widget.okhttp.callback.DialogCallback;
@@ -97,10 +96,10 @@ public class QuestionItemFragment extends MtBaseFragment implements BGARefreshLa
         adapter.setOnClickListern(new QuestionAdapter.OnItemClickListen() {
             @Override
             public void onitemclick(QuestionIndexBean informationEntity) {
-                // Both activities are started, one after the other, on every item click. The
-                // clicked item is not passed to either one.
-                startActivity(AnseredDetailsActivity.class);
-                startActivity(QuestionDetailsActivity.class);
+                Bundle bundle = new Bundle();
+                bundle.putString(AppConstant.AskId, informationEntity.getAsk().getAskId());
+                bundle.putString(AppConstant.Type, "0");
+                startActivity(AnseredDetailsActivity.class, bundle);
             }
         });
         mindex_list.setLayoutManager(new LinearLayoutManager(getContext()));
@@ -128,8 +127,8 @@ public class QuestionItemFragment extends MtBaseFragment implements BGARefreshLa
 
     @Override
     public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout bgaRefreshLayout) {
-        // The page number advances before the request is sent. A failed load does not roll it
-        // back, so the next load-more asks for the page after it.
+        // The page number advances before the request is sent; a failed load rolls it back in
+        // onAfter, so the next load-more asks for the same page.
         PageIndex++;
         GetTagAsks();
         return true;
@@ -164,6 +163,9 @@ public class QuestionItemFragment extends MtBaseFragment implements BGARefreshLa
             @Override
             public void onAfter( @Nullable List<QuestionIndexBean> questionIndexBeen,  @Nullable Exception e) {
                 super.onAfter(questionIndexBeen, e);
+                if (e != null && PageIndex > 1) {
+                    PageIndex--;
+                }
                 // Stops both spinners whatever the outcome. The null check covers a response that
                 // arrives after the views are unbound.
                 if (mrefreshLayout != null) {

@@ -277,7 +277,7 @@ public class NewsDetailsActivity extends MtBaseActivity {
                             NewsDetailsActivity.this.setData(bannerEntities);
                             // The HTML is passed as text; a null base URL means the page's
                             // relative links have no base to resolve against.
-                            NewsDetailsActivity.this.mwebview.loadData(bannerEntities.getNewsContent(), "text/html; charset=UTF-8", null);
+                            NewsDetailsActivity.this.mwebview.loadDataWithBaseURL(null, bannerEntities.getNewsContent(), "text/html", "UTF-8", null);
                             NewsDetailsActivity.this.mRxManager.post(AppConstant.Update_message_count, true);
                         }
                     }
