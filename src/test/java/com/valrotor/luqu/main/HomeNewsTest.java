@@ -1,6 +1,8 @@
 package com.valrotor.luqu.main;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -252,11 +254,17 @@ public class HomeNewsTest extends AppTestBase {
 
     @Test
     public void pullDuringALoadAddsNothingTwiceAndAFailedPageComesNext() throws Exception {
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         View feed = feedRoot(main);
         RecyclerView list = (RecyclerView) feed.findViewById(R.id.index_list);
         BGARefreshLayout refresh = (BGARefreshLayout) feed.findViewById(R.id.refreshLayout);
-        refresh.beginRefreshing(); // while the first load runs
+        View tip = feed.findViewById(R.id.order_tip);
+        waitFor(() -> tip.getVisibility() == View.VISIBLE);
+        // back online, a pull and a tap on the error tip
+        onNetwork(ConnectivityManager.TYPE_MOBILE, "MOBILE");
+        refresh.beginRefreshing();
+        tip.performClick();
         waitFor(() -> list.getAdapter().getItemCount() == 14);
         Thread.sleep(1000);
         shadowOf(Looper.getMainLooper()).idle();
