@@ -47,7 +47,8 @@ public class HttpInstance {
     }
     /**
      * Only one listener is held at a time. Setting a new one replaces the old, and any request
-     * still in flight then reports to the newest listener. It is a raw type, so success() and
+     * still in flight then reports to the newest listener, except getShouChang, which keeps the
+     * one set before it. It is a raw type, so success() and
      * error() take whatever each request passes.
      */
     OnSuccessListen onSuccessListen;
@@ -148,6 +149,8 @@ public class HttpInstance {
     }
 
     public  void getShouChang(final Context context, String objectid, String ObjectType, final boolean isShouchang) {
+        // The listener set before this call answers this request, whatever another click sets later.
+        final OnSuccessListen listen = onSuccessListen;
         Map<String, String> map = new HashMap<>();
         HttpEntity entity = new HttpEntity();
         map.put("ObjectId", objectid);
@@ -163,8 +166,8 @@ public class HttpInstance {
         ((PostRequest)HttpUtils.post(entity).tag(this)).execute(new DialogCallback<Boolean>((Activity) context,false) {
             @Override
             public void onSuccess(Boolean bannerEntities, Call call, Response response) {
-                if (onSuccessListen != null){
-                    onSuccessListen.success(bannerEntities);
+                if (listen != null){
+                    listen.success(bannerEntities);
                 }
             }
 

@@ -17,6 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -82,5 +83,21 @@ public class MyQuestionsTest extends QaBase {
         more.beginLoadingMore();
         waitFor(() -> rows.getAdapter().getItemCount() > 10);
         stopServer(); // the next test starts a server without these asks
+    }
+
+    @Test
+    public void followTappedOnTwoRowsFollowsBoth() throws Exception {
+        api(token("13900000001"), "Enroll/Ask/ListenAsk", "{\"AskId\":\"Q002\"}");
+        storeUser("13900000001", "123456");
+        MyJionQuestionActivity my = Robolectric.buildActivity(MyJionQuestionActivity.class).setup().get();
+        View root = my.getWindow().getDecorView();
+        waitText(root, "基金定投应该选择什么频率");
+        ArrayList<View> follow = new ArrayList<>();
+        root.findViewsWithText(follow, "+ 关注", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(2, follow.size());
+        follow.get(0).performClick(); // the second row is tapped before the first answer arrives
+        follow.get(1).performClick();
+        waitFor(() -> find(root, "+ 关注") == null);
+        stopServer(); // the next test starts a server without these follows
     }
 }

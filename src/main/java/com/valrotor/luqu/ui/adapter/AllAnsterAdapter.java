@@ -148,9 +148,8 @@ public class AllAnsterAdapter extends MultiItemRecycleViewAdapter<IJionQuestionB
             public void onClick(View v) {
                 if (teacherBean.isIsFavourite()) {
                     // "3" is sent together with false to unfollow and with true to follow.
-                    HttpInstance.getInstance().getShouChang(getContext(), teacherBean.getTeacherId(), "3", false);
-                    // The listener is set on the shared HttpInstance after the request starts, and
-                    // it replaces any listener set before.
+                    // The listener is set on the shared HttpInstance before the request starts,
+                    // and the request keeps it for its own response.
                     HttpInstance.getInstance().setOnSuccessListen(new HttpInstance.OnSuccessListen() {
 
                         @Override
@@ -170,9 +169,9 @@ public class AllAnsterAdapter extends MultiItemRecycleViewAdapter<IJionQuestionB
                         }
 
                     });
+                    HttpInstance.getInstance().getShouChang(getContext(), teacherBean.getTeacherId(), "3", false);
 
                 } else {
-                    HttpInstance.getInstance().getShouChang(getContext(), teacherBean.getTeacherId(), "3", true);
                     HttpInstance.getInstance().setOnSuccessListen(new HttpInstance.OnSuccessListen() {
                         @Override
                         public void success(Object value) {
@@ -188,6 +187,7 @@ public class AllAnsterAdapter extends MultiItemRecycleViewAdapter<IJionQuestionB
 
                         }
                     });
+                    HttpInstance.getInstance().getShouChang(getContext(), teacherBean.getTeacherId(), "3", true);
                 }
 
             }

@@ -144,10 +144,9 @@ public class IListenQuestionAdapter extends MultiItemRecycleViewAdapter<IJionQue
                 //是否已关注
                 //已关注。取消
                 if (listEntity.getTeacher().isIsFavourite()){
-                    HttpInstance.getInstance().getShouChang(getContext(),listEntity.getTeacher().getTeacherId(),"3",false);
-                    // The success listener is set on the shared HttpInstance after the request
-                    // starts; another row's click replaces it, so the last registered listener
-                    // handles the response.
+                    // The success listener is set on the shared HttpInstance before the request
+                    // starts, and the request keeps it, so another row's click doesn't take its
+                    // response.
                     HttpInstance.getInstance().setOnSuccessListen(new HttpInstance.OnSuccessListen() {
                         @Override
                         public void success(Object value) {
@@ -165,9 +164,9 @@ public class IListenQuestionAdapter extends MultiItemRecycleViewAdapter<IJionQue
 
                         }
                     });
+                    HttpInstance.getInstance().getShouChang(getContext(),listEntity.getTeacher().getTeacherId(),"3",false);
                 }else {
                     //未关注
-                    HttpInstance.getInstance().getShouChang(getContext(),listEntity.getTeacher().getTeacherId(),"3",true);
                     HttpInstance.getInstance().setOnSuccessListen(new HttpInstance.OnSuccessListen() {
                         @Override
                         public void success(Object value) {
@@ -182,6 +181,7 @@ public class IListenQuestionAdapter extends MultiItemRecycleViewAdapter<IJionQue
 
                         }
                     });
+                    HttpInstance.getInstance().getShouChang(getContext(),listEntity.getTeacher().getTeacherId(),"3",true);
                 }
             }
         });

@@ -559,7 +559,6 @@ public class PutQuestionsToActivity extends MtBaseActivity {
             return;
         }
         if (maskBean.getTeacher().isFavourite()) {
-            HttpInstance.getInstance().getShouChang(this, maskBean.getTeacher().getTeacherId(), "3", false);
             HttpInstance.getInstance().setOnSuccessListen(new HttpInstance.OnSuccessListen() {
                 @Override
                 public void success(Object value) {
@@ -574,8 +573,8 @@ public class PutQuestionsToActivity extends MtBaseActivity {
 
                 }
             });
+            HttpInstance.getInstance().getShouChang(this, maskBean.getTeacher().getTeacherId(), "3", false);
         } else {
-            HttpInstance.getInstance().getShouChang(this, maskBean.getTeacher().getTeacherId(), "3", true);
             HttpInstance.getInstance().setOnSuccessListen(new HttpInstance.OnSuccessListen() {
                 @Override
                 public void success(Object value) {
@@ -590,6 +589,7 @@ public class PutQuestionsToActivity extends MtBaseActivity {
 
                 }
             });
+            HttpInstance.getInstance().getShouChang(this, maskBean.getTeacher().getTeacherId(), "3", true);
         }
 
     }

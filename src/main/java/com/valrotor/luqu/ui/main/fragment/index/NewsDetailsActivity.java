@@ -136,10 +136,9 @@ public class NewsDetailsActivity extends MtBaseActivity {
     void mshouchang() {
         if (mentity != null) {
             // The request's fourth argument is the target state, true to add a favorite and false
-            // to remove it. The listener set just after it updates the icon and IsFavorite only
+            // to remove it. The listener set just before it updates the icon and IsFavorite only
             // when the request succeeds.
             if (IsFavorite) {
-                HttpInstance.getInstance().getShouChang(NewsDetailsActivity.this, mentity.getId(), "1", false);
                 HttpInstance.getInstance().setOnSuccessListen(new HttpInstance.OnSuccessListen() {
                     @Override
                     public void success(Object value) {
@@ -154,8 +153,8 @@ public class NewsDetailsActivity extends MtBaseActivity {
 
                     }
                 });
+                HttpInstance.getInstance().getShouChang(NewsDetailsActivity.this, mentity.getId(), "1", false);
             } else {
-                HttpInstance.getInstance().getShouChang(NewsDetailsActivity.this, mentity.getId(), "1", true);
                 HttpInstance.getInstance().setOnSuccessListen(new HttpInstance.OnSuccessListen() {
                     @Override
                     public void success(Object value) {
@@ -170,6 +169,7 @@ public class NewsDetailsActivity extends MtBaseActivity {
 
                     }
                 });
+                HttpInstance.getInstance().getShouChang(NewsDetailsActivity.this, mentity.getId(), "1", true);
             }
         }
     }
