@@ -13,6 +13,7 @@ import com.valrotor.luqu.ui.question.QuestionListActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -124,5 +125,17 @@ public class QaCentreTest extends QaBase {
         assertNotNull(((ImageView) row.getView(R.id.ask_isvip)).getDrawable());
         adapter.onBindViewHolder(row, 1);
         assertNull(((ImageView) row.getView(R.id.ask_isvip)).getDrawable());
+    }
+
+    @Test
+    public void recreatedScreenKeepsTheCentreHomeAndItsTabs() throws Exception {
+        storeUser("13900000001", "123456");
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        click(((LinearLayout) controller.get().findViewById(R.id.tab_layout)).getChildAt(1));
+        waitText(controller.get().getWindow().getDecorView(), "向认证老师提问");
+        MainActivity main = controller.recreate().get();
+        click(((LinearLayout) main.findViewById(R.id.tab_layout)).getChildAt(0));
+        click(((LinearLayout) main.findViewById(R.id.tab_layout)).getChildAt(1));
+        waitText(main.getWindow().getDecorView(), "向认证老师提问");
     }
 }

@@ -91,6 +91,9 @@ public class QuestionIndexFragment extends MtBaseFragment implements BGARefreshL
     @Override
     protected void initView() {
         super.initView();
+        // A fragment the system recreates gets its arguments back without a setArguments call.
+        TagName = getArguments().getString(AppConstant.Tag);
+        isQuestionIndex = getArguments().getBoolean("isQuestionIndex");
         setRefresh();
     }
 
@@ -102,7 +105,6 @@ public class QuestionIndexFragment extends MtBaseFragment implements BGARefreshL
         // Throws if args is null; TagName is only sent by GetTagAsks. The home flag is kept in the
         // arguments too, so a fragment the system recreates from them is still the home page.
         TagName = args.getString(AppConstant.Tag);
-        isQuestionIndex = args.getBoolean("isQuestionIndex", isQuestionIndex);
         args.putBoolean("isQuestionIndex", isQuestionIndex);
     }
 
