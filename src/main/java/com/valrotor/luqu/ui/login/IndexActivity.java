@@ -118,6 +118,7 @@ public class IndexActivity extends MtBaseActivity  implements   View.OnClickList
             AssetFileDescriptor afd=getAssets().openFd("login_bg.mp3");
             player=new MediaPlayer();
             player.setDataSource(afd.getFileDescriptor(),afd.getStartOffset(),afd.getLength());
+            afd.close(); // the player keeps its own copy of the descriptor
             player.setLooping(true); // 循环播放
             player.prepare();//准备
             player.start();//播放
