@@ -1,6 +1,7 @@
 package com.valrotor.luqu.ui;
 
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.os.Looper;
 
 import com.valrotor.luqu.AppTestBase;
@@ -14,10 +15,12 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 /** Jobs 1 and 2: the splash opens the welcome screen or the main shell; the welcome screen's buttons. */
 public class StartTest extends AppTestBase {
@@ -45,6 +48,7 @@ public class StartTest extends AppTestBase {
     public void welcomeButtonsOpenLoginAndRegister() throws Exception {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         IndexActivity index = Robolectric.buildActivity(IndexActivity.class).setup().get();
+        assertTrue(((MediaPlayer) ReflectionHelpers.getField(index, "player")).isPlaying()); // the music starts with the screen
         index.findViewById(R.id.musci).performClick();
         assertEquals(R.drawable.music_stop, shadowOf(((android.widget.ImageView) index.findViewById(R.id.musci)).getDrawable()).getCreatedFromResId());
         index.findViewById(R.id.tv_youke).performClick();
