@@ -203,7 +203,7 @@ public class RegisterActivity extends MtBaseActivity implements View.OnClickList
                 String code = minput_code.getText().toString();
                 // The code and password are checked before the phone, so only the first missing
                 // item is reported.
-                if (isNull() && IsPhone(mobile)) {
+                if (isCodeAndPwdFilled() && IsPhone(mobile)) {
                     regisTer(mobile, pwd, code);
                 }
                 break;
@@ -213,10 +213,9 @@ public class RegisterActivity extends MtBaseActivity implements View.OnClickList
     }
 
     /**
-     * Returns true when both code and password are filled, despite its name; shows a toast for the
-     * first empty field.
+     * Returns true when both code and password are filled; shows a toast for the first empty field.
      */
-    private boolean isNull() {
+    private boolean isCodeAndPwdFilled() {
         if (TextUtils.isEmpty(minput_code.getText().toString())) {
             showShortToast("请输入验证码");
             return false;
