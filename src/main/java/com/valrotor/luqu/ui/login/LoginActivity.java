@@ -93,8 +93,7 @@ public class LoginActivity extends MtBaseActivity implements View.OnClickListene
     }
 
     private void loginListPou() {
-        String infServie = Context.LAYOUT_INFLATER_SERVICE;
-        LayoutInflater inlater =(LayoutInflater)getContext().getSystemService(infServie);
+        LayoutInflater inlater =(LayoutInflater)getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         final View contentView =inlater.inflate(R.layout.dropdownlist_popupwindow, null,false);
 
         RecyclerView listView = (RecyclerView)contentView.findViewById(R.id.loginlist);
@@ -268,7 +267,7 @@ public class LoginActivity extends MtBaseActivity implements View.OnClickListene
         HttpEntity entity = new HttpEntity();
         entity.setMap(map);
         entity.setTag("Enroll/Pass/Login");
-        PostRequest request = (PostRequest) HttpUtils.post(entity).tag(this);
+        PostRequest request = HttpUtils.post(entity).tag(this);
         request.execute(new DialogCallback<UserEntity>(this,true) {
             @Override
             public void onSuccess(UserEntity userEntity, Call call, Response response) {
