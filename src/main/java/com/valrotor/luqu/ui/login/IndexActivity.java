@@ -244,8 +244,8 @@ public class IndexActivity extends MtBaseActivity  implements   View.OnClickList
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 equals Activity.RESULT_OK; data and its extras are assumed to be present.
-        if (resultCode == -1) {
+        // data and its extras are assumed to be present.
+        if (resultCode == RESULT_OK) {
             String result = data.getExtras().getString("result");
             showShortToast(result);
         }
