@@ -131,7 +131,7 @@ public class MainActivity extends MtBaseActivity implements ActivityCompat.OnReq
         //申请动态权限
         requestPermissions();
         //6.0以下
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             getUPdate();
         }
 
@@ -144,7 +144,7 @@ public class MainActivity extends MtBaseActivity implements ActivityCompat.OnReq
     }
 
     private void requestPermissions() {
-        if (AppUtils.isForeground(this, "com.valrotor.luqu.ui.main.MainActivity")) {
+        if (AppUtils.isForeground(this, AppConstant.MainActivityName)) {
             PermissionsManager.getInstance().requestAllManifestPermissionsIfNecessary(this, new PermissionsResultAction() {
                 @Override
                 public void onGranted() {
@@ -194,22 +194,22 @@ public class MainActivity extends MtBaseActivity implements ActivityCompat.OnReq
      * left in place.
      */
     private void getPush() {
-        if (AppUtils.isForeground(this, "com.valrotor.luqu.ui.main.MainActivity") && !TextUtils.isEmpty(SharedPreferencesUtils.readString(this, AppConstant.JPUSH_FILENAME, AppConstant.JPUSH_KEY))) {
+        if (AppUtils.isForeground(this, AppConstant.MainActivityName) && !TextUtils.isEmpty(SharedPreferencesUtils.readString(this, AppConstant.JPUSH_FILENAME, AppConstant.JPUSH_KEY))) {
             String param = SharedPreferencesUtils.readString(this, AppConstant.JPUSH_FILENAME, AppConstant.JPUSH_KEY);
             if (param.startsWith("news/info")) {
-                Bundle bundle1 = new Bundle();
-                bundle1.putSerializable(AppConstant.URL_KEY, (Serializable) AppUtils.getUrlParamsMap(param));
-                startActivity(NewsDetailsActivity.class, bundle1);
+                Bundle bundle = new Bundle();
+                bundle.putSerializable(AppConstant.URL_KEY, (Serializable) AppUtils.getUrlParamsMap(param));
+                startActivity(NewsDetailsActivity.class, bundle);
                 SharedPreferencesUtils.write(this, AppConstant.JPUSH_FILENAME, AppConstant.JPUSH_KEY, "");
             } else if (param.startsWith("ask/info")) {
-                Bundle bundle1 = new Bundle();
-                bundle1.putSerializable(AppConstant.URL_KEY, (Serializable) AppUtils.getUrlParamsMap(param));
-                startActivity(AnseredDetailsActivity.class, bundle1);
+                Bundle bundle = new Bundle();
+                bundle.putSerializable(AppConstant.URL_KEY, (Serializable) AppUtils.getUrlParamsMap(param));
+                startActivity(AnseredDetailsActivity.class, bundle);
                 SharedPreferencesUtils.write(this, AppConstant.JPUSH_FILENAME, AppConstant.JPUSH_KEY, "");
             } else if (param.startsWith("http") || param.startsWith("https")) {
-                Bundle bundle1 = new Bundle();
-                bundle1.putSerializable(AppConstant.URL, param);
-                startActivity(SecondActivity.class, bundle1);
+                Bundle bundle = new Bundle();
+                bundle.putSerializable(AppConstant.URL, param);
+                startActivity(SecondActivity.class, bundle);
                 SharedPreferencesUtils.write(this, AppConstant.JPUSH_FILENAME, AppConstant.JPUSH_KEY, "");
             }
         }
@@ -386,12 +386,12 @@ public class MainActivity extends MtBaseActivity implements ActivityCompat.OnReq
                 mfl_emotionview_main.setVisibility(View.GONE);
                 KeyBordUtil.hideSoftKeyboard(emotionMainFragment.getInputText());
             } else if (msg.what == AppConstant.Show_input) {
-                SetMenuBean bean2 = (SetMenuBean) msg.obj;
+                SetMenuBean bean = (SetMenuBean) msg.obj;
                 mfl_emotionview_main.setVisibility(View.VISIBLE);
                 tabLayout.setFocusable(false);
                 if (emotionMainFragment != null) {
                     emotionMainFragment.getInputText().setText("");
-                    emotionMainFragment.getInputText().setHint(bean2.getPlaceholder());
+                    emotionMainFragment.getInputText().setHint(bean.getPlaceholder());
                     emotionMainFragment.getInputText().setFocusable(true);
                     emotionMainFragment.getInputText().setFocusableInTouchMode(true);
                     emotionMainFragment.getInputText().requestFocus();
