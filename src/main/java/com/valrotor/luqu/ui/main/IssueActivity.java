@@ -123,23 +123,23 @@ public class IssueActivity extends MtBaseActivity implements View.OnClickListene
     private ImageView iv_play;
     private ImageView iv_delete;
     private Map mapvalue;
-    private List<String> path2 = new ArrayList<>();
+    private List<String> compressedPaths = new ArrayList<>();
     private boolean isonTouch;
     /**
      * True while the panel for lastclickposition has been opened by its own button; a second tap
      * on the same button either reopens the panel after a scroll touch hid it, or collapses it.
      */
     private boolean Isoneself = false;
-    private List<String> list1 = new ArrayList<>();
-    private List<Integer> list2 = new ArrayList<>();
-    private String[] pomesion;
+    private List<String> missingPermissions = new ArrayList<>();
+    private List<Integer> deniedResults = new ArrayList<>();
+    private String[] permissionsToRequest;
 
     private String[] permissions = new String[]{Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
     /**
      * Request code for the runtime permission request; onRequestPermissionsResult only acts on
      * results carrying this code.
      */
-    private int ResultCode = 0x315;
+    private int permissionRequestCode = 0x315;
 
 
     @Override
@@ -353,24 +353,24 @@ public class IssueActivity extends MtBaseActivity implements View.OnClickListene
         //  android系统大于等于23的时候进行权限检测
         if (Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
             //  判断是否有拍照和存储权限
-            int permission = ContextCompat.checkSelfPermission(this, permissions[0]);
-            int resultCode1 = ContextCompat.checkSelfPermission(this, permissions[1]);
-            int resultCode2 = ContextCompat.checkSelfPermission(this, permissions[2]);
-            if (list1 != null) {
-                list1.clear();
+            int cameraPermission = ContextCompat.checkSelfPermission(this, permissions[0]);
+            int readPermission = ContextCompat.checkSelfPermission(this, permissions[1]);
+            int writePermission = ContextCompat.checkSelfPermission(this, permissions[2]);
+            if (missingPermissions != null) {
+                missingPermissions.clear();
             } else {
-                list1 = new ArrayList<>();
+                missingPermissions = new ArrayList<>();
             }
             // Only the permissions still missing are requested, so a partial grant is not asked
             // for again.
-            if (permission != PackageManager.PERMISSION_GRANTED || resultCode1 != PackageManager.PERMISSION_GRANTED || resultCode2 != PackageManager.PERMISSION_GRANTED) {
+            if (cameraPermission != PackageManager.PERMISSION_GRANTED || readPermission != PackageManager.PERMISSION_GRANTED || writePermission != PackageManager.PERMISSION_GRANTED) {
                 for (int i = 0; i < permissions.length; i++) {
                     int resultCode = ContextCompat.checkSelfPermission(getContext(), permissions[i]);
                     if (resultCode != PackageManager.PERMISSION_GRANTED) {
-                        list1.add(permissions[i]);
+                        missingPermissions.add(permissions[i]);
                     }
                 }
-                pomesion = list1.toArray(new String[list1.size()]);
+                permissionsToRequest = missingPermissions.toArray(new String[missingPermissions.size()]);
                 startRequestPermission();
             } else {
                 // Opens a picker for up to 9 images with request code 123, which onActivityResult
@@ -387,7 +387,7 @@ public class IssueActivity extends MtBaseActivity implements View.OnClickListene
      */
 
     private void startRequestPermission() {
-        ActivityCompat.requestPermissions((Activity) getContext(), pomesion, ResultCode);
+        ActivityCompat.requestPermissions((Activity) getContext(), permissionsToRequest, permissionRequestCode);
     }
 
     /**
@@ -790,20 +790,20 @@ public class IssueActivity extends MtBaseActivity implements View.OnClickListene
 
     private boolean UpPicData(final String str) {
         if (piclist != null && piclist.size() > 0) {
-            path2.clear();
+            compressedPaths.clear();
             for (int i = 0; i < piclist.size(); i++) {
                 File file = new File(piclist.get(i));
                 if (file.exists()) {
                     // Each picture that still exists is compressed at quality 70 and the output
-                    // path is collected into path2; missing files are skipped and only logged.
+                    // path is collected into compressedPaths; missing files are skipped and only logged.
                     String cropPath = BitmapHelper.compressBitmap(getContext(), piclist.get(i), 0, 0, 70, false);
-                    path2.add(cropPath);
+                    compressedPaths.add(cropPath);
                 } else {
                     LogUtils.d("图片无效:" + piclist.get(i));
                 }
             }
 
-            HttpInstance.getInstance().UploadFile(path2, "17", this, path2, true);
+            HttpInstance.getInstance().UploadFile(compressedPaths, "17", this, compressedPaths, true);
             HttpInstance.getInstance().setOnSuccessListen(new HttpInstance.OnSuccessListen() {
                 @Override
                 public void success(Object value) {
@@ -931,8 +931,8 @@ public class IssueActivity extends MtBaseActivity implements View.OnClickListene
             }
         } else {
 //            判断是否是链接地址
-            String str1=link.toLowerCase();
-            if (!str1.startsWith("http://")&&!str1.startsWith("https://")){
+            String lowerLink=link.toLowerCase();
+            if (!lowerLink.startsWith("http://")&&!lowerLink.startsWith("https://")){
                 link="http://"+link;
             }
             boolean IsUrl = IsCompleteUrl(link);
@@ -1060,9 +1060,9 @@ public class IssueActivity extends MtBaseActivity implements View.OnClickListene
      * 删除图片裁剪产生的文件
      */
     private void deleteCropFiles() {
-        if (!CollectionUtils.isNullOrEmpty(path2)) {
-            for (int i = 0; i < path2.size(); i++) {
-                LogUtils.e("------删除文件----result = " + FileUtil.deleteFile(path2.get(i)));
+        if (!CollectionUtils.isNullOrEmpty(compressedPaths)) {
+            for (int i = 0; i < compressedPaths.size(); i++) {
+                LogUtils.e("------删除文件----result = " + FileUtil.deleteFile(compressedPaths.get(i)));
             }
         }
     }
@@ -1140,18 +1140,18 @@ public class IssueActivity extends MtBaseActivity implements View.OnClickListene
         // An empty result array means the request was interrupted, so nothing is shown.
         if (grantResults.length == 0) {
             return;
-        } else if (requestCode == ResultCode) {
-            if (list2 != null) {
-                list2.clear();
+        } else if (requestCode == permissionRequestCode) {
+            if (deniedResults != null) {
+                deniedResults.clear();
             } else {
-                list2 = new ArrayList<>();
+                deniedResults = new ArrayList<>();
             }
             for (int i = 0; i < grantResults.length; i++) {
                 if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
-                    list2.add(grantResults[i]);
+                    deniedResults.add(grantResults[i]);
                 }
             }
-            if (list2.size() > 0) {
+            if (deniedResults.size() > 0) {
                 //                弹出框提示用户授权
                 AskForPermission();
             } else {
@@ -1205,12 +1205,12 @@ public class IssueActivity extends MtBaseActivity implements View.OnClickListene
             rodeview.getMicImageHandler().removeCallbacksAndMessages(null);
             rodeview.gethandler().removeCallbacksAndMessages(null);
         }
-        if (list1 != null) {
-            list1 = null;
+        if (missingPermissions != null) {
+            missingPermissions = null;
         }
 
-        if (list2 != null) {
-            list2 = null;
+        if (deniedResults != null) {
+            deniedResults = null;
         }
 
     }
