@@ -121,16 +121,16 @@ public class KnowledgeFragment extends MtBaseFragment {
     private CallBackFunction imageFunction;
     Map<String, String> callbackMap = new HashMap<>();
     private boolean isDefaultMenu = false;
-    private List<String> list = new ArrayList<>();
-    private List<Integer> list2 = new ArrayList<>();
+    private List<String> missingPermissions = new ArrayList<>();
+    private List<Integer> deniedResults = new ArrayList<>();
     private SharePopuwindow sharePopuwindow;
     private SetMenuBean backBean;
     private TopRightMenu mTopRightMenu;
     private String[] permissions = new String[]{Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
-    private String[] pomesion;
-    private int ResultCode = 159;
-    private String data1;
-    private CallBackFunction function1;
+    private String[] permissionsToRequest;
+    private int permissionRequestCode = 159;
+    private String pendingImageData;
+    private CallBackFunction pendingImageFunction;
     private int errCode = 0;
     private Handler handleSendContent;
     private Handler handler_dis_input;
@@ -401,9 +401,8 @@ public class KnowledgeFragment extends MtBaseFragment {
                 @Override
                 public void run() {
                     AppUtils.setCookies(getActivity());
-                    final String murl = url;
-                    webView.loadUrl(murl);
-                    LogUtils.e(murl);
+                    webView.loadUrl(url);
+                    LogUtils.e(url);
                     webView.setWebChromeClient(new WebChromeLient());
                     webView.setWebViewClient(new WebviewClient(webView));
                     WebviewStopSound();
@@ -429,8 +428,7 @@ public class KnowledgeFragment extends MtBaseFragment {
                         mtitle.setLeftImageResource(R.drawable.arrow_left);
                     }
                     AppUtils.setCookies(getActivity());
-                    final String murl = url;
-                    webView.loadUrl(murl);
+                    webView.loadUrl(url);
                     webView.setWebChromeClient(new WebChromeLient());
                     webView.setWebViewClient(new WebviewClient(webView));
                 }
@@ -503,8 +501,8 @@ public class KnowledgeFragment extends MtBaseFragment {
             public void onClick(View v) {
 
                 for (final String key : callbackMap.keySet()) {
-                    String leftimageid = "" + mtitle.getLeftThreeLayout().getId();
-                    if (leftimageid.equals(key)) {
+                    String leftthreeid = "" + mtitle.getLeftThreeLayout().getId();
+                    if (leftthreeid.equals(key)) {
                         String callback = callbackMap.get(key);
                         webView.callHandler(callback, setCallBackData("点击成功"), new CallBackFunction() {
                             @Override
@@ -522,8 +520,8 @@ public class KnowledgeFragment extends MtBaseFragment {
             @Override
             public void onClick(View v) {
                 for (String key : callbackMap.keySet()) {
-                    String leftimageid = "" + mtitle.getRightTextview().getId();
-                    if (leftimageid.equals(key)) {
+                    String righttextid = "" + mtitle.getRightTextview().getId();
+                    if (righttextid.equals(key)) {
                         String callback = callbackMap.get(key);
                         webView.callHandler(callback, setCallBackData("点击成功"), new CallBackFunction() {
                             @Override
@@ -541,8 +539,8 @@ public class KnowledgeFragment extends MtBaseFragment {
             public void onClick(View v) {
                 if (!isDefaultMenu) {
                     for (String key : callbackMap.keySet()) {
-                        String leftimageid = "" + mtitle.getRightImage().getId();
-                        if (leftimageid.equals(key)) {
+                        String rightimageid = "" + mtitle.getRightImage().getId();
+                        if (rightimageid.equals(key)) {
                             String callback = callbackMap.get(key);
                             webView.callHandler(callback, setCallBackData("点击成功"), new CallBackFunction() {
                                 @Override
@@ -575,8 +573,8 @@ public class KnowledgeFragment extends MtBaseFragment {
             @Override
             public void onClick(View v) {
                 for (String key : callbackMap.keySet()) {
-                    String leftimageid = "" + mtitle.getRightThreeLayout().getId();
-                    if (leftimageid.equals(key)) {
+                    String rightthreeid = "" + mtitle.getRightThreeLayout().getId();
+                    if (rightthreeid.equals(key)) {
                         String callback = callbackMap.get(key);
                         webView.callHandler(callback, setCallBackData("点击成功"), new CallBackFunction() {
                             @Override
@@ -952,8 +950,8 @@ public class KnowledgeFragment extends MtBaseFragment {
 
             @Override
             public void handler(String data, CallBackFunction function) {
-                data1 = data;
-                function1 = function;
+                pendingImageData = data;
+                pendingImageFunction = function;
                 isHavepermissions(data, function);
             }
 
@@ -1402,11 +1400,11 @@ public class KnowledgeFragment extends MtBaseFragment {
         if (callbackMap != null) {
             callbackMap = null;
         }
-        if (list != null) {
-            list = null;
+        if (missingPermissions != null) {
+            missingPermissions = null;
         }
-        if (list2 != null) {
-            list2 = null;
+        if (deniedResults != null) {
+            deniedResults = null;
         }
         if (handler_calcleInput != null) {
             handler_calcleInput.removeCallbacksAndMessages(null);
@@ -1567,7 +1565,7 @@ public class KnowledgeFragment extends MtBaseFragment {
             super.onPageFinished(view, url);
             AppUtils.dismissDialog(mdialog_layout, webView);
             LogUtils.e("加载完毕");
-            if (errCode != -2) {
+            if (errCode != WebViewClient.ERROR_HOST_LOOKUP) {
                 order_tip.setLoadingTip(LoadingTip.LoadStatus.finish);
             } else {
                 order_tip.setLoadingTip(LoadingTip.LoadStatus.error);
@@ -1607,7 +1605,7 @@ public class KnowledgeFragment extends MtBaseFragment {
                 if (mtitle != null) {
                     mtitle.setTitle(title);
                 }
-                if (Build.VERSION.SDK_INT < 23) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                     if (title.startsWith("401 - ")) {
                         startActivity(LoginActivity.class);
                         AppManager.getAppManager().finishAllActivity();
@@ -1639,14 +1637,14 @@ public class KnowledgeFragment extends MtBaseFragment {
     }
 
     public void isHavepermissions(String data, CallBackFunction function) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int cameraPermission = ContextCompat.checkSelfPermission(getActivity(), permissions[0]);
             int readPermission = ContextCompat.checkSelfPermission(getActivity(), permissions[1]);
             int writePermission = ContextCompat.checkSelfPermission(getActivity(), permissions[2]);
-            if (list != null) {
-                list.clear();
+            if (missingPermissions != null) {
+                missingPermissions.clear();
             } else {
-                list = new ArrayList<>();
+                missingPermissions = new ArrayList<>();
             }
             if (cameraPermission == PackageManager.PERMISSION_GRANTED && readPermission == PackageManager.PERMISSION_GRANTED && writePermission == PackageManager.PERMISSION_GRANTED) {
                 showImage(data, function);
@@ -1654,10 +1652,10 @@ public class KnowledgeFragment extends MtBaseFragment {
                 for (int i = 0; i < permissions.length; i++) {
                     int permissionResult = ContextCompat.checkSelfPermission(getContext(), permissions[i]);
                     if (permissionResult != PackageManager.PERMISSION_GRANTED) {
-                        list.add(permissions[i]);
+                        missingPermissions.add(permissions[i]);
                     }
                 }
-                pomesion = list.toArray(new String[list.size()]);
+                permissionsToRequest = missingPermissions.toArray(new String[missingPermissions.size()]);
 
 
                 startRequestPermission();
@@ -1669,7 +1667,7 @@ public class KnowledgeFragment extends MtBaseFragment {
 
     // 开始提交请求权限
     private void startRequestPermission() {
-        requestPermissions(pomesion, ResultCode);
+        requestPermissions(permissionsToRequest, permissionRequestCode);
     }
 
     private void AskForPermission() {
@@ -1700,23 +1698,23 @@ public class KnowledgeFragment extends MtBaseFragment {
         switch (requestCode) {
             case 159:
                 LogUtils.e("=================" + requestCode);
-                if (list2 != null) {
-                    list2.clear();
+                if (deniedResults != null) {
+                    deniedResults.clear();
                 } else {
-                    list2 = new ArrayList<>();
+                    deniedResults = new ArrayList<>();
                 }
                 // 循环判断权限申请结果
                 for (int i = 0; i < grantResults.length; i++) {
                     if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
-                        list2.add(grantResults[i]);
+                        deniedResults.add(grantResults[i]);
 
                     }
                 }
-                if (list2.size() > 0) {
+                if (deniedResults.size() > 0) {
                     // 有权限被拒绝，弹对话框告诉用户要开相关权限app才能正常工作
                     AskForPermission();
                 } else {// 同意所有权限申请
-                    showImage(data1, function1);
+                    showImage(pendingImageData, pendingImageFunction);
                 }
                 break;
         }
