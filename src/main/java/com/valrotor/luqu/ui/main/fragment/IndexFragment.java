@@ -270,12 +270,12 @@ public class IndexFragment extends MtBaseFragment implements BGARefreshLayout.BG
         HttpUtils.post(entity).tag(this)
                 .execute(new DialogCallback<List<IndexEntity>>(getActivity(), false) {
                     @Override
-                    public void onSuccess(List<IndexEntity> bannerEntities, Call call, Response response) {
-                        if (bannerEntities != null) {
-                            if(bannerEntities.size()>0) {
+                    public void onSuccess(List<IndexEntity> kuaixunEntities, Call call, Response response) {
+                        if (kuaixunEntities != null) {
+                            if(kuaixunEntities.size()>0) {
                                 IndexEntity entity = new IndexEntity();
                                 entity.setType(2);
-                                entity.setKuaixun(bannerEntities);
+                                entity.setKuaixun(kuaixunEntities);
                                 // Index 1 is only correct when the banner section exists. If there
                                 // is no banner, the flash section is placed first, or appended.
                                 if(list.size()>0){
@@ -383,17 +383,17 @@ public class IndexFragment extends MtBaseFragment implements BGARefreshLayout.BG
         HttpUtils.post(entity).tag(this)
                 .execute(new DialogCallback<List<IndexEntity>>(getActivity(), true) {
                     @Override
-                    public void onSuccess(List<IndexEntity> bannerEntities, Call call, Response response) {
-                        if (bannerEntities != null) {
+                    public void onSuccess(List<IndexEntity> newsEntities, Call call, Response response) {
+                        if (newsEntities != null) {
                             try {
-                                if (bannerEntities.size() > 0) {
+                                if (newsEntities.size() > 0) {
 
                                     // Page 1 builds this order: the first two news items, then the
                                     // type 5 section, then the remaining news. Later pages simply
                                     // append.
                                     if (pageIndex == 1) {
                                         newsList.clear();
-                                        newsList.addAll(bannerEntities);
+                                        newsList.addAll(newsEntities);
                                         //热门资讯 取前两条
                                         if (newsList.size() > 0) {
                                             // If page 1 holds only one item, it is never shown:
@@ -415,21 +415,21 @@ public class IndexFragment extends MtBaseFragment implements BGARefreshLayout.BG
                                             // The first two entries, already shown above, are
                                             // removed. For example, 10 results give 2 items, then
                                             // the type 5 section, then the other 8.
-                                            if (bannerEntities.size() > 2) {
-                                                bannerEntities.remove(0);
-                                                bannerEntities.remove(0);
+                                            if (newsEntities.size() > 2) {
+                                                newsEntities.remove(0);
+                                                newsEntities.remove(0);
                                                 //去除前两条数据
-                                                for (int i = 0; i < bannerEntities.size(); i++) {
-                                                    bannerEntities.get(i).setType(4);
-                                                    list.add(bannerEntities.get(i));
+                                                for (int i = 0; i < newsEntities.size(); i++) {
+                                                    newsEntities.get(i).setType(4);
+                                                    list.add(newsEntities.get(i));
                                                 }
                                             }
                                         }
 
                                     } else {
-                                        for (int i = 0; i < bannerEntities.size(); i++) {
-                                            bannerEntities.get(i).setType(4);
-                                            list.add(bannerEntities.get(i));
+                                        for (int i = 0; i < newsEntities.size(); i++) {
+                                            newsEntities.get(i).setType(4);
+                                            list.add(newsEntities.get(i));
                                         }
 
                                     }
