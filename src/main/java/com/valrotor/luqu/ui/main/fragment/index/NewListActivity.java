@@ -161,13 +161,13 @@ public class NewListActivity extends MtBaseActivity implements BGARefreshLayout.
         HttpUtils.post(httpEntity).tag(this)
                 .execute(new DialogCallback<List<IndexEntity>>(this,true) {
                     @Override
-                    public void onSuccess(List<IndexEntity> bannerEntities, Call call, Response response) {
+                    public void onSuccess(List<IndexEntity> newsEntities, Call call, Response response) {
                         try {
-                            if(bannerEntities!=null){
+                            if(newsEntities!=null){
                                 // An empty page only triggers the "no more" toast after page 1; an
                                 // empty first page leaves the empty tip shown by onAfter.
-                                if(bannerEntities.size()>0){
-                                    list.addAll(bannerEntities);
+                                if(newsEntities.size()>0){
+                                    list.addAll(newsEntities);
                                     adapter.notifyDataSetChanged();
                                 }else{
                                     if(pageIndex>1){
