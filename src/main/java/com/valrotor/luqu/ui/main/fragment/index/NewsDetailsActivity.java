@@ -97,7 +97,7 @@ public class NewsDetailsActivity extends MtBaseActivity {
                         newId = mapvalue.get(key).toString();
                         if (!TextUtils.isEmpty(newId)) {
                             mentity = new IndexEntity();
-                            mentity.setId((newId));
+                            mentity.setId(newId);
                         }
                     }
                 }
@@ -106,7 +106,7 @@ public class NewsDetailsActivity extends MtBaseActivity {
             if (bk.containsKey(AppConstant.NewsId)) {
                 newId = bk.getString(AppConstant.NewsId);
                 mentity = new IndexEntity();
-                mentity.setId((newId));
+                mentity.setId(newId);
             }
         }
         // The details request is made only when one of the three extras gave an entity; otherwise
@@ -260,8 +260,8 @@ public class NewsDetailsActivity extends MtBaseActivity {
         HttpUtils.post(httpEntity).tag(this)
                 .execute(new DialogCallback<IndexEntity>(this, true) {
                     @Override
-                    public void onSuccess(IndexEntity bannerEntities, Call call, Response response) {
-                        if (bannerEntities != null) {
+                    public void onSuccess(IndexEntity newsDetails, Call call, Response response) {
+                        if (newsDetails != null) {
 
                             // For a screen opened from a push, the stored push value is cleared
                             // once so it is not handled again.
@@ -273,11 +273,11 @@ public class NewsDetailsActivity extends MtBaseActivity {
 
                             // Set from the server reply before any tap, so the first favorite
                             // toggle sends the right target state.
-                            IsFavorite = bannerEntities.isFavorite();
-                            NewsDetailsActivity.this.setData(bannerEntities);
+                            IsFavorite = newsDetails.isFavorite();
+                            NewsDetailsActivity.this.setData(newsDetails);
                             // The HTML is passed as text; a null base URL means the page's
                             // relative links have no base to resolve against.
-                            NewsDetailsActivity.this.mwebview.loadDataWithBaseURL(null, bannerEntities.getNewsContent(), "text/html", "UTF-8", null);
+                            NewsDetailsActivity.this.mwebview.loadDataWithBaseURL(null, newsDetails.getNewsContent(), "text/html", "UTF-8", null);
                             NewsDetailsActivity.this.mRxManager.post(AppConstant.Update_message_count, true);
                         }
                     }
@@ -290,20 +290,20 @@ public class NewsDetailsActivity extends MtBaseActivity {
                 });
     }
 
-    private void setData(IndexEntity bannerEntities) {
-        mnews_details_title.setText(bannerEntities.getNewsTitle());
-        mid_title_bar.setTitle(bannerEntities.getNewsTitle());
+    private void setData(IndexEntity newsDetails) {
+        mnews_details_title.setText(newsDetails.getNewsTitle());
+        mid_title_bar.setTitle(newsDetails.getNewsTitle());
         // An empty author falls back to the app name.
-        if (TextUtils.isEmpty(bannerEntities.getAuthor())) {
+        if (TextUtils.isEmpty(newsDetails.getAuthor())) {
             mnews_details_auther.setText(getString(R.string.app_name));
         } else {
-            mnews_details_auther.setText(bannerEntities.getAuthor());
+            mnews_details_auther.setText(newsDetails.getAuthor());
         }
-        if (bannerEntities.isFavorite()) {
+        if (newsDetails.isFavorite()) {
             mshouchang.setImageResource(R.drawable.yes_shouchang);
         } else {
             mshouchang.setImageResource(R.drawable.no_shouchang);
         }
-        mnews_details_time.setText(bannerEntities.getPubTime());
+        mnews_details_time.setText(newsDetails.getPubTime());
     }
 }
