@@ -214,11 +214,11 @@ public class QuestionFragment extends MtBaseFragment implements BGARefreshLayout
         httpEntity.setTag("Enroll/Ask/GetHomeInfo");
         HttpUtils.post(httpEntity).tag(this).execute(new DialogCallback<HomeInfoBean>(getActivity(), false) {
             @Override
-            public void onSuccess(HomeInfoBean mpointBean, Call call, Response response) {
+            public void onSuccess(HomeInfoBean homeInfoBean, Call call, Response response) {
                 // A null or empty tag list leaves the pager empty. No fragments or titles are
                 // created.
-                if (mpointBean.getTags() != null && mpointBean.getTags().size() >= 1) {
-                    setData(mpointBean.getTags());
+                if (homeInfoBean.getTags() != null && homeInfoBean.getTags().size() >= 1) {
+                    setData(homeInfoBean.getTags());
                 }
             }
 
@@ -232,20 +232,20 @@ public class QuestionFragment extends MtBaseFragment implements BGARefreshLayout
      * Appends to fragmentList and strings without clearing them first. Calling this twice would
      * duplicate every tab.
      */
-    private void setData(List<String> homeInfoBeens) {
-        for (int i = 0; i < homeInfoBeens.size(); i++) {
-            QuestionIndexFragment shishiFragment = new QuestionIndexFragment();
+    private void setData(List<String> tagNames) {
+        for (int i = 0; i < tagNames.size(); i++) {
+            QuestionIndexFragment pageFragment = new QuestionIndexFragment();
             // Only the first tab is marked as the question index page.
             if (i == 0) {
-                shishiFragment.setQuestionIndex(true);
+                pageFragment.setQuestionIndex(true);
             }
 
             Bundle bundle = new Bundle();
             // Each page reads its tag from this argument under AppConstant.Tag.
-            bundle.putString(AppConstant.Tag, homeInfoBeens.get(i));
-            shishiFragment.setArguments(bundle);
-            fragmentList.add(shishiFragment);
-            strings.add(homeInfoBeens.get(i));
+            bundle.putString(AppConstant.Tag, tagNames.get(i));
+            pageFragment.setArguments(bundle);
+            fragmentList.add(pageFragment);
+            strings.add(tagNames.get(i));
         }
         if (getActivity().getSupportFragmentManager() != null) {
             // Uses the activity's fragment manager, not the child manager, so page fragments are
