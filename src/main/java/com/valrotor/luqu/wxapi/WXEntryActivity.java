@@ -84,7 +84,7 @@ public class WXEntryActivity extends MtBaseActivity implements IWXAPIEventHandle
                     if (!TextUtils.isEmpty(resp.code)) {
                         // The code reaches the login screen through the "loginsuccess" event
                         // before this activity closes.
-                        mRxManager.post("loginsuccess",new String(resp.code));
+                        mRxManager.post(AppConstant.loginsuccess, resp.code);
                         finish();
                         LogUtils.e(resp.code+"code-------");
                     }
