@@ -58,9 +58,9 @@ public class WXPayEntryActivity extends MtBaseActivity implements IWXAPIEventHan
         LogUtils.e("微信支付结果" + errCode);
         if (AppConstant.JSWECHATPAY.equals(AppConstant.payType)) {
             AppConstant.payType = null;
-            mRxManager.post(AppConstant.postWeacht, Integer.valueOf(errCode));
+            mRxManager.post(AppConstant.postWeacht, errCode);
         } else {
-            mRxManager.post(AppConstant.postWeachtQues, Integer.valueOf(errCode));
+            mRxManager.post(AppConstant.postWeachtQues, errCode);
             if (errCode == BaseResp.ErrCode.ERR_OK) {
                 EventBus.getDefault().post(String.valueOf(errCode));
             }
