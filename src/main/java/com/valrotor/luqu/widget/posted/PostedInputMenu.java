@@ -376,7 +376,7 @@ public class PostedInputMenu extends LinearLayout implements View.OnClickListene
 
     private void AskForPermission() {
         CustomTypeDialog dialog = new CustomTypeDialog(context);
-        dialog.setDialogType(3);
+        dialog.setDialogType(CustomTypeDialog.DIALOG_BOTTOM_ONE_BTN);
         dialog.setContent("请到应用权限管理打开录音和读写权限");
         dialog.setRightText("确定");
         dialog.getMbtn_ok().setOnClickListener(new OnClickListener() {

@@ -533,7 +533,7 @@ public class PostedVoiceRecorderView_Topic extends RelativeLayout implements Vie
      */
     private void AskForPermission() {
         final CustomTypeDialog dialog = new CustomTypeDialog(context);
-        dialog.setDialogType(3);
+        dialog.setDialogType(CustomTypeDialog.DIALOG_BOTTOM_ONE_BTN);
         dialog.setContent("请到应用权限管理打开录音和读写权限");
         dialog.setRightText("确定");
         dialog.getMbtn_ok().setOnClickListener(new OnClickListener() {

@@ -79,13 +79,11 @@ public class CustomTypeDialog extends LocalDialog {
             @Override
             public void onClick(View v) {
                 dismiss();
-                // The literals 1 and 2 are the same values as DIALOGTYPE and DIALOG_EDITTEXT used
-                // by the OK handler.
-                if (type == 1) {
+                if (type == DIALOGTYPE) {
                     if (dialogClickListener != null) {
                         dialogClickListener.onCustomDialogCancelClick();
                     }
-                } else if (type == 2) {
+                } else if (type == DIALOG_EDITTEXT) {
                     if (editdialogClickListener != null) {
                         editdialogClickListener.onCustomEditDialogCancelClick();
                     }
