@@ -122,9 +122,7 @@ public class CustomTitleBar extends RelativeLayout {
         if (null != attrs) {
             TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.CustomTitleBar);
 
-            // Styleable entries are read by index (0 title, 1 left image, 3 background), so the
-            // order of declare-styleable must match.
-            String title = ta.getString(0);
+            String title = ta.getString(R.styleable.CustomTitleBar_title_text);
             titleView.setText(title);
 
             // Limit the title width to two thirds of the screen width
@@ -134,14 +132,14 @@ public class CustomTitleBar extends RelativeLayout {
             int titleMaxWidth = wm.getDefaultDisplay().getWidth() * 2 / 3;
             titleView.setMaxWidth(titleMaxWidth);
 
-            Drawable left = ta.getDrawable(1);
+            Drawable left = ta.getDrawable(R.styleable.CustomTitleBar_left_image);
             if (left != null) {
                 setLeftImageDrawable(left);
             }
 
-            // Index 2 is read but its value is not used.
-            ta.getDrawable(2);
-            Drawable bkg = ta.getDrawable(3);
+            // The right image is read but its value is not used.
+            ta.getDrawable(R.styleable.CustomTitleBar_right_image);
+            Drawable bkg = ta.getDrawable(R.styleable.CustomTitleBar_title_background);
             if (bkg != null) {
                 titleLayout.setBackgroundDrawable(bkg);
             }
@@ -221,9 +219,9 @@ public class CustomTitleBar extends RelativeLayout {
      * rightimage 和文字
      *
      * @param url
-     * @param type
+     * @param text
      */
-    public void setRightImageAndText(String url, String type, boolean b) {
+    public void setRightImageAndText(String url, String text, boolean b) {
         // Clicks go to the whole right layout; the inner text and image are made non-clickable so
         // taps reach the parent.
         rightLayout.setVisibility(View.VISIBLE);
@@ -231,7 +229,7 @@ public class CustomTitleBar extends RelativeLayout {
         mright_three_layout.setVisibility(View.GONE);
         rightImage.setVisibility(View.VISIBLE);
         rightText.setVisibility(View.VISIBLE);
-        rightText.setText(type);
+        rightText.setText(text);
         rightLayout.setClickable(b);
         rightText.setClickable(false);
         rightImage.setClickable(false);
@@ -249,15 +247,15 @@ public class CustomTitleBar extends RelativeLayout {
      * 设置右边 三部分的图片 和文字
      *
      * @param url
-     * @param type
+     * @param text
      */
-    public void setRightThreeImageAndText(String url, String type, boolean b) {
+    public void setRightThreeImageAndText(String url, String text, boolean b) {
         rightLayout.setVisibility(View.VISIBLE);
         mright_three_layout.setVisibility(View.VISIBLE);
         mright_three_image.setVisibility(View.VISIBLE);
         mright_three_text.setVisibility(View.VISIBLE);
         mlayout_right_two.setVisibility(View.GONE);
-        mright_three_text.setText(type);
+        mright_three_text.setText(text);
         mright_three_layout.setClickable(b);
         if (b) {
             mright_three_layout.setBackgroundResource(R.drawable.title_bar_right_bg);
@@ -278,15 +276,15 @@ public class CustomTitleBar extends RelativeLayout {
      * 设置左边 三部分的图片 和文字
      *
      * @param url
-     * @param type
+     * @param text
      */
-    public void setLeftImageAndText(String url, String type, boolean b) {
+    public void setLeftImageAndText(String url, String text, boolean b) {
         leftLayout.setVisibility(View.VISIBLE);
         mleft_three_layout.setVisibility(View.VISIBLE);
         mleft_three_image.setVisibility(View.VISIBLE);
         mleft_three_text.setVisibility(View.VISIBLE);
         mleft_two_layout.setVisibility(View.GONE);
-        mleft_three_text.setText(type);
+        mleft_three_text.setText(text);
         mleft_three_layout.setClickable(b);
         mleft_three_image.setClickable(false);
         mleft_three_text.setClickable(false);
