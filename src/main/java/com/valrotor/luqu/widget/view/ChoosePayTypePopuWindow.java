@@ -41,7 +41,7 @@ public class ChoosePayTypePopuWindow extends LocalPopuwindow {
     RecyclerView mpay_type_list;
     OnPayListen onPayListen;
     /**
-     * Never read in the shown code; the payment type actually sent comes from the tapped item's
+     * Never read; the payment type actually sent comes from the tapped item's
      * method value.
      */
     String value = "3";
@@ -58,8 +58,8 @@ public class ChoosePayTypePopuWindow extends LocalPopuwindow {
         void IsFreeOrder(boolean isFreeOrder, PayRestultBean payRestultBean);
     }
 
-    public ChoosePayTypePopuWindow(Context context, int width) {
-        super(context, width);
+    public ChoosePayTypePopuWindow(Context context, int type) {
+        super(context, type);
     }
 
     @Override

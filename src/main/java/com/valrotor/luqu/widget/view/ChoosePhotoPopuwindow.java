@@ -27,8 +27,8 @@ public class ChoosePhotoPopuwindow extends LocalPopuwindow {
         void getPostion(SetMenuBean bean, int pos);
     }
 
-    public ChoosePhotoPopuwindow(Context context, int width) {
-        super(context, width);
+    public ChoosePhotoPopuwindow(Context context, int type) {
+        super(context, type);
     }
 
     @Override
