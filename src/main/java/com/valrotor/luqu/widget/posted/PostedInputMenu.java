@@ -73,20 +73,20 @@ public class PostedInputMenu extends LinearLayout implements View.OnClickListene
         return titleBar;
     }
 
-    public Handler getMicImageHandler2() {
-        Handler micImageHandler2 = null;
+    public Handler getMicImageHandler() {
+        Handler micImageHandler = null;
         if (recorderView != null) {
-            micImageHandler2 = recorderView.getMicImageHandler1();
+            micImageHandler = recorderView.getMicImageHandler();
         }
-        return micImageHandler2;
+        return micImageHandler;
     }
 
-    public Handler gethandler2() {
-        Handler handler2 = null;
+    public Handler gethandler() {
+        Handler handler = null;
         if (recorderView != null) {
-            handler2 = recorderView.gethandler1();
+            handler = recorderView.gethandler();
         }
-        return handler2;
+        return handler;
     }
 
     public void setTitleBar(CustomTitleBar titleBar) {

@@ -299,7 +299,7 @@ public class PostedVoiceRecorderView extends RelativeLayout implements View.OnCl
 
     };
 
-    public Handler getMicImageHandler1() {
+    public Handler getMicImageHandler() {
         return micImageHandler;
     }
 
@@ -325,7 +325,7 @@ public class PostedVoiceRecorderView extends RelativeLayout implements View.OnCl
             }
         }
     };
-    public Handler gethandler1() {
+    public Handler gethandler() {
         return handler;
     }
 
