@@ -277,7 +277,7 @@ public class PostedInputMenu extends LinearLayout implements View.OnClickListene
         showSmallList();
     }
 
-    private List<String> list = new ArrayList<>();
+    private List<String> missingList = new ArrayList<>();
 
 
     private void startPic() {
@@ -308,10 +308,10 @@ public class PostedInputMenu extends LinearLayout implements View.OnClickListene
             int i1 = ContextCompat.checkSelfPermission(context, permissions[0]);
             int i2 = ContextCompat.checkSelfPermission(context, permissions[1]);
             int i3 = ContextCompat.checkSelfPermission(context, permissions[2]);
-            if (list != null) {
-                list.clear();
+            if (missingList != null) {
+                missingList.clear();
             } else {
-                list = new ArrayList<>();
+                missingList = new ArrayList<>();
             }
             if (i1 == PackageManager.PERMISSION_GRANTED && i2 == PackageManager.PERMISSION_GRANTED && i3 == PackageManager.PERMISSION_GRANTED) {
                 startPic();
@@ -321,10 +321,10 @@ public class PostedInputMenu extends LinearLayout implements View.OnClickListene
                 for (int i = 0; i < permissions.length; i++) {
                     int permission = ContextCompat.checkSelfPermission(getContext(), permissions[i]);
                     if (permission != PackageManager.PERMISSION_GRANTED) {
-                        list.add(permissions[i]);
+                        missingList.add(permissions[i]);
                     }
                 }
-                pomesion = list.toArray(new String[list.size()]);
+                missingPermissions = missingList.toArray(new String[missingList.size()]);
                 startRequestPermission();
             }
         } else {
@@ -332,17 +332,17 @@ public class PostedInputMenu extends LinearLayout implements View.OnClickListene
         }
     }
 
-    private String[] pomesion;
+    private String[] missingPermissions;
 
     private int ResultCode = 456;
 
     private void startRequestPermission() {
         // The cast requires this view to be inflated with an Activity context; any other context
         // throws ClassCastException here.
-        ActivityCompat.requestPermissions((Activity) getContext(), pomesion, ResultCode);
+        ActivityCompat.requestPermissions((Activity) getContext(), missingPermissions, ResultCode);
     }
 
-    private List<Integer> list2 = new ArrayList<>();
+    private List<Integer> deniedResults = new ArrayList<>();
 
     // Handles the permission request result forwarded as a PicCode event
     public void onEventMainThread(PicCode entry) {
@@ -351,21 +351,21 @@ public class PostedInputMenu extends LinearLayout implements View.OnClickListene
             int[] grantResults = entry.getGrantResults();
             LogUtils.e("=================" + requestcode);
             if (requestcode == ResultCode && grantResults.length != 0) {
-                if (list2 != null) {
-                    list2.clear();
+                if (deniedResults != null) {
+                    deniedResults.clear();
                 } else {
-                    list2 = new ArrayList<>();
+                    deniedResults = new ArrayList<>();
                 }
                 for (int i = 0; i < grantResults.length; i++) {
                     if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
 
                     } else {
-                        list2.add(grantResults[i]);
+                        deniedResults.add(grantResults[i]);
                     }
                 }
                 // Any single denial shows the settings hint dialog instead of opening the picker;
                 // a later tap checks the permissions again from the start.
-                if (list2.size() > 0) {
+                if (deniedResults.size() > 0) {
                     AskForPermission();
                 } else {
                     startPic();

@@ -523,8 +523,8 @@ public class PostedVoiceRecorderView extends RelativeLayout implements View.OnCl
         voice_long.setVisibility(INVISIBLE);
         mrecorder_btn.setVisibility(GONE);
     }
-    private List<String> list = new ArrayList<>();
-    private List<Integer> list2 = new ArrayList<>();
+    private List<String> missingList = new ArrayList<>();
+    private List<Integer> deniedResults = new ArrayList<>();
     private String[] permissions = new String[]{Manifest.permission.RECORD_AUDIO, Manifest.permission.MODIFY_AUDIO_SETTINGS,
             Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
     private static final int ResultCode = 321;
@@ -540,21 +540,21 @@ public class PostedVoiceRecorderView extends RelativeLayout implements View.OnCl
             int WRITE_EXTERNAL_STORAGE_Result = ContextCompat.checkSelfPermission(context, permissions[3]);
             int MODIFY_AUDIO_SETTINGS_Result = ContextCompat.checkSelfPermission(context, permissions[1]);
             int READ_EXTERNAL_STORAGE_Result = ContextCompat.checkSelfPermission(context, permissions[2]);
-            if (list != null) {
-                list.clear();
+            if (missingList != null) {
+                missingList.clear();
             } else {
-                list = new ArrayList<>();
+                missingList = new ArrayList<>();
             }
             if (RECORD_AUDIO_Result!=0||MODIFY_AUDIO_SETTINGS_Result!=0||READ_EXTERNAL_STORAGE_Result!=0||WRITE_EXTERNAL_STORAGE_Result!=0){
                 for (int i = 0; i < permissions.length; i++) {
                     int permission = ContextCompat.checkSelfPermission(getContext(), permissions[i]);
                     if (permission != PackageManager.PERMISSION_GRANTED) {
-                        list.add(permissions[i]);
+                        missingList.add(permissions[i]);
                     }
                 }
                 // The request result is not handled here. It comes back as a ConstantEntity event
                 // checked against ResultCode.
-                pomesion = list.toArray(new String[ list.size() ]);
+                missingPermissions = missingList.toArray(new String[ missingList.size() ]);
                 startRequestPermission();
             }else {
                 isstop = false;
@@ -572,7 +572,7 @@ public class PostedVoiceRecorderView extends RelativeLayout implements View.OnCl
         }
     }
 
-    private String[] pomesion;
+    private String[] missingPermissions;
 
     public void setVoiceRocordrListen(VoiceRecorderCallback voiceRocordrListen) {
         this.voiceRecorderCallback = voiceRocordrListen;
@@ -595,7 +595,7 @@ public class PostedVoiceRecorderView extends RelativeLayout implements View.OnCl
 
     private void startRequestPermission() {
         // The view's context has to be an Activity, because requestPermissions needs one.
-        ActivityCompat.requestPermissions(((Activity)getContext()), pomesion, ResultCode);
+        ActivityCompat.requestPermissions(((Activity)getContext()), missingPermissions, ResultCode);
 
     }
     private void AskForPermission(){
@@ -625,17 +625,17 @@ public class PostedVoiceRecorderView extends RelativeLayout implements View.OnCl
             int[] grantResults = entry.getGrantResults();
             if (requestcode == ResultCode) {
                 if (grantResults.length != 0) {
-                    if (list2 != null) {
-                        list2.clear();
+                    if (deniedResults != null) {
+                        deniedResults.clear();
                     } else {
-                        list2 = new ArrayList<>();
+                        deniedResults = new ArrayList<>();
                     }
                     for (int i = 0; i < grantResults.length; i++) {
                         if (grantResults[ i ] != PackageManager.PERMISSION_GRANTED) {
-                            list2.add(grantResults[ i ]);
+                            deniedResults.add(grantResults[ i ]);
                         }
                     }
-                    if (list2.size() > 0) {
+                    if (deniedResults.size() > 0) {
                         AskForPermission();
                     } else {
                         ToRecord();

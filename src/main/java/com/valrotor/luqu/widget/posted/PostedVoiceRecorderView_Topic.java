@@ -52,9 +52,9 @@ public class PostedVoiceRecorderView_Topic extends RelativeLayout implements Vie
     private Timer timer;
     public static final int MAXVOICELENGTh = 120;
     private Context context;
-    private List<String> list = new ArrayList<>();
-    private List<Integer> list2 = new ArrayList<>();
-    private String[] pomesion;
+    private List<String> missingList = new ArrayList<>();
+    private List<Integer> deniedResults = new ArrayList<>();
+    private String[] missingPermissions;
     private String[] permissions = {Manifest.permission.RECORD_AUDIO,
             Manifest.permission.MODIFY_AUDIO_SETTINGS,
             Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -492,10 +492,10 @@ public class PostedVoiceRecorderView_Topic extends RelativeLayout implements Vie
             // Despite its name, this holds the MODIFY_AUDIO_SETTINGS result (permissions[1]).
             int camera = ContextCompat.checkSelfPermission(context, permissions[1]);
             int read = ContextCompat.checkSelfPermission(context, permissions[2]);
-            if (list != null) {
-                list.clear();
+            if (missingList != null) {
+                missingList.clear();
             } else {
-                list = new ArrayList<>();
+                missingList = new ArrayList<>();
             }
             if (start_record == PackageManager.PERMISSION_GRANTED &&
                     camera == PackageManager.PERMISSION_GRANTED &&
@@ -503,15 +503,15 @@ public class PostedVoiceRecorderView_Topic extends RelativeLayout implements Vie
                     Write_EXTERNAL_STORAGE == PackageManager.PERMISSION_GRANTED) {
                 stopVoice();
             } else {
-                // Only the permissions not yet granted are requested, so pomesion is a subset of
-                // permissions, in the same order.
+                // Only the permissions not yet granted are requested, so missingPermissions is a
+                // subset of permissions, in the same order.
                 for (int i = 0; i < permissions.length; i++) {
                     int permission = ContextCompat.checkSelfPermission(getContext(), permissions[i]);
                     if (permission != PackageManager.PERMISSION_GRANTED) {
-                        list.add(permissions[i]);
+                        missingList.add(permissions[i]);
                     }
                 }
-                pomesion = list.toArray(new String[list.size()]);
+                missingPermissions = missingList.toArray(new String[missingList.size()]);
                 startRequestPermission();
             }
         } else {
@@ -525,7 +525,7 @@ public class PostedVoiceRecorderView_Topic extends RelativeLayout implements Vie
     private void startRequestPermission() {
         // The context must be an Activity, or this cast throws. The result arrives by way of the
         // IssUerCode event below, which is matched on ResultCode 147.
-        ActivityCompat.requestPermissions(((Activity) getContext()), pomesion, ResultCode);
+        ActivityCompat.requestPermissions(((Activity) getContext()), missingPermissions, ResultCode);
     }
 
     /**
@@ -562,20 +562,20 @@ public class PostedVoiceRecorderView_Topic extends RelativeLayout implements Vie
             int[] grantResults = entry.getGrantResults();
             if (requestcode == ResultCode) {
                 if (grantResults.length != 0) {
-                    if (list2 != null) {
-                        list2.clear();
+                    if (deniedResults != null) {
+                        deniedResults.clear();
                     } else {
-                        list2 = new ArrayList<Integer>();
+                        deniedResults = new ArrayList<Integer>();
                     }
                     LogUtils.e("=================" + requestcode);
                     for (int i = 0; i < grantResults.length; i++) {
                         if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
-                            list2.add(grantResults[i]);
+                            deniedResults.add(grantResults[i]);
                         }
                     }
                     // If any permission is still denied, the dialog sends the user to the app's
                     // permission settings instead of requesting again.
-                    if (list2.size() > 0) {
+                    if (deniedResults.size() > 0) {
                         AskForPermission();
                     } else {
                         stopVoice();
