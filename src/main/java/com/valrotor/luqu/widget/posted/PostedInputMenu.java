@@ -270,8 +270,7 @@ public class PostedInputMenu extends LinearLayout implements View.OnClickListene
         // The answer panel gets a fixed height of 250dp converted to pixels, instead of sizing to
         // its content.
         LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-        int i = DisplayUtil.dip2px(250);
-        params.height = i;
+        params.height = DisplayUtil.dip2px(250);
         mylinearlayout.setLayoutParams(params);
         addContainerView(mylinearlayout);
         showSmallList();
@@ -305,15 +304,15 @@ public class PostedInputMenu extends LinearLayout implements View.OnClickListene
      */
     public void isHavepermissions() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            int i1 = ContextCompat.checkSelfPermission(context, permissions[0]);
-            int i2 = ContextCompat.checkSelfPermission(context, permissions[1]);
-            int i3 = ContextCompat.checkSelfPermission(context, permissions[2]);
+            int cameraResult = ContextCompat.checkSelfPermission(context, permissions[0]);
+            int readResult = ContextCompat.checkSelfPermission(context, permissions[1]);
+            int writeResult = ContextCompat.checkSelfPermission(context, permissions[2]);
             if (missingList != null) {
                 missingList.clear();
             } else {
                 missingList = new ArrayList<>();
             }
-            if (i1 == PackageManager.PERMISSION_GRANTED && i2 == PackageManager.PERMISSION_GRANTED && i3 == PackageManager.PERMISSION_GRANTED) {
+            if (cameraResult == PackageManager.PERMISSION_GRANTED && readResult == PackageManager.PERMISSION_GRANTED && writeResult == PackageManager.PERMISSION_GRANTED) {
                 startPic();
             } else {
                 // Only the permissions still missing are requested, so the system dialog does not
