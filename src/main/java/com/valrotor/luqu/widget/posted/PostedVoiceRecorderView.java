@@ -545,7 +545,10 @@ public class PostedVoiceRecorderView extends RelativeLayout implements View.OnCl
             } else {
                 missingList = new ArrayList<>();
             }
-            if (RECORD_AUDIO_Result!=0||MODIFY_AUDIO_SETTINGS_Result!=0||READ_EXTERNAL_STORAGE_Result!=0||WRITE_EXTERNAL_STORAGE_Result!=0){
+            if (RECORD_AUDIO_Result != PackageManager.PERMISSION_GRANTED
+                    || MODIFY_AUDIO_SETTINGS_Result != PackageManager.PERMISSION_GRANTED
+                    || READ_EXTERNAL_STORAGE_Result != PackageManager.PERMISSION_GRANTED
+                    || WRITE_EXTERNAL_STORAGE_Result != PackageManager.PERMISSION_GRANTED) {
                 for (int i = 0; i < permissions.length; i++) {
                     int permission = ContextCompat.checkSelfPermission(getContext(), permissions[i]);
                     if (permission != PackageManager.PERMISSION_GRANTED) {
@@ -659,10 +662,10 @@ public class PostedVoiceRecorderView extends RelativeLayout implements View.OnCl
         localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // API 9 and above opens the app's details page by package URI. Older versions use the
         // legacy InstalledAppDetails activity with the package passed as an extra.
-        if (Build.VERSION.SDK_INT >= 9) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
             localIntent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
             localIntent.setData(Uri.fromParts("package", context.getPackageName(), null));
-        } else if (Build.VERSION.SDK_INT <= 8) {
+        } else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.FROYO) {
             localIntent.setAction(Intent.ACTION_VIEW);
             localIntent.setClassName("com.android.settings", "com.android.settings.InstalledAppDetails");
             localIntent.putExtra("com.android.settings.ApplicationPkgName", context.getPackageName());

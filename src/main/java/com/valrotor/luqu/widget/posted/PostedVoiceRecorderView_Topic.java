@@ -486,7 +486,7 @@ public class PostedVoiceRecorderView_Topic extends RelativeLayout implements Vie
     public void isHavepermissions() {
         // Runtime permission checks apply only from API 23 onward. Older versions were granted at
         // install time and go straight to recording.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int start_record = ContextCompat.checkSelfPermission(context, permissions[0]);
             int Write_EXTERNAL_STORAGE = ContextCompat.checkSelfPermission(context, permissions[3]);
             // Despite its name, this holds the MODIFY_AUDIO_SETTINGS result (permissions[1]).
