@@ -172,8 +172,8 @@ public class PostedVoiceRecorderView extends RelativeLayout implements View.OnCl
      * recordingFinished a second time.
      */
     @Override
-    public void onClick(View s) {
-        switch (s.getId()) {
+    public void onClick(View v) {
+        switch (v.getId()) {
             case R.id.start_record:
                 switch (type) {
                     case 1:
@@ -210,8 +210,8 @@ public class PostedVoiceRecorderView extends RelativeLayout implements View.OnCl
                 if (isPlaying) {
                     stopPlayVoice();
                 }
-                boolean tag = FileUtil.deleteFile(getVoiceFilePath());
-                if (! tag) {
+                boolean deleted = FileUtil.deleteFile(getVoiceFilePath());
+                if (! deleted) {
                     LogUtils.e("删除录音文件未完成！");
                 } else {
                     clearRecorder();
@@ -513,8 +513,8 @@ public class PostedVoiceRecorderView extends RelativeLayout implements View.OnCl
         if (isPlaying) {
             stopPlayVoice();
         }
-        boolean tag = FileUtil.deleteFile(getVoiceFilePath());
-        if (! tag) {
+        boolean deleted = FileUtil.deleteFile(getVoiceFilePath());
+        if (! deleted) {
             LogUtils.e("删除录音文件未完成！");
         } else {
             clearRecorder();
