@@ -244,7 +244,7 @@ public class PostedVoiceRecorderView_Topic extends RelativeLayout implements Vie
 
 
     private void startRecord() {
-        // isRecoing is static, so every instance of this view shares it. stopVoice resets it to
+        // isRecoing is static, so every instance of this view shares it. startVoice resets it to
         // false before calling here, which means the usual path always takes the start branch.
         if (!isRecoing) {
             LogUtils.e("来了recoing=true" + isRecoing);
@@ -487,21 +487,20 @@ public class PostedVoiceRecorderView_Topic extends RelativeLayout implements Vie
         // Runtime permission checks apply only from API 23 onward. Older versions were granted at
         // install time and go straight to recording.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            int start_record = ContextCompat.checkSelfPermission(context, permissions[0]);
+            int record_audio = ContextCompat.checkSelfPermission(context, permissions[0]);
             int Write_EXTERNAL_STORAGE = ContextCompat.checkSelfPermission(context, permissions[3]);
-            // Despite its name, this holds the MODIFY_AUDIO_SETTINGS result (permissions[1]).
-            int camera = ContextCompat.checkSelfPermission(context, permissions[1]);
+            int modify_audio = ContextCompat.checkSelfPermission(context, permissions[1]);
             int read = ContextCompat.checkSelfPermission(context, permissions[2]);
             if (missingList != null) {
                 missingList.clear();
             } else {
                 missingList = new ArrayList<>();
             }
-            if (start_record == PackageManager.PERMISSION_GRANTED &&
-                    camera == PackageManager.PERMISSION_GRANTED &&
+            if (record_audio == PackageManager.PERMISSION_GRANTED &&
+                    modify_audio == PackageManager.PERMISSION_GRANTED &&
                     read == PackageManager.PERMISSION_GRANTED &&
                     Write_EXTERNAL_STORAGE == PackageManager.PERMISSION_GRANTED) {
-                stopVoice();
+                startVoice();
             } else {
                 // Only the permissions not yet granted are requested, so missingPermissions is a
                 // subset of permissions, in the same order.
@@ -515,7 +514,7 @@ public class PostedVoiceRecorderView_Topic extends RelativeLayout implements Vie
                 startRequestPermission();
             }
         } else {
-            stopVoice();
+            startVoice();
         }
     }
 
@@ -578,7 +577,7 @@ public class PostedVoiceRecorderView_Topic extends RelativeLayout implements Vie
                     if (deniedResults.size() > 0) {
                         AskForPermission();
                     } else {
-                        stopVoice();
+                        startVoice();
                     }
                 }
 
@@ -587,9 +586,9 @@ public class PostedVoiceRecorderView_Topic extends RelativeLayout implements Vie
     }
 
     /**
-     * show stop Voice
+     * Starts recording and shows the stop button.
      */
-    private void stopVoice() {
+    private void startVoice() {
         // The flags are reset so that startRecord takes its start branch and the countdown can
         // show. type 2 makes the next start_record click stop the recording.
         isstop = false;
