@@ -22,7 +22,7 @@ public class IssueVideoLayout extends LinearLayout {
      */
     private ImageView iv_play;
     private ImageView iv_video_pic;
-    private ImageView iv_delet;
+    private ImageView iv_delete;
     private TextView tv_selete_xiaoke;
     public IssueVideoLayout(Context context) {
         super(context);
@@ -50,8 +50,7 @@ public class IssueVideoLayout extends LinearLayout {
         View view = View.inflate(context, R.layout.issue_video_layout, this);
         iv_play = (ImageView) view.findViewById(R.id.iv_play);
         iv_video_pic =(ImageView)view.findViewById(R.id.iv_video_pic);
-        // The field is named iv_delet, but the layout id is iv_delete.
-        iv_delet = (ImageView) view.findViewById(R.id.iv_delete);
+        iv_delete = (ImageView) view.findViewById(R.id.iv_delete);
         tv_selete_xiaoke = (TextView) view.findViewById(R.id.tv_selete_xiaoke);
     }
 
@@ -71,7 +70,7 @@ public class IssueVideoLayout extends LinearLayout {
      * 获取视频的删除
      */
     public View getDeleteView() {
-        return iv_delet;
+        return iv_delete;
     }
     /**
      * 获取视频的选择小课
