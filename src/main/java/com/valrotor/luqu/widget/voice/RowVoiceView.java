@@ -483,8 +483,7 @@ public class RowVoiceView extends LinearLayout {
             public void success(Object value) {
 
 
-                List<PayTypeBean> payTypeBeen = new ArrayList<>();
-                payTypeBeen = (List<PayTypeBean>) value;
+                List<PayTypeBean> payTypeBeen = (List<PayTypeBean>) value;
 
                 final ChoosePayTypePopuWindow choosePayTypePopuWindow=new ChoosePayTypePopuWindow(getContext(),2);
                 choosePayTypePopuWindow.setPayType(payTypeBeen,entity.getOrderNo(),price);
@@ -639,12 +638,12 @@ public class RowVoiceView extends LinearLayout {
 
                 .execute(new DialogCallback<PayRestultBean>((Activity) getContext(), true) {
                     @Override
-                    public void onSuccess(PayRestultBean informationEntity, Call call, Response response) {
-                        super.onSuccess(informationEntity, call, response);
+                    public void onSuccess(PayRestultBean payResult, Call call, Response response) {
+                        super.onSuccess(payResult, call, response);
                         // Status "10" is the only one treated as paid: the reply info is then
                         // fetched and played. Any other status schedules another query one second
                         // later, until the limit is hit.
-                        if("10".equals(informationEntity.getOrderStatus()))
+                        if("10".equals(payResult.getOrderStatus()))
                         {
                             GetAskReplyInfo(AskId);
 
