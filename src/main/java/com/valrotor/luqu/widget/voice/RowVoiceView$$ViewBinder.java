@@ -1,9 +1,6 @@
 package com.valrotor.luqu.widget.voice;
 
 import android.view.View;
-import android.widget.LinearLayout;
-import android.widget.ProgressBar;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -18,7 +15,7 @@ public class RowVoiceView$$ViewBinder<T extends RowVoiceView> implements ButterK
         // voiceBar is required and receives the debounced click that runs onPlayer. A missing view
         // id fails at bind time.
         view = finder.findRequiredView(source, R.id.widget_voice_bar, "field 'voiceBar' and method 'onPlayer'");
-        target.voiceBar = (TextView) finder.castView(view, R.id.widget_voice_bar, "field 'voiceBar'");
+        target.voiceBar = finder.castView(view, R.id.widget_voice_bar, "field 'voiceBar'");
         // Repeat taps within the debounce window are dropped, so one tap starts at most one
         // request or payment flow.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -28,13 +25,13 @@ public class RowVoiceView$$ViewBinder<T extends RowVoiceView> implements ButterK
             }
         });
         view = finder.findRequiredView(source, R.id.progress_bar, "field 'progressBar'");
-        target.progressBar = (ProgressBar) finder.castView(view, R.id.progress_bar, "field 'progressBar'");
+        target.progressBar = finder.castView(view, R.id.progress_bar, "field 'progressBar'");
         view = finder.findRequiredView(source, R.id.widget_voice_txt, "field 'widget_voice_txt'");
-        target.widget_voice_txt = (TextView) finder.castView(view, R.id.widget_voice_txt, "field 'widget_voice_txt'");
+        target.widget_voice_txt = finder.castView(view, R.id.widget_voice_txt, "field 'widget_voice_txt'");
         view = finder.findRequiredView(source, R.id.wight_layout, "field 'mwight_layout'");
-        target.mwight_layout = (LinearLayout) finder.castView(view, R.id.wight_layout, "field 'mwight_layout'");
+        target.mwight_layout = finder.castView(view, R.id.wight_layout, "field 'mwight_layout'");
         view = finder.findRequiredView(source, R.id.free_price, "field 'mfree_price'");
-        target.mfree_price = (TextView) finder.castView(view, R.id.free_price, "field 'mfree_price'");
+        target.mfree_price = finder.castView(view, R.id.free_price, "field 'mfree_price'");
     }
 
     @Override
