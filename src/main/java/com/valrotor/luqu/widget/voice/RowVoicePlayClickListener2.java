@@ -71,14 +71,14 @@ public class RowVoicePlayClickListener2 implements View.OnClickListener {
         this.widget_voice_txt = widget_voice_txt;
     }
 
-    public RowVoicePlayClickListener2(Activity activity, String forumId, List<String> voiceUrl, TextView voiceBar, ProgressBar progressBar, TextView widget_voic_txt, int position) {
+    public RowVoicePlayClickListener2(Activity activity, String forumId, List<String> voiceUrl, TextView voiceBar, ProgressBar progressBar, TextView widget_voice_txt, int position) {
         this.activity = activity;
         this.forumId = forumId;
         this.voiceUrl = voiceUrl;
         mposition = position;
         this.voiceBar = voiceBar;
         this.progressBar = progressBar;
-        this.widget_voice_txt = widget_voic_txt;
+        this.widget_voice_txt = widget_voice_txt;
     }
 
     public void stopPlay() {
