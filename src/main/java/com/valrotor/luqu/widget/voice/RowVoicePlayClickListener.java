@@ -50,8 +50,8 @@ public class RowVoicePlayClickListener implements View.OnClickListener {
 
 
     /**
-     * Keeps the leading slash, e.g. "a/b/c.amr" gives "/c.amr"; a path with no slash returns the
-     * whole string, since lastIndexOf gives -1 and substring(-1) would throw.
+     * Keeps the leading slash, e.g. "a/b/c.amr" gives "/c.amr"; a path with no slash throws, since
+     * lastIndexOf gives -1 and substring(-1) throws.
      */
     private String getPathName(String path) {
         if (TextUtils.isEmpty(path)) return "";
