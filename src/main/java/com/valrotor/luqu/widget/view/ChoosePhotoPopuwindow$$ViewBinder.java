@@ -17,13 +17,13 @@ public class ChoosePhotoPopuwindow$$ViewBinder<T extends ChoosePhotoPopuwindow> 
       View view;
       view = finder.findRequiredView(source, R.id.choose_photo, "field 'mchoose_photo'");
       target.mchoose_photo = finder.castView(view, R.id.choose_photo, "field 'mchoose_photo'");
-      view = finder.findRequiredView(source, R.id.cancle, "method 'loginpop_btn_quxiao'");
+      view = finder.findRequiredView(source, R.id.cancle, "method 'cancel'");
       view.setOnClickListener(
         new DebouncingOnClickListener() {
           @Override public void doClick(
             View p0
           ) {
-            target.loginpop_btn_quxiao();
+            target.cancel();
           }
         });
     }

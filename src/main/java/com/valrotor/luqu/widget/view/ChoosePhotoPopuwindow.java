@@ -45,7 +45,7 @@ public class ChoosePhotoPopuwindow extends LocalPopuwindow {
      * The cancel button only closes the popup; the listener is not told.
      */
     @OnClick(R.id.cancle)
-    void loginpop_btn_quxiao() {
+    void cancel() {
         dismiss();
     }
 
