@@ -73,20 +73,20 @@ public class PostedInputMenu extends LinearLayout implements View.OnClickListene
         return titleBar;
     }
 
-    public Handler getMicImageHandler2() {
-        Handler micImageHandler2 = null;
+    public Handler getMicImageHandler() {
+        Handler micImageHandler = null;
         if (recorderView != null) {
-            micImageHandler2 = recorderView.getMicImageHandler1();
+            micImageHandler = recorderView.getMicImageHandler();
         }
-        return micImageHandler2;
+        return micImageHandler;
     }
 
-    public Handler gethandler2() {
-        Handler handler2 = null;
+    public Handler gethandler() {
+        Handler handler = null;
         if (recorderView != null) {
-            handler2 = recorderView.gethandler1();
+            handler = recorderView.gethandler();
         }
-        return handler2;
+        return handler;
     }
 
     public void setTitleBar(CustomTitleBar titleBar) {
@@ -270,14 +270,13 @@ public class PostedInputMenu extends LinearLayout implements View.OnClickListene
         // The answer panel gets a fixed height of 250dp converted to pixels, instead of sizing to
         // its content.
         LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-        int i = DisplayUtil.dip2px(250);
-        params.height = i;
+        params.height = DisplayUtil.dip2px(250);
         mylinearlayout.setLayoutParams(params);
         addContainerView(mylinearlayout);
         showSmallList();
     }
 
-    private List<String> list = new ArrayList<>();
+    private List<String> missingList = new ArrayList<>();
 
 
     private void startPic() {
@@ -305,15 +304,15 @@ public class PostedInputMenu extends LinearLayout implements View.OnClickListene
      */
     public void isHavepermissions() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            int i1 = ContextCompat.checkSelfPermission(context, permissions[0]);
-            int i2 = ContextCompat.checkSelfPermission(context, permissions[1]);
-            int i3 = ContextCompat.checkSelfPermission(context, permissions[2]);
-            if (list != null) {
-                list.clear();
+            int cameraResult = ContextCompat.checkSelfPermission(context, permissions[0]);
+            int readResult = ContextCompat.checkSelfPermission(context, permissions[1]);
+            int writeResult = ContextCompat.checkSelfPermission(context, permissions[2]);
+            if (missingList != null) {
+                missingList.clear();
             } else {
-                list = new ArrayList<>();
+                missingList = new ArrayList<>();
             }
-            if (i1 == PackageManager.PERMISSION_GRANTED && i2 == PackageManager.PERMISSION_GRANTED && i3 == PackageManager.PERMISSION_GRANTED) {
+            if (cameraResult == PackageManager.PERMISSION_GRANTED && readResult == PackageManager.PERMISSION_GRANTED && writeResult == PackageManager.PERMISSION_GRANTED) {
                 startPic();
             } else {
                 // Only the permissions still missing are requested, so the system dialog does not
@@ -321,10 +320,10 @@ public class PostedInputMenu extends LinearLayout implements View.OnClickListene
                 for (int i = 0; i < permissions.length; i++) {
                     int permission = ContextCompat.checkSelfPermission(getContext(), permissions[i]);
                     if (permission != PackageManager.PERMISSION_GRANTED) {
-                        list.add(permissions[i]);
+                        missingList.add(permissions[i]);
                     }
                 }
-                pomesion = list.toArray(new String[list.size()]);
+                missingPermissions = missingList.toArray(new String[missingList.size()]);
                 startRequestPermission();
             }
         } else {
@@ -332,17 +331,17 @@ public class PostedInputMenu extends LinearLayout implements View.OnClickListene
         }
     }
 
-    private String[] pomesion;
+    private String[] missingPermissions;
 
     private int ResultCode = 456;
 
     private void startRequestPermission() {
         // The cast requires this view to be inflated with an Activity context; any other context
         // throws ClassCastException here.
-        ActivityCompat.requestPermissions((Activity) getContext(), pomesion, ResultCode);
+        ActivityCompat.requestPermissions((Activity) getContext(), missingPermissions, ResultCode);
     }
 
-    private List<Integer> list2 = new ArrayList<>();
+    private List<Integer> deniedResults = new ArrayList<>();
 
     // Handles the permission request result forwarded as a PicCode event
     public void onEventMainThread(PicCode entry) {
@@ -351,21 +350,21 @@ public class PostedInputMenu extends LinearLayout implements View.OnClickListene
             int[] grantResults = entry.getGrantResults();
             LogUtils.e("=================" + requestcode);
             if (requestcode == ResultCode && grantResults.length != 0) {
-                if (list2 != null) {
-                    list2.clear();
+                if (deniedResults != null) {
+                    deniedResults.clear();
                 } else {
-                    list2 = new ArrayList<>();
+                    deniedResults = new ArrayList<>();
                 }
                 for (int i = 0; i < grantResults.length; i++) {
                     if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
 
                     } else {
-                        list2.add(grantResults[i]);
+                        deniedResults.add(grantResults[i]);
                     }
                 }
                 // Any single denial shows the settings hint dialog instead of opening the picker;
                 // a later tap checks the permissions again from the start.
-                if (list2.size() > 0) {
+                if (deniedResults.size() > 0) {
                     AskForPermission();
                 } else {
                     startPic();
@@ -376,7 +375,7 @@ public class PostedInputMenu extends LinearLayout implements View.OnClickListene
 
     private void AskForPermission() {
         CustomTypeDialog dialog = new CustomTypeDialog(context);
-        dialog.setDialogType(3);
+        dialog.setDialogType(CustomTypeDialog.DIALOG_BOTTOM_ONE_BTN);
         dialog.setContent("请到应用权限管理打开录音和读写权限");
         dialog.setRightText("确定");
         dialog.getMbtn_ok().setOnClickListener(new OnClickListener() {

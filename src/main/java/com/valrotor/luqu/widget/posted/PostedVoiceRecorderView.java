@@ -172,8 +172,8 @@ public class PostedVoiceRecorderView extends RelativeLayout implements View.OnCl
      * recordingFinished a second time.
      */
     @Override
-    public void onClick(View s) {
-        switch (s.getId()) {
+    public void onClick(View v) {
+        switch (v.getId()) {
             case R.id.start_record:
                 switch (type) {
                     case 1:
@@ -210,8 +210,8 @@ public class PostedVoiceRecorderView extends RelativeLayout implements View.OnCl
                 if (isPlaying) {
                     stopPlayVoice();
                 }
-                boolean tag = FileUtil.deleteFile(getVoiceFilePath());
-                if (! tag) {
+                boolean deleted = FileUtil.deleteFile(getVoiceFilePath());
+                if (! deleted) {
                     LogUtils.e("删除录音文件未完成！");
                 } else {
                     clearRecorder();
@@ -299,7 +299,7 @@ public class PostedVoiceRecorderView extends RelativeLayout implements View.OnCl
 
     };
 
-    public Handler getMicImageHandler1() {
+    public Handler getMicImageHandler() {
         return micImageHandler;
     }
 
@@ -325,7 +325,7 @@ public class PostedVoiceRecorderView extends RelativeLayout implements View.OnCl
             }
         }
     };
-    public Handler gethandler1() {
+    public Handler gethandler() {
         return handler;
     }
 
@@ -513,8 +513,8 @@ public class PostedVoiceRecorderView extends RelativeLayout implements View.OnCl
         if (isPlaying) {
             stopPlayVoice();
         }
-        boolean tag = FileUtil.deleteFile(getVoiceFilePath());
-        if (! tag) {
+        boolean deleted = FileUtil.deleteFile(getVoiceFilePath());
+        if (! deleted) {
             LogUtils.e("删除录音文件未完成！");
         } else {
             clearRecorder();
@@ -523,8 +523,8 @@ public class PostedVoiceRecorderView extends RelativeLayout implements View.OnCl
         voice_long.setVisibility(INVISIBLE);
         mrecorder_btn.setVisibility(GONE);
     }
-    private List<String> list = new ArrayList<>();
-    private List<Integer> list2 = new ArrayList<>();
+    private List<String> missingList = new ArrayList<>();
+    private List<Integer> deniedResults = new ArrayList<>();
     private String[] permissions = new String[]{Manifest.permission.RECORD_AUDIO, Manifest.permission.MODIFY_AUDIO_SETTINGS,
             Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
     private static final int ResultCode = 321;
@@ -540,21 +540,24 @@ public class PostedVoiceRecorderView extends RelativeLayout implements View.OnCl
             int WRITE_EXTERNAL_STORAGE_Result = ContextCompat.checkSelfPermission(context, permissions[3]);
             int MODIFY_AUDIO_SETTINGS_Result = ContextCompat.checkSelfPermission(context, permissions[1]);
             int READ_EXTERNAL_STORAGE_Result = ContextCompat.checkSelfPermission(context, permissions[2]);
-            if (list != null) {
-                list.clear();
+            if (missingList != null) {
+                missingList.clear();
             } else {
-                list = new ArrayList<>();
+                missingList = new ArrayList<>();
             }
-            if (RECORD_AUDIO_Result!=0||MODIFY_AUDIO_SETTINGS_Result!=0||READ_EXTERNAL_STORAGE_Result!=0||WRITE_EXTERNAL_STORAGE_Result!=0){
+            if (RECORD_AUDIO_Result != PackageManager.PERMISSION_GRANTED
+                    || MODIFY_AUDIO_SETTINGS_Result != PackageManager.PERMISSION_GRANTED
+                    || READ_EXTERNAL_STORAGE_Result != PackageManager.PERMISSION_GRANTED
+                    || WRITE_EXTERNAL_STORAGE_Result != PackageManager.PERMISSION_GRANTED) {
                 for (int i = 0; i < permissions.length; i++) {
                     int permission = ContextCompat.checkSelfPermission(getContext(), permissions[i]);
                     if (permission != PackageManager.PERMISSION_GRANTED) {
-                        list.add(permissions[i]);
+                        missingList.add(permissions[i]);
                     }
                 }
                 // The request result is not handled here. It comes back as a ConstantEntity event
                 // checked against ResultCode.
-                pomesion = list.toArray(new String[ list.size() ]);
+                missingPermissions = missingList.toArray(new String[ missingList.size() ]);
                 startRequestPermission();
             }else {
                 isstop = false;
@@ -572,7 +575,7 @@ public class PostedVoiceRecorderView extends RelativeLayout implements View.OnCl
         }
     }
 
-    private String[] pomesion;
+    private String[] missingPermissions;
 
     public void setVoiceRocordrListen(VoiceRecorderCallback voiceRocordrListen) {
         this.voiceRecorderCallback = voiceRocordrListen;
@@ -595,12 +598,12 @@ public class PostedVoiceRecorderView extends RelativeLayout implements View.OnCl
 
     private void startRequestPermission() {
         // The view's context has to be an Activity, because requestPermissions needs one.
-        ActivityCompat.requestPermissions(((Activity)getContext()), pomesion, ResultCode);
+        ActivityCompat.requestPermissions(((Activity)getContext()), missingPermissions, ResultCode);
 
     }
     private void AskForPermission(){
         CustomTypeDialog dialog = new CustomTypeDialog(context);
-        dialog.setDialogType(3);
+        dialog.setDialogType(CustomTypeDialog.DIALOG_BOTTOM_ONE_BTN);
         dialog.setContent("请到应用权限管理打开录音和读写权限");
         dialog.setRightText("确定");
         dialog.getMbtn_ok().setOnClickListener(new OnClickListener() {
@@ -625,17 +628,17 @@ public class PostedVoiceRecorderView extends RelativeLayout implements View.OnCl
             int[] grantResults = entry.getGrantResults();
             if (requestcode == ResultCode) {
                 if (grantResults.length != 0) {
-                    if (list2 != null) {
-                        list2.clear();
+                    if (deniedResults != null) {
+                        deniedResults.clear();
                     } else {
-                        list2 = new ArrayList<>();
+                        deniedResults = new ArrayList<>();
                     }
                     for (int i = 0; i < grantResults.length; i++) {
                         if (grantResults[ i ] != PackageManager.PERMISSION_GRANTED) {
-                            list2.add(grantResults[ i ]);
+                            deniedResults.add(grantResults[ i ]);
                         }
                     }
-                    if (list2.size() > 0) {
+                    if (deniedResults.size() > 0) {
                         AskForPermission();
                     } else {
                         ToRecord();
@@ -659,10 +662,10 @@ public class PostedVoiceRecorderView extends RelativeLayout implements View.OnCl
         localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // API 9 and above opens the app's details page by package URI. Older versions use the
         // legacy InstalledAppDetails activity with the package passed as an extra.
-        if (Build.VERSION.SDK_INT >= 9) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
             localIntent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
             localIntent.setData(Uri.fromParts("package", context.getPackageName(), null));
-        } else if (Build.VERSION.SDK_INT <= 8) {
+        } else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.FROYO) {
             localIntent.setAction(Intent.ACTION_VIEW);
             localIntent.setClassName("com.android.settings", "com.android.settings.InstalledAppDetails");
             localIntent.putExtra("com.android.settings.ApplicationPkgName", context.getPackageName());

@@ -52,9 +52,9 @@ public class PostedVoiceRecorderView_Topic extends RelativeLayout implements Vie
     private Timer timer;
     public static final int MAXVOICELENGTh = 120;
     private Context context;
-    private List<String> list = new ArrayList<>();
-    private List<Integer> list2 = new ArrayList<>();
-    private String[] pomesion;
+    private List<String> missingList = new ArrayList<>();
+    private List<Integer> deniedResults = new ArrayList<>();
+    private String[] missingPermissions;
     private String[] permissions = {Manifest.permission.RECORD_AUDIO,
             Manifest.permission.MODIFY_AUDIO_SETTINGS,
             Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -244,7 +244,7 @@ public class PostedVoiceRecorderView_Topic extends RelativeLayout implements Vie
 
 
     private void startRecord() {
-        // isRecoing is static, so every instance of this view shares it. stopVoice resets it to
+        // isRecoing is static, so every instance of this view shares it. startVoice resets it to
         // false before calling here, which means the usual path always takes the start branch.
         if (!isRecoing) {
             LogUtils.e("来了recoing=true" + isRecoing);
@@ -486,36 +486,35 @@ public class PostedVoiceRecorderView_Topic extends RelativeLayout implements Vie
     public void isHavepermissions() {
         // Runtime permission checks apply only from API 23 onward. Older versions were granted at
         // install time and go straight to recording.
-        if (Build.VERSION.SDK_INT >= 23) {
-            int start_record = ContextCompat.checkSelfPermission(context, permissions[0]);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            int record_audio = ContextCompat.checkSelfPermission(context, permissions[0]);
             int Write_EXTERNAL_STORAGE = ContextCompat.checkSelfPermission(context, permissions[3]);
-            // Despite its name, this holds the MODIFY_AUDIO_SETTINGS result (permissions[1]).
-            int camera = ContextCompat.checkSelfPermission(context, permissions[1]);
+            int modify_audio = ContextCompat.checkSelfPermission(context, permissions[1]);
             int read = ContextCompat.checkSelfPermission(context, permissions[2]);
-            if (list != null) {
-                list.clear();
+            if (missingList != null) {
+                missingList.clear();
             } else {
-                list = new ArrayList<>();
+                missingList = new ArrayList<>();
             }
-            if (start_record == PackageManager.PERMISSION_GRANTED &&
-                    camera == PackageManager.PERMISSION_GRANTED &&
+            if (record_audio == PackageManager.PERMISSION_GRANTED &&
+                    modify_audio == PackageManager.PERMISSION_GRANTED &&
                     read == PackageManager.PERMISSION_GRANTED &&
                     Write_EXTERNAL_STORAGE == PackageManager.PERMISSION_GRANTED) {
-                stopVoice();
+                startVoice();
             } else {
-                // Only the permissions not yet granted are requested, so pomesion is a subset of
-                // permissions, in the same order.
+                // Only the permissions not yet granted are requested, so missingPermissions is a
+                // subset of permissions, in the same order.
                 for (int i = 0; i < permissions.length; i++) {
                     int permission = ContextCompat.checkSelfPermission(getContext(), permissions[i]);
                     if (permission != PackageManager.PERMISSION_GRANTED) {
-                        list.add(permissions[i]);
+                        missingList.add(permissions[i]);
                     }
                 }
-                pomesion = list.toArray(new String[list.size()]);
+                missingPermissions = missingList.toArray(new String[missingList.size()]);
                 startRequestPermission();
             }
         } else {
-            stopVoice();
+            startVoice();
         }
     }
 
@@ -525,7 +524,7 @@ public class PostedVoiceRecorderView_Topic extends RelativeLayout implements Vie
     private void startRequestPermission() {
         // The context must be an Activity, or this cast throws. The result arrives by way of the
         // IssUerCode event below, which is matched on ResultCode 147.
-        ActivityCompat.requestPermissions(((Activity) getContext()), pomesion, ResultCode);
+        ActivityCompat.requestPermissions(((Activity) getContext()), missingPermissions, ResultCode);
     }
 
     /**
@@ -533,7 +532,7 @@ public class PostedVoiceRecorderView_Topic extends RelativeLayout implements Vie
      */
     private void AskForPermission() {
         final CustomTypeDialog dialog = new CustomTypeDialog(context);
-        dialog.setDialogType(3);
+        dialog.setDialogType(CustomTypeDialog.DIALOG_BOTTOM_ONE_BTN);
         dialog.setContent("请到应用权限管理打开录音和读写权限");
         dialog.setRightText("确定");
         dialog.getMbtn_ok().setOnClickListener(new OnClickListener() {
@@ -562,23 +561,23 @@ public class PostedVoiceRecorderView_Topic extends RelativeLayout implements Vie
             int[] grantResults = entry.getGrantResults();
             if (requestcode == ResultCode) {
                 if (grantResults.length != 0) {
-                    if (list2 != null) {
-                        list2.clear();
+                    if (deniedResults != null) {
+                        deniedResults.clear();
                     } else {
-                        list2 = new ArrayList<Integer>();
+                        deniedResults = new ArrayList<Integer>();
                     }
                     LogUtils.e("=================" + requestcode);
                     for (int i = 0; i < grantResults.length; i++) {
                         if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
-                            list2.add(grantResults[i]);
+                            deniedResults.add(grantResults[i]);
                         }
                     }
                     // If any permission is still denied, the dialog sends the user to the app's
                     // permission settings instead of requesting again.
-                    if (list2.size() > 0) {
+                    if (deniedResults.size() > 0) {
                         AskForPermission();
                     } else {
-                        stopVoice();
+                        startVoice();
                     }
                 }
 
@@ -587,9 +586,9 @@ public class PostedVoiceRecorderView_Topic extends RelativeLayout implements Vie
     }
 
     /**
-     * show stop Voice
+     * Starts recording and shows the stop button.
      */
-    private void stopVoice() {
+    private void startVoice() {
         // The flags are reset so that startRecord takes its start branch and the countdown can
         // show. type 2 makes the next start_record click stop the recording.
         isstop = false;

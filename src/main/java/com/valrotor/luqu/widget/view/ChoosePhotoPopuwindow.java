@@ -27,8 +27,8 @@ public class ChoosePhotoPopuwindow extends LocalPopuwindow {
         void getPostion(SetMenuBean bean, int pos);
     }
 
-    public ChoosePhotoPopuwindow(Context context, int width) {
-        super(context, width);
+    public ChoosePhotoPopuwindow(Context context, int type) {
+        super(context, type);
     }
 
     @Override
@@ -45,7 +45,7 @@ public class ChoosePhotoPopuwindow extends LocalPopuwindow {
      * The cancel button only closes the popup; the listener is not told.
      */
     @OnClick(R.id.cancle)
-    void loginpop_btn_quxiao() {
+    void cancel() {
         dismiss();
     }
 
