@@ -123,7 +123,7 @@ public class AppConstant {
     /**
      * Used both to create the WeChat API object and to register the app with it.
      */
-    public static final String WWEIXXIN_APPID = "WECHAT_APP_ID_PLACEHOLDER";
+    public static final String WEIXIN_APPID = "WECHAT_APP_ID_PLACEHOLDER";
     /**
      * Preference file and key under which the IP list is kept.
      */

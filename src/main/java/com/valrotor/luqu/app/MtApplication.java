@@ -46,10 +46,10 @@ public class MtApplication extends BaseApplication {
 
         /* 微信*/
 
-        api = WXAPIFactory.createWXAPI(this, AppConstant.WWEIXXIN_APPID, false);
+        api = WXAPIFactory.createWXAPI(this, AppConstant.WEIXIN_APPID, false);
         // The WeChat API object is created and then registered with the same app id; payment and
         // share calls go through the static api field.
-        api.registerApp(AppConstant.WWEIXXIN_APPID);
+        api.registerApp(AppConstant.WEIXIN_APPID);
 
         /*推送*/
         JPushInterface.setDebugMode(true);

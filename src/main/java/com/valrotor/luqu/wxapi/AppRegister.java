@@ -16,6 +16,6 @@ public class AppRegister extends BroadcastReceiver {
 		// Registers the app ID with WeChat each time this broadcast arrives; the API object is
 		// created only for this call and not kept.
 		final IWXAPI wxapi=WXAPIFactory.createWXAPI(context, null);
-		wxapi.registerApp(AppConstant.WWEIXXIN_APPID);
+		wxapi.registerApp(AppConstant.WEIXIN_APPID);
 	}
 }

@@ -37,7 +37,7 @@ public class WXEntryActivity extends MtBaseActivity implements IWXAPIEventHandle
     @Override
     public void initView() {
         // Must run before onNewIntent, which uses api without a null check.
-        api = WXAPIFactory.createWXAPI(this, AppConstant.WWEIXXIN_APPID, false);
+        api = WXAPIFactory.createWXAPI(this, AppConstant.WEIXIN_APPID, false);
         try {
             //将微信终端发送的消息（Intent）传递给第三方。
             api.handleIntent(getIntent(), this);

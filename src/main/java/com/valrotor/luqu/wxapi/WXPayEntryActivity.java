@@ -37,7 +37,7 @@ public class WXPayEntryActivity extends MtBaseActivity implements IWXAPIEventHan
 
     @Override
     public void initView() {
-        api = WXAPIFactory.createWXAPI(this, AppConstant.WWEIXXIN_APPID, false);
+        api = WXAPIFactory.createWXAPI(this, AppConstant.WEIXIN_APPID, false);
         api.handleIntent(getIntent(), this);
     }
 

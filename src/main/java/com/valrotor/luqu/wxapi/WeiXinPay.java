@@ -26,11 +26,11 @@ public class WeiXinPay {
      */
     public void payForWX(Context context, String partnerId, String prepayId, String uuid, String time,String sign){
         IWXAPI api = WXAPIFactory.createWXAPI(context,
-                AppConstant.WWEIXXIN_APPID);
-        api.registerApp(AppConstant.WWEIXXIN_APPID);
+                AppConstant.WEIXIN_APPID);
+        api.registerApp(AppConstant.WEIXIN_APPID);
         PayReq req = new PayReq();
         // 微信开放平台审核通过的应用APPID
-        req.appId = AppConstant.WWEIXXIN_APPID;
+        req.appId = AppConstant.WEIXIN_APPID;
         // 微信支付分配的商户号
         req.partnerId = partnerId;
         // 微信返回的支付交易会话ID

@@ -141,7 +141,7 @@ public class AskPayTest extends QaBase {
         clickRow(pop, "微信支付");
         waitFor(() -> WXAPIFactory.getLastSentReq() instanceof PayReq
                 && ((PayReq) WXAPIFactory.getLastSentReq()).prepayId.startsWith("wx"));
-        assertEquals(AppConstant.WWEIXXIN_APPID, ((PayReq) WXAPIFactory.getLastSentReq()).appId);
+        assertEquals(AppConstant.WEIXIN_APPID, ((PayReq) WXAPIFactory.getLastSentReq()).appId);
         // WeChat answers: not paid
         Intent result = new Intent(RuntimeEnvironment.getApplication(), WXPayEntryActivity.class)
                 .putExtra(WXAPIFactory.EXTRA_COMMAND_TYPE, ConstantsAPI.COMMAND_PAY_BY_WX);
