@@ -127,7 +127,7 @@ public class AppConstant {
     /**
      * Preference file and key under which the IP list is kept.
      */
-    public static final String IP_NAME_FilE = "ip_list";
+    public static final String IP_NAME_FILE = "ip_list";
     public static final String IP_NAME_KEY = "ip_list_key";
 
     /**
