@@ -32,7 +32,7 @@ public class SharedPreferencesUtils {
     }
 
     /** The list stored by writeList, as a new mutable list; empty (never null) when absent. */
-    public static <T> List<T> readList2(Context context, String fileName, String key, Class<T> clazz) {
+    public static <T> List<T> readList(Context context, String fileName, String key, Class<T> clazz) {
         String json = readString(context, fileName, key);
         if (json.length() == 0) return new ArrayList<>();
         return new Gson().fromJson(json, TypeToken.getParameterized(ArrayList.class, clazz).getType());

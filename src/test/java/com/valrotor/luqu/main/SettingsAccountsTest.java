@@ -45,8 +45,8 @@ public class SettingsAccountsTest extends AppTestBase {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         LoginTest.type(login, mobile, "123456");
         login.findViewById(R.id.confirm).performClick();
-        waitFor(() -> !SharedPreferencesUtils.readList2(login, "loginentity", "loginkey", UserEntity.class).isEmpty()
-                && mobile.equals(SharedPreferencesUtils.readList2(login, "loginentity", "loginkey", UserEntity.class).get(0).getMobile()));
+        waitFor(() -> !SharedPreferencesUtils.readList(login, "loginentity", "loginkey", UserEntity.class).isEmpty()
+                && mobile.equals(SharedPreferencesUtils.readList(login, "loginentity", "loginkey", UserEntity.class).get(0).getMobile()));
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
     }
 
@@ -103,7 +103,7 @@ public class SettingsAccountsTest extends AppTestBase {
     public void expiredTokenLogsOut() throws Exception {
         login("13900000002");
         login("13900000001");
-        List<UserEntity> saved = SharedPreferencesUtils.readList2(RuntimeEnvironment.getApplication(), "loginentity", "loginkey", UserEntity.class);
+        List<UserEntity> saved = SharedPreferencesUtils.readList(RuntimeEnvironment.getApplication(), "loginentity", "loginkey", UserEntity.class);
         saved.get(1).setAccessToken("expired");
         SharedPreferencesUtils.writeList(RuntimeEnvironment.getApplication(), "loginentity", "loginkey", saved);
         AccountManageActivity accounts = chooseSecondAccount();

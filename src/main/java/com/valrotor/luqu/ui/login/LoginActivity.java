@@ -98,7 +98,7 @@ public class LoginActivity extends MtBaseActivity implements View.OnClickListene
         final View contentView =inlater.inflate(R.layout.dropdownlist_popupwindow, null,false);
 
         RecyclerView listView = (RecyclerView)contentView.findViewById(R.id.loginlist);
-        final List<LoginList> list = SharedPreferencesUtils.readList2(this,"loginlistfilename","loginlistkeyname",LoginList.class);
+        final List<LoginList> list = SharedPreferencesUtils.readList(this,"loginlistfilename","loginlistkeyname",LoginList.class);
         final LoginListAdapter adapter = new LoginListAdapter(getContext(),list);
                    listView.setAdapter(adapter);
 
@@ -341,7 +341,7 @@ public class LoginActivity extends MtBaseActivity implements View.OnClickListene
         userentity.setPassword(pwd);
         boolean ishave = false;
         int position = 0;
-        List<LoginList> list = SharedPreferencesUtils.readList2(LoginActivity.this,"loginlistfilename","loginlistkeyname",LoginList.class);
+        List<LoginList> list = SharedPreferencesUtils.readList(LoginActivity.this,"loginlistfilename","loginlistkeyname",LoginList.class);
         if (list != null&& list.size() >0){
             for (int i = 0 ; i < list.size() ; i++){
                 if (list.get(i).getPhone().equals(userentity.getPhone())){
@@ -369,7 +369,7 @@ public class LoginActivity extends MtBaseActivity implements View.OnClickListene
     private void savaLoginList(UserEntity userentity) {
         boolean ishave = false;
         int position = 0;
-        List<UserEntity> list = SharedPreferencesUtils.readList2(LoginActivity.this,"loginentity","loginkey",UserEntity.class);
+        List<UserEntity> list = SharedPreferencesUtils.readList(LoginActivity.this,"loginentity","loginkey",UserEntity.class);
         if (list != null&& list.size() >0){
             for (int i = 0 ; i < list.size() ; i++){
              if (list.get(i).getUserId().equals(userentity.getUserId())){

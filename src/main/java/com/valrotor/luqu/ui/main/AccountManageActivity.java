@@ -63,7 +63,7 @@ public class AccountManageActivity extends MtBaseActivity {
 
         // The saved account list is read from preferences under "loginentity"/"loginkey". It is
         // handed to the adapter even when it is null.
-        list = SharedPreferencesUtils.readList2(this, "loginentity", "loginkey", UserEntity.class);
+        list = SharedPreferencesUtils.readList(this, "loginentity", "loginkey", UserEntity.class);
         if (list != null && list.size() > 0) {
             // The first entry whose userId matches the current database user is the one marked.
             // With no match, the first row (0) is marked.
