@@ -149,11 +149,11 @@ public class AppUtils {
     public static String getIp(Context context) {
         // An address saved in the "sharedIpList" preferences overrides the base URL for the
         // current mode. An empty saved value falls back to getBaseURL.
-        String strIpList = context.getSharedPreferences("sharedIpList", Context.MODE_PRIVATE).getString("Ip", "");
-        if (strIpList.length() <= 0) {
-            strIpList = getBaseURL();
+        String ip = context.getSharedPreferences("sharedIpList", Context.MODE_PRIVATE).getString("Ip", "");
+        if (ip.length() <= 0) {
+            ip = getBaseURL();
         }
-        return strIpList;
+        return ip;
     }
 
     /**
@@ -193,11 +193,11 @@ public class AppUtils {
         }
     }
 
-    public static List<String> stringTolIST(String DATE, String split) {
+    public static List<String> stringToList(String text, String split) {
         List<String> strings = new ArrayList<>();
         // Every character in split is its own delimiter, and empty tokens are skipped. For
         // example, "a,,b" with "," gives [a, b].
-        StringTokenizer token = new StringTokenizer(DATE, split);
+        StringTokenizer token = new StringTokenizer(text, split);
         while (token.hasMoreTokens()) {
             strings.add(token.nextToken());
         }
@@ -436,7 +436,7 @@ public class AppUtils {
     /**
      * 判断SD卡剩余空间是否不足10M
      */
-    public static boolean getSDFreeSize() {
+    public static boolean isSDFreeSizeLow() {
         // 取得SD卡文件路径
         File path = Environment.getExternalStorageDirectory();
         StatFs sf = new StatFs(path.getPath());
@@ -474,9 +474,9 @@ public class AppUtils {
     }
 
     public static<T> List<T> readAsset(Context context, String fileName, Class<T> bean){
-        List<T> adressBeen;
+        List<T> beans;
         try {
-            adressBeen = new ArrayList<>();
+            beans = new ArrayList<>();
             // ".txt" is always appended to fileName. The file is read whole using available().
             InputStream is = context.getAssets().open(fileName+".txt");
             int size = is.available();
@@ -492,8 +492,7 @@ public class AppUtils {
                      Gson gson = new Gson();
                     // An element that fails to map to bean is skipped without notice. Invalid JSON
                     // gives an empty list, and an I/O failure returns null.
-                    adressBeen.add(gson.fromJson(jsonList.getString(i), bean));
-                    int a = adressBeen.size();
+                    beans.add(gson.fromJson(jsonList.getString(i), bean));
 
                 } catch (Exception e) {
                 }
@@ -506,7 +505,7 @@ public class AppUtils {
             e.printStackTrace();
             return  null;
         }
-        return adressBeen;
+        return beans;
     }
 
     /**
@@ -855,14 +854,14 @@ public class AppUtils {
             String strArr[] = listText.split("\\" + SEP1);
             String listStr = "";
             // 是否处于嵌套list中，遇到空项时闭合
-            boolean isTrue = false;
+            boolean inNestedList = false;
             for (String attrValue : strArr) {
                 if (!attrValue.equals("")) {
                     if (attrValue.charAt(0) == 'M') {
                         Map<String, Object> innerMap = StringToMap(attrValue);
                         returnList.add(innerMap);
-                    } else if (attrValue.charAt(0) == 'L' || isTrue != false) {
-                        isTrue = true;
+                    } else if (attrValue.charAt(0) == 'L' || inNestedList) {
+                        inNestedList = true;
                         listStr += (attrValue + ",");
                     } else {
                         returnList.add(attrValue);
@@ -871,7 +870,7 @@ public class AppUtils {
                 // An empty item closes the nested list that an 'L' item opened; it is emptied so a
                 // second nested list holds only its own text.
                 if (attrValue.equals("") && !listStr.equals("")) {
-                    isTrue = false;
+                    inNestedList = false;
                     List<Object> lists = StringToList(listStr);
                     returnList.add(lists);
                     listStr = "";
@@ -964,7 +963,7 @@ public class AppUtils {
 
     public static String buildMap(Map<String, String> map) {
         StringBuffer sb = new StringBuffer();
-        String parmer;
+        String params;
         if (map.size() > 0) {
             // HashMap gives no fixed key order, so the order of the pairs is not stable. An empty
             // or null value is written as "key=" with nothing after it. Other values are
@@ -986,17 +985,17 @@ public class AppUtils {
 
             }
         }
-        parmer = sb.toString();
+        params = sb.toString();
 
         LogUtils.e(sb.toString().lastIndexOf("&") + "最后一个" + sb.length());
         // This removes the single trailing '&'. For example, {fromtype=2} gives "fromtype=2", and
         // an empty map gives "".
         if (sb.toString().lastIndexOf("&") == sb.length() - 1) {
-            parmer = sb.toString().substring(0, sb.length() - 1);
-            LogUtils.e("后面的" + parmer);
+            params = sb.toString().substring(0, sb.length() - 1);
+            LogUtils.e("后面的" + params);
         }
 
-        return parmer;
+        return params;
 
     }
 
