@@ -59,7 +59,7 @@ public class MtApplication extends BaseApplication {
         registerActivityLifecycleCallbacks(new ActivityLifecycleListener());
 
         //固定字体大小
-        settoDefaultSize();
+        setToDefaultSize();
     }
 
     /**
@@ -75,7 +75,7 @@ public class MtApplication extends BaseApplication {
      * Applies a default Configuration to the resources so the system font scale does not change
      * text size.
      */
-    private void settoDefaultSize() {
+    private void setToDefaultSize() {
         Resources res = super.getResources();
         Configuration config = new Configuration();
         config.setToDefaults();

@@ -1,9 +1,9 @@
 package com.valrotor.luqu.widget.okhttp;
 
 import com.jaydenxiao.common.commonutils.CollectionUtils;
+import com.valrotor.luqu.app.AppConstant;
 import com.valrotor.luqu.app.AppUtils;
 import com.valrotor.luqu.app.MtApplication;
-import com.valrotor.luqu.bean.UserEntity;
 import com.valrotor.luqu.db.DBManager;
 import com.valrotor.luqu.utils.LogUtils;
 import com.valrotor.luqu.widget.okhttp.cache.CacheMode;
@@ -33,22 +33,22 @@ public class HttpUtils {
             // Any database failure is swallowed and the request goes out with an empty Token
             // header.
             if (new DBManager(MtApplication.getAppContext()).queryUserList().size() > 0) {
-                token = ((UserEntity) new DBManager(MtApplication.getAppContext()).queryUserList().get(0)).getAccessToken();
+                token = new DBManager(MtApplication.getAppContext()).queryUserList().get(0).getAccessToken();
             }
         } catch (Exception e) {
 
         }
 
         String time = AppUtils.getTimeStamp();
-        PostRequest postRequest = (PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) OkHttpUtils.post(httpEntity.getUrl()).tag(httpEntity.getTag()).connTimeOut(10000)
+        PostRequest postRequest = OkHttpUtils.post(httpEntity.getUrl()).tag(httpEntity.getTag()).connTimeOut(AppConstant.TIME_OUT)
                 .headers("Content-Type", "application/json")
-                .headers("PlatformType", "2"))
-                .headers("Token", token))
-                .headers("AppVersion", "3"))
-                .headers("TimeStamp", time));
+                .headers("PlatformType", "2")
+                .headers("Token", token)
+                .headers("AppVersion", "3")
+                .headers("TimeStamp", time);
         // getCache() must be non-null; an empty string disables caching for this request.
         if (httpEntity.getCache().length() > 0) {
-            postRequest = (PostRequest) postRequest.cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE);
+            postRequest = postRequest.cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE);
             postRequest.cacheKey(httpEntity.getCache());
         }
         String sig = "";
@@ -94,21 +94,21 @@ public class HttpUtils {
         String token = "";
         try {
             if (new DBManager(MtApplication.getAppContext()).queryUserList().size() > 0) {
-                token = ((UserEntity) new DBManager(MtApplication.getAppContext()).queryUserList().get(0)).getAccessToken();
+                token = new DBManager(MtApplication.getAppContext()).queryUserList().get(0).getAccessToken();
             }
         } catch (Exception e) {
 
         }
 
         String time = AppUtils.getTimeStamp();
-        PostRequest postRequest = (PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) OkHttpUtils.post(httpEntity.getUrl()).tag(httpEntity.getTag()).connTimeOut(10000)
+        PostRequest postRequest = OkHttpUtils.post(httpEntity.getUrl()).tag(httpEntity.getTag()).connTimeOut(AppConstant.TIME_OUT)
                 .headers("Content-Type", "application/json")
-                .headers("PlatformType", "2"))
-                .headers("Token", token))
-                .headers("AppVersion", "3"))
-                .headers("TimeStamp", time));
+                .headers("PlatformType", "2")
+                .headers("Token", token)
+                .headers("AppVersion", "3")
+                .headers("TimeStamp", time);
         if (httpEntity.getCache().length() > 0) {
-            postRequest = (PostRequest) postRequest.cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE);
+            postRequest = postRequest.cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE);
             postRequest.cacheKey(httpEntity.getCache());
         }
         String sig = httpEntity.getJsonObject().toString();
