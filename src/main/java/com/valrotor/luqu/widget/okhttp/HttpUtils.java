@@ -154,20 +154,20 @@ public class HttpUtils {
      * Returns "" if any key is rejected by JSONObject.put, discarding entries already added.
      */
     public static String getJsonStr(Map map) {
-        JSONObject jsonString = new JSONObject();
-        String j = "";
+        JSONObject jsonObject = new JSONObject();
+        String json = "";
         try {
             for (Iterator iter = map.entrySet().iterator(); iter.hasNext(); ) {
 
                 Map.Entry entry = (Map.Entry) iter.next();
-                jsonString.put((String) entry.getKey(), entry.getValue());
+                jsonObject.put((String) entry.getKey(), entry.getValue());
             }
-            j = jsonString.toString();
-            LogUtils.e("map转json:" + j);
+            json = jsonObject.toString();
+            LogUtils.e("map转json:" + json);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return j;
+        return json;
     }
 
 
