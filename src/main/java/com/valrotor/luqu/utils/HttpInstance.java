@@ -11,7 +11,6 @@ import com.valrotor.luqu.widget.okhttp.callback.DialogCallback;
 import com.valrotor.luqu.widget.okhttp.json.FileEntity;
 import com.valrotor.luqu.widget.okhttp.json.HttpEntity;
 import com.valrotor.luqu.widget.okhttp.json.TentativeJson;
-import com.valrotor.luqu.widget.okhttp.request.PostRequest;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -86,16 +85,16 @@ public class HttpInstance {
             List<FileEntity> fileEntities = new ArrayList<>();
 
             // All files go out in a single part group under the type "Files".
-            FileEntity fileEntity1 = new FileEntity();
-            fileEntity1.setFileType("Files");
-            fileEntity1.setFiles(file);
-            fileEntities.add(fileEntity1);
+            FileEntity fileEntity = new FileEntity();
+            fileEntity.setFileType("Files");
+            fileEntity.setFiles(file);
+            fileEntities.add(fileEntity);
 
             HttpEntity entity = new HttpEntity();
             entity.setFiles(fileEntities);
             entity.setMap(map);
             entity.setTag("Enroll/Common/UploadFile ");
-            ((PostRequest)HttpUtils.post(entity).tag(this)).execute(new DialogCallback<List<String>>((Activity) context,silence,false) {
+            HttpUtils.post(entity).tag(this).execute(new DialogCallback<List<String>>((Activity) context,silence,false) {
 
                 @Override
                 public void onFailure(TentativeJson json) {
@@ -134,11 +133,11 @@ public class HttpInstance {
         map.put("Scene", Scene);
         entity.setMap(map);
         entity.setTag("Enroll/Order/GetPayMethods");
-        ((PostRequest)HttpUtils.post(entity).tag(this)).execute(new DialogCallback<List<PayTypeBean>>((Activity) context,false) {
+        HttpUtils.post(entity).tag(this).execute(new DialogCallback<List<PayTypeBean>>((Activity) context,false) {
             @Override
-            public void onSuccess(List<PayTypeBean> bannerEntities, Call call, Response response) {
+            public void onSuccess(List<PayTypeBean> payTypes, Call call, Response response) {
                 if (onSuccessListen != null){
-                    onSuccessListen.success(bannerEntities);
+                    onSuccessListen.success(payTypes);
                 }
             }
 
@@ -163,11 +162,11 @@ public class HttpInstance {
         }else {
             entity.setTag("Enroll/Common/OffFavorite");
         }
-        ((PostRequest)HttpUtils.post(entity).tag(this)).execute(new DialogCallback<Boolean>((Activity) context,false) {
+        HttpUtils.post(entity).tag(this).execute(new DialogCallback<Boolean>((Activity) context,false) {
             @Override
-            public void onSuccess(Boolean bannerEntities, Call call, Response response) {
+            public void onSuccess(Boolean result, Call call, Response response) {
                 if (listen != null){
-                    listen.success(bannerEntities);
+                    listen.success(result);
                 }
             }
 
@@ -191,7 +190,7 @@ public class HttpInstance {
         HttpEntity entity = new HttpEntity();
         entity.setJsonObject(jsonObject);
         entity.setTag("Enroll/Moments/PubDynamic ");
-        ((PostRequest)HttpUtils.postJson(entity).tag(this)).execute(new DialogCallback<Boolean>((Activity) context,true) {
+        HttpUtils.postJson(entity).tag(this).execute(new DialogCallback<Boolean>((Activity) context,true) {
 
             @Override
             public void onFailure(TentativeJson json) {
@@ -223,7 +222,7 @@ public class HttpInstance {
         HttpEntity entity = new HttpEntity();
         entity.setMap(map);
         entity.setTag("Enroll/Pass/VerifyToken");
-        ((PostRequest)HttpUtils.post(entity).tag(this)).execute(new DialogCallback<String>((Activity) context,false,false) {
+        HttpUtils.post(entity).tag(this).execute(new DialogCallback<String>((Activity) context,false,false) {
             @Override
             public void onSuccess(String str, Call call, Response response) {
 
@@ -254,7 +253,7 @@ public class HttpInstance {
         HttpEntity entity = new HttpEntity();
         entity.setMap(map);
         entity.setTag("Enroll/User/GetUserInfo");
-        ((PostRequest)HttpUtils.post(entity).tag(this)).execute(new DialogCallback<UserEntity>((Activity) context,true) {
+        HttpUtils.post(entity).tag(this).execute(new DialogCallback<UserEntity>((Activity) context,true) {
 
             @Override
             public void onFailure(TentativeJson jso) {

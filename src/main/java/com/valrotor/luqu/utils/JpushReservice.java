@@ -23,7 +23,6 @@ import com.valrotor.luqu.widget.okhttp.HttpUtils;
 import com.valrotor.luqu.widget.okhttp.callback.DialogCallback;
 import com.valrotor.luqu.widget.okhttp.json.HttpEntity;
 import com.valrotor.luqu.widget.okhttp.json.TentativeJson;
-import com.valrotor.luqu.widget.okhttp.request.PostRequest;
 
 import java.io.Serializable;
 import java.util.HashMap;
@@ -179,7 +178,7 @@ public class JpushReservice extends BroadcastReceiver {
         HttpEntity entity = new HttpEntity();
         entity.setMap(map);
         entity.setTag("Enroll/Pass/VerifyToken");
-        ((PostRequest)HttpUtils.post(entity).tag(this)).execute(new DialogCallback<String>(false,false,false,true) {
+        HttpUtils.post(entity).tag(this).execute(new DialogCallback<String>(false,false,false,true) {
             @Override
             public void onSuccess(String str, Call call, Response response) {
                 // Same routing as onReceive, run only after the token is accepted.

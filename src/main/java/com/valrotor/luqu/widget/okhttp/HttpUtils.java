@@ -76,7 +76,7 @@ public class HttpUtils {
         } else {
             // Entry order of the JSON comes from the map's iteration order, and the signature is
             // over this exact string, so the server must verify the same bytes.
-            sig = getJsonStr(httpEntity.getMap()).toString();
+            sig = getJsonStr(httpEntity.getMap());
             postRequest.upJson(sig);
             postRequest.headers("Sign", AppUtils.getSign(sig));
         }
