@@ -46,7 +46,6 @@ public class JpushReservice extends BroadcastReceiver {
 
         // Only taps on a notification are handled. All other push broadcasts are ignored here.
         if (JPushInterface.ACTION_NOTIFICATION_OPENED.equals(intent.getAction())) {
-            StringBuffer sb = new StringBuffer();
 
             Bundle bundle = intent.getExtras();
             // extras is expected to be a JSON object whose "param" field holds a route such as
@@ -88,27 +87,27 @@ public class JpushReservice extends BroadcastReceiver {
                         // web page. The first match wins.
                         if (param.startsWith("news/info")) {
                             detailIntent = new Intent(context, NewsDetailsActivity.class);
-                            Bundle bundle1 = new Bundle();
+                            Bundle detailBundle = new Bundle();
                             // The query parameters of the route are passed as a serializable map
                             // under URL_KEY.
-                            bundle1.putSerializable(AppConstant.URL_KEY, (Serializable) AppUtils.getUrlParamsMap(param));
-                            detailIntent.putExtras(bundle1);
+                            detailBundle.putSerializable(AppConstant.URL_KEY, (Serializable) AppUtils.getUrlParamsMap(param));
+                            detailIntent.putExtras(detailBundle);
 
                         }else if(param.startsWith("ask/info")){
 
                             detailIntent = new Intent(context, AnseredDetailsActivity.class);
-                            Bundle bundle1 = new Bundle();
-                            bundle1.putSerializable(AppConstant.URL_KEY, (Serializable) AppUtils.getUrlParamsMap(param));
-                            detailIntent.putExtras(bundle1);
+                            Bundle detailBundle = new Bundle();
+                            detailBundle.putSerializable(AppConstant.URL_KEY, (Serializable) AppUtils.getUrlParamsMap(param));
+                            detailIntent.putExtras(detailBundle);
 
 
                         }
                         else  if (param.startsWith("http") || param.startsWith("https")) {
                             //                    URL 不为空的时候 H5页面处理
                             detailIntent = new Intent(context, SecondActivity.class);
-                            Bundle bundle1 = new Bundle();
-                            bundle1.putString(AppConstant.URL,param);
-                            detailIntent.putExtras(bundle1);
+                            Bundle detailBundle = new Bundle();
+                            detailBundle.putString(AppConstant.URL,param);
+                            detailIntent.putExtras(detailBundle);
                         }
                         // A route with no known prefix still opens the main screen alone.
                         if (detailIntent != null) {
@@ -126,17 +125,17 @@ public class JpushReservice extends BroadcastReceiver {
                         if (param.startsWith("news/info")) {
 
                             Intent detailIntent = new Intent(context, NewsDetailsActivity.class);
-                            Bundle bundle1 = new Bundle();
-                            bundle1.putSerializable(AppConstant.URL_KEY, (Serializable) AppUtils.getUrlParamsMap(param));
-                            detailIntent.putExtras(bundle1);
+                            Bundle detailBundle = new Bundle();
+                            detailBundle.putSerializable(AppConstant.URL_KEY, (Serializable) AppUtils.getUrlParamsMap(param));
+                            detailIntent.putExtras(detailBundle);
                             detailIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             context.startActivity(detailIntent);
                         }else if(param.startsWith("ask/info")){
 
                             Intent detailIntent = new Intent(context, AnseredDetailsActivity.class);
-                            Bundle bundle1 = new Bundle();
-                            bundle1.putSerializable(AppConstant.URL_KEY, (Serializable) AppUtils.getUrlParamsMap(param));
-                            detailIntent.putExtras(bundle1);
+                            Bundle detailBundle = new Bundle();
+                            detailBundle.putSerializable(AppConstant.URL_KEY, (Serializable) AppUtils.getUrlParamsMap(param));
+                            detailIntent.putExtras(detailBundle);
                             detailIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             context.startActivity(detailIntent);
                         }
@@ -144,9 +143,9 @@ public class JpushReservice extends BroadcastReceiver {
                             //                    URL 不为空的时候 H5页面处理
                             Intent detailIntent = new Intent(context, SecondActivity.class);
                             detailIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                            Bundle bundle1 = new Bundle();
-                            bundle1.putString(AppConstant.URL,param);
-                            detailIntent.putExtras(bundle1);
+                            Bundle detailBundle = new Bundle();
+                            detailBundle.putString(AppConstant.URL,param);
+                            detailIntent.putExtras(detailBundle);
                             context.startActivity(detailIntent);
                         }
                     }
@@ -189,22 +188,22 @@ public class JpushReservice extends BroadcastReceiver {
                     Intent detailIntent = null;
                     if (param.startsWith("news/info")) {
                         detailIntent = new Intent(context, NewsDetailsActivity.class);
-                        Bundle bundle1 = new Bundle();
-                        bundle1.putSerializable(AppConstant.URL_KEY, (Serializable) AppUtils.getUrlParamsMap(param));
-                        detailIntent.putExtras(bundle1);
+                        Bundle detailBundle = new Bundle();
+                        detailBundle.putSerializable(AppConstant.URL_KEY, (Serializable) AppUtils.getUrlParamsMap(param));
+                        detailIntent.putExtras(detailBundle);
 
                     }else if(param.startsWith("ask/info")) {
                         detailIntent = new Intent(context, AnseredDetailsActivity.class);
-                        Bundle bundle1 = new Bundle();
-                        bundle1.putSerializable(AppConstant.URL_KEY, (Serializable) AppUtils.getUrlParamsMap(param));
-                        detailIntent.putExtras(bundle1);
+                        Bundle detailBundle = new Bundle();
+                        detailBundle.putSerializable(AppConstant.URL_KEY, (Serializable) AppUtils.getUrlParamsMap(param));
+                        detailIntent.putExtras(detailBundle);
                     }
                     else  if (param.startsWith("http") || param.startsWith("https")) {
                         //                    URL 不为空的时候 H5页面处理
                         detailIntent = new Intent(context, SecondActivity.class);
-                        Bundle bundle1 = new Bundle();
-                        bundle1.putString(AppConstant.URL,param);
-                        detailIntent.putExtras(bundle1);
+                        Bundle detailBundle = new Bundle();
+                        detailBundle.putString(AppConstant.URL,param);
+                        detailIntent.putExtras(detailBundle);
                     }
                     if (detailIntent != null) {
                         Intent[] intents = {mainIntent, detailIntent};
@@ -220,16 +219,16 @@ public class JpushReservice extends BroadcastReceiver {
                     if (param.startsWith("news/info")) {
 
                         Intent detailIntent = new Intent(context, NewsDetailsActivity.class);
-                        Bundle bundle1 = new Bundle();
-                        bundle1.putSerializable(AppConstant.URL_KEY, (Serializable) AppUtils.getUrlParamsMap(param));
-                        detailIntent.putExtras(bundle1);
+                        Bundle detailBundle = new Bundle();
+                        detailBundle.putSerializable(AppConstant.URL_KEY, (Serializable) AppUtils.getUrlParamsMap(param));
+                        detailIntent.putExtras(detailBundle);
                         detailIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         context.startActivity(detailIntent);
                     }else if(param.startsWith("ask/info")){
                         Intent detailIntent = new Intent(context, AnseredDetailsActivity.class);
-                        Bundle bundle1 = new Bundle();
-                        bundle1.putSerializable(AppConstant.URL_KEY, (Serializable) AppUtils.getUrlParamsMap(param));
-                        detailIntent.putExtras(bundle1);
+                        Bundle detailBundle = new Bundle();
+                        detailBundle.putSerializable(AppConstant.URL_KEY, (Serializable) AppUtils.getUrlParamsMap(param));
+                        detailIntent.putExtras(detailBundle);
                         detailIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         context.startActivity(detailIntent);
                     }
@@ -237,9 +236,9 @@ public class JpushReservice extends BroadcastReceiver {
                         //                    URL 不为空的时候 H5页面处理
                         Intent detailIntent = new Intent(context, SecondActivity.class);
                         detailIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        Bundle bundle1 = new Bundle();
-                        bundle1.putString(AppConstant.URL,param);
-                        detailIntent.putExtras(bundle1);
+                        Bundle detailBundle = new Bundle();
+                        detailBundle.putString(AppConstant.URL,param);
+                        detailIntent.putExtras(detailBundle);
                         context.startActivity(detailIntent);
                     }
                 }
