@@ -65,8 +65,7 @@ public class DBManager {
             openHelper = new DaoMaster.DevOpenHelper(context, dbName, null);
         }
         //获取可读的
-        SQLiteDatabase db = openHelper.getReadableDatabase();
-        return db;
+        return openHelper.getReadableDatabase();
     }
 
     /**
@@ -78,23 +77,22 @@ public class DBManager {
             openHelper = new DaoMaster.DevOpenHelper(context, dbName, null);
         }
         //获取可写的
-        SQLiteDatabase db = openHelper.getWritableDatabase();
-        return db;
+        return openHelper.getWritableDatabase();
     }
 
     /**
      * 插入一条数据
      *
-     * @param student
+     * @param user
      */
-    public void insertUser(UserEntity student) {
+    public void insertUser(UserEntity user) {
         // insert fails if a row with the same key already exists; use update for an existing user.
         DaoMaster daoMaster = new DaoMaster(getWritableDatabase());
         DaoSession session = daoMaster.newSession();
         //获取dao
-        UserEntityDao studentDao = session.getUserEntityDao();
+        UserEntityDao userDao = session.getUserEntityDao();
         // 插入一条数据
-        studentDao.insert(student);
+        userDao.insert(user);
     }
 
     /**
@@ -109,38 +107,38 @@ public class DBManager {
             DaoMaster daoMaster = new DaoMaster(getWritableDatabase());
             DaoSession session = daoMaster.newSession();
             //获取dao
-            UserEntityDao studentDao = session.getUserEntityDao();
+            UserEntityDao userDao = session.getUserEntityDao();
             //插入数据集合
-            studentDao.insertInTx(list);
+            userDao.insertInTx(list);
         }
     }
 
     /**
      * 删除一条数据
      *
-     * @param student
+     * @param user
      */
-    public void deleteUser(UserEntity student) {
+    public void deleteUser(UserEntity user) {
         DaoMaster daoMaster = new DaoMaster(getWritableDatabase());
         DaoSession session = daoMaster.newSession();
         //获取dao
-        UserEntityDao studentDao = session.getUserEntityDao();
+        UserEntityDao userDao = session.getUserEntityDao();
         //删除一条数据
-        studentDao.delete(student);
+        userDao.delete(user);
     }
 
     /**
      * 更新一条数据
      *
-     * @param student
+     * @param user
      */
-    public void updateUser(UserEntity student) {
+    public void updateUser(UserEntity user) {
         DaoMaster daoMaster = new DaoMaster(getWritableDatabase());
         DaoSession session = daoMaster.newSession();
         //获取dao
-        UserEntityDao studentDao = session.getUserEntityDao();
+        UserEntityDao userDao = session.getUserEntityDao();
         //更新一条数据
-        studentDao.update(student);
+        userDao.update(user);
     }
 
 
@@ -151,11 +149,10 @@ public class DBManager {
         DaoMaster daoMaster = new DaoMaster(getReadableDatabase());
         DaoSession session = daoMaster.newSession();
         //获取dao
-        UserEntityDao studentDao = session.getUserEntityDao();
+        UserEntityDao userDao = session.getUserEntityDao();
         //查询所有
-        QueryBuilder<UserEntity> qb = studentDao.queryBuilder();
-        List<UserEntity> list = qb.list();
-        return list;
+        QueryBuilder<UserEntity> qb = userDao.queryBuilder();
+        return qb.list();
     }
 
     /**
