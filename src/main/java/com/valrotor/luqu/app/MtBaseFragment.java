@@ -46,11 +46,11 @@ public abstract class MtBaseFragment<T extends BasePresenter, E extends BaseMode
     public void onDestroy() {
         super.onDestroy();
         // The lists are set to null here; the permission code recreates them if it runs again.
-        if (list2 != null) {
-            list2 = null;
+        if (deniedResults != null) {
+            deniedResults = null;
         }
-        if (list != null) {
-            list = null;
+        if (missingPermissions != null) {
+            missingPermissions = null;
 
         }
     }
@@ -58,9 +58,9 @@ public abstract class MtBaseFragment<T extends BasePresenter, E extends BaseMode
     /**
      * Remembers the last bean so the permission callback can go on with the same target.
      */
-    private SetMenuBean bean1;
-    private List<String> list = new ArrayList<>();
-    private List<Integer> list2 = new ArrayList<>();
+    private SetMenuBean pendingBean;
+    private List<String> missingPermissions = new ArrayList<>();
+    private List<Integer> deniedResults = new ArrayList<>();
 
     /**
      * 解析URL跳转方法
@@ -69,7 +69,7 @@ public abstract class MtBaseFragment<T extends BasePresenter, E extends BaseMode
     public void GoActivity(final SetMenuBean bean) {
         // Saved before any permission request, because the result comes back in a separate
         // callback.
-        bean1 = bean;
+        pendingBean = bean;
 
         final Bundle bundle = new Bundle();
         LogUtils.e(bean.getUrl());
@@ -115,16 +115,16 @@ public abstract class MtBaseFragment<T extends BasePresenter, E extends BaseMode
     /**
      * 请求权限回调后处理
      */
-    public void GoActivity2() {
+    public void GoActivityAfterPermission() {
         final Bundle bundle = new Bundle();
-        // Runs after all permissions are granted. bean1 must have been set earlier by GoActivity.
-        LogUtils.e(bean1.getUrl());
-        if ("native".startsWith(bean1.getType())) {
-            if (!AppUtils.getUrlParamsMap(bean1.getUrl()).isEmpty())
-                bundle.putSerializable(AppConstant.URL_KEY, (Serializable) AppUtils.getUrlParamsMap(bean1.getUrl()));
-        } else if ("h5".equals(bean1.getType())) {
-            bundle.putString(AppConstant.URL, AppUtils.InitWebUrlNoParm(bean1.getUrl(), getActivity()));
-            LogUtils.e("跳转url" + bean1.getUrl() + "处理后" + AppUtils.InitWebUrlNoParm(bean1.getUrl(), getActivity()));
+        // Runs after all permissions are granted. pendingBean must have been set earlier by GoActivity.
+        LogUtils.e(pendingBean.getUrl());
+        if ("native".startsWith(pendingBean.getType())) {
+            if (!AppUtils.getUrlParamsMap(pendingBean.getUrl()).isEmpty())
+                bundle.putSerializable(AppConstant.URL_KEY, (Serializable) AppUtils.getUrlParamsMap(pendingBean.getUrl()));
+        } else if ("h5".equals(pendingBean.getType())) {
+            bundle.putString(AppConstant.URL, AppUtils.InitWebUrlNoParm(pendingBean.getUrl(), getActivity()));
+            LogUtils.e("跳转url" + pendingBean.getUrl() + "处理后" + AppUtils.InitWebUrlNoParm(pendingBean.getUrl(), getActivity()));
         }
     }
 
@@ -165,7 +165,7 @@ public abstract class MtBaseFragment<T extends BasePresenter, E extends BaseMode
     }
     /**需要请求的权限*/
     private String permissions[] = {Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
-    private String[] pomesion;
+    private String[] permissionsToRequest;
 
     //判断是否有权限
     public Class isHavepermissions() {
@@ -178,10 +178,10 @@ public abstract class MtBaseFragment<T extends BasePresenter, E extends BaseMode
             /** 写外部存储权限*/
             int writePermission = ContextCompat.checkSelfPermission(getContext(), permissions[2]);
             // Cleared on each call so permissions from an earlier check are not asked for again.
-            if (list != null) {
-                list.clear();
+            if (missingPermissions != null) {
+                missingPermissions.clear();
             } else {
-                list = new ArrayList<>();
+                missingPermissions = new ArrayList<>();
             }
             /** 有权限未授权*/
             if (cameraPermission != PackageManager.PERMISSION_GRANTED
@@ -192,10 +192,10 @@ public abstract class MtBaseFragment<T extends BasePresenter, E extends BaseMode
                 for (int i = 0; i < permissions.length; i++) {
                     int permission = ContextCompat.checkSelfPermission(getContext(), permissions[i]);
                     if (permission != PackageManager.PERMISSION_GRANTED) {
-                        list.add(permissions[i]);
+                        missingPermissions.add(permissions[i]);
                     }
                 }
-                pomesion = list.toArray(new String[list.size()]);
+                permissionsToRequest = missingPermissions.toArray(new String[missingPermissions.size()]);
                 startRequestPermission();
             }
         }
@@ -210,7 +210,7 @@ public abstract class MtBaseFragment<T extends BasePresenter, E extends BaseMode
 
     // 开始提交请求权限
     private void startRequestPermission() {
-        requestPermissions(pomesion, ResultCode);
+        requestPermissions(permissionsToRequest, ResultCode);
     }
 
     // 用户权限 申请 的回调方法
@@ -224,23 +224,23 @@ public abstract class MtBaseFragment<T extends BasePresenter, E extends BaseMode
         switch (requestCode) {
             case ResultCode:
                 // Collects the denied results; if there are none, navigation goes on through
-                // GoActivity2.
-                if (list2 != null) {
-                    list2.clear();
+                // GoActivityAfterPermission.
+                if (deniedResults != null) {
+                    deniedResults.clear();
                 } else {
-                    list2 = new ArrayList<>();
+                    deniedResults = new ArrayList<>();
                 }
                 for (int i = 0; i < grantResults.length; i++) {
                     if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
-                        list2.add(grantResults[i]);
+                        deniedResults.add(grantResults[i]);
                     }
                 }
                 /**有未授权的权限*/
 
-                if (list2.size() > 0) {
+                if (deniedResults.size() > 0) {
                     AskForPermission();
                 } else {
-                    GoActivity2();
+                    GoActivityAfterPermission();
                 }
                 break;
             default:
