@@ -99,12 +99,11 @@ public abstract class JsonCallback<T> extends AbsCallback<T> {
     @Override public T parseNetworkResponse(Response response) throws Exception {
         TentativeJson json ;
         // The body can be read only once, so the string is kept for all later parsing.
-        String responceData = response.body().string();
+        String responseData = response.body().string();
         final int code = response.code();
-        if (TextUtils.isEmpty(responceData)) throw new IllegalStateException("返回数据为空");
+        if (TextUtils.isEmpty(responseData)) throw new IllegalStateException("返回数据为空");
         final Gson gson = new Gson();
-        json = gson.fromJson(responceData, TentativeJson.class);
-        json.isSuccess();
+        json = gson.fromJson(responseData, TentativeJson.class);
         final  int   errorCode  = json.getCode();
         final  String   message  = json.getMessage();
         Object out= "";

@@ -72,14 +72,12 @@ public abstract class UploadJsonCallback<T> extends AbsCallback<T> {
      */
     @Override public T parseNetworkResponse(Response response) throws Exception {
         TentativeJson json ;
-        String responceData = response.body().string();
+        String responseData = response.body().string();
         final int code = response.code();
-        if (TextUtils.isEmpty(responceData)) throw new IllegalStateException("返回数据为空");
+        if (TextUtils.isEmpty(responseData)) throw new IllegalStateException("返回数据为空");
         final Gson gson = new Gson();
-        json = gson.fromJson(responceData, TentativeJson.class);
-        json.isSuccess();
+        json = gson.fromJson(responseData, TentativeJson.class);
         final  int   errorCode  = json.getCode();
-        json.getMessage();
         Object out= "";
         String data = "";
         if (json.getData()!=null){
