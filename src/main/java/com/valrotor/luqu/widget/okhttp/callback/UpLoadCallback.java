@@ -90,7 +90,7 @@ public abstract class UpLoadCallback<T> extends UploadJsonCallback<T> {
         this.isToast = isToast;
     }
     /** 是否需要弹框设置 */
-    public void DialogCallback( Activity activity, boolean isShow , boolean isToast) {
+    public void setDialogOptions( Activity activity, boolean isShow , boolean isToast) {
         Init(activity, isShow, isToast);
     }
 
