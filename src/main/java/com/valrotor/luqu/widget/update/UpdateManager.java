@@ -22,6 +22,7 @@ import android.widget.LinearLayout;
 import android.widget.RemoteViews;
 
 import com.jaydenxiao.common.commonutils.ToastUitl;
+import com.valrotor.luqu.app.AppConstant;
 import com.valrotor.luqu.app.AppUtils;
 import com.valrotor.luqu.utils.LogUtils;
 import com.valrotor.luqu.utils.SharedPreferencesUtils;
@@ -74,13 +75,13 @@ public class UpdateManager {
      UpdateDialog foceupdatecustomDialog = null;
      public final static String FIRST_INTO_FILENAME = "update_first_filename";
      public final static String FIRST_INTO_KEYNAME = "update_first_key";
-     public final static String FISTST_VALUE = "first";
-     public final static String NO_FISTST_VALUE = "nofirst";
+     public final static String FIRST_VALUE = "first";
+     public final static String NO_FIRST_VALUE = "nofirst";
      private int mProgress;
 
     private final int SHOW_CHOOSEUPDATE = 5;
-    private final int DWON_FINISH = 4;
-    private final int DOWN_FAILD = 3;
+    private final int DOWN_FINISH = 4;
+    private final int DOWN_FAILED = 3;
     private final int DOWNING_PROGRESS = 2;
     private final int DOWNING_NOPROGRESS = 1;
     Handler prohandler = new Handler() {
@@ -108,13 +109,13 @@ public class UpdateManager {
                          }
                          foceupdatecustomDialog = null;
                          break;
-                    case DOWN_FAILD:
+                    case DOWN_FAILED:
                          ToastUitl.showShort("下载失败，请稍后重试！");
                          if (dialogProGress != null) {
                               dialogProGress.dismiss();
                          }
                          break;
-                    case DWON_FINISH:
+                    case DOWN_FINISH:
                          LogUtils.e("直接安装");
                          DialogInstall();
                          break;
@@ -140,19 +141,19 @@ public class UpdateManager {
       * 初始化请求
       */
      public void checkUpdate() {
-          fechUpdate();
+          fetchUpdate();
      }
 
 
-     private void fechUpdate() {
+     private void fetchUpdate() {
           Map<String, String> map = new HashMap<>();
           HttpEntity entity = new HttpEntity();
           entity.setTag("Enroll/Common/GetLatestAppVersion");
           entity.setMap(map);
           HttpUtils.post(entity).execute(new DialogCallback<UpdateEntity>(mContext, false) {
                @Override
-               public void onSuccess(UpdateEntity updataEntity, Call call, Response response) {
-                    updateEntity = updataEntity;
+               public void onSuccess(UpdateEntity result, Call call, Response response) {
+                    updateEntity = result;
                     setUpdateType(updateEntity);
                }
 
@@ -164,17 +165,17 @@ public class UpdateManager {
      }
 
 
-     private void setUpdateType(UpdateEntity updateType) {
-          if (updateType != null) {
+     private void setUpdateType(UpdateEntity entity) {
+          if (entity != null) {
           try {
                installedversioncode = mContext.getPackageManager().getPackageInfo(mContext.getPackageName(), 0).versionCode;
           } catch (PackageManager.NameNotFoundException e) {
           }
-          if (!TextUtils.isEmpty(updateType.getForceUpdateCode())) {
-               forceversioncode = Integer.parseInt(updateType.getForceUpdateCode());
+          if (!TextUtils.isEmpty(entity.getForceUpdateCode())) {
+               forceversioncode = Integer.parseInt(entity.getForceUpdateCode());
           }
-          if (!TextUtils.isEmpty(updateType.getVersionCode())) {
-               versioncode = Integer.parseInt(updateType.getVersionCode());
+          if (!TextUtils.isEmpty(entity.getVersionCode())) {
+               versioncode = Integer.parseInt(entity.getVersionCode());
           }
           if (forceversioncode > installedversioncode) {
                showCustomizeNotification(true);
@@ -209,7 +210,7 @@ public class UpdateManager {
                                    LogUtils.e("服务器md5" + sermd5);
                               }
                               if (locmd5.equals(sermd5)) {
-                                   prohandler.sendEmptyMessage(DWON_FINISH);
+                                   prohandler.sendEmptyMessage(DOWN_FINISH);
                               } else {
                                    LogUtils.e("md5不匹配下载");
                                    downloadAPK();
@@ -235,8 +236,8 @@ public class UpdateManager {
                     focemodelUpdatedialog();
                }
           } else {
-               String fistName = SharedPreferencesUtils.readString(mContext, FIRST_INTO_FILENAME, FIRST_INTO_KEYNAME);
-               if (FISTST_VALUE.equals(fistName) || isClick) {
+               String firstInto = SharedPreferencesUtils.readString(mContext, FIRST_INTO_FILENAME, FIRST_INTO_KEYNAME);
+               if (FIRST_VALUE.equals(firstInto) || isClick) {
                     new Thread() {
                          @Override
                          public void run() {
@@ -251,7 +252,7 @@ public class UpdateManager {
                                         LogUtils.e("服务器md5" + sermd5);
                                    }
                                    if (locmd5.equals(sermd5)) {
-                                        prohandler.sendEmptyMessage(DWON_FINISH);
+                                        prohandler.sendEmptyMessage(DOWN_FINISH);
                                    } else {
                                         LogUtils.e("md5不匹配下载");
                                         prohandler.sendEmptyMessage(SHOW_CHOOSEUPDATE);
@@ -364,7 +365,7 @@ public class UpdateManager {
 
                     @Override
                     public void onCustomDialogCancelClick() {
-                         SharedPreferencesUtils.write(mContext, FIRST_INTO_FILENAME, FIRST_INTO_KEYNAME, NO_FISTST_VALUE);
+                         SharedPreferencesUtils.write(mContext, FIRST_INTO_FILENAME, FIRST_INTO_KEYNAME, NO_FIRST_VALUE);
                          customDialogMobilIntent.dismiss();
                          customDialogMobilIntent = null;
                     }
@@ -384,8 +385,8 @@ public class UpdateManager {
      }
 
      private void DialogInstall() {
-          String fistInto = SharedPreferencesUtils.readString(mContext, FIRST_INTO_FILENAME, FIRST_INTO_KEYNAME);
-          if (FISTST_VALUE.equals(fistInto) || isClick) {
+          String firstInto = SharedPreferencesUtils.readString(mContext, FIRST_INTO_FILENAME, FIRST_INTO_KEYNAME);
+          if (FIRST_VALUE.equals(firstInto) || isClick) {
                if (updateDialog == null || !updateDialog.isShowing()) {
                     updateDialog = new UpdateDialog(mContext);
                     updateDialog.setCancelable(true);
@@ -400,7 +401,7 @@ public class UpdateManager {
                          @Override
                          public void onCustomDialogCancelClick() {
                               updateDialog.dismiss();
-                              SharedPreferencesUtils.write(mContext, FIRST_INTO_FILENAME, FIRST_INTO_KEYNAME, NO_FISTST_VALUE);
+                              SharedPreferencesUtils.write(mContext, FIRST_INTO_FILENAME, FIRST_INTO_KEYNAME, NO_FIRST_VALUE);
                          }
                     });
                     if (!mContext.isFinishing() && mContext != null) {
@@ -417,10 +418,10 @@ public class UpdateManager {
           if (dialogProGress != null) {
                dialogProGress.show();
           }
-          String Surl = AppUtils.InitUrlNoParm(updateEntity.getFileAddress(), mContext);
+          String url = AppUtils.InitUrlNoParm(updateEntity.getFileAddress(), mContext);
           OkHttpUtils
-               .get(Surl)
-               .execute(new FileCallback("mt_lub.apk") {
+               .get(url)
+               .execute(new FileCallback(AppConstant.APKFILE_NAME) {
 
                     @Override
                     public void onSuccess(File file, Call call, Response response) {
@@ -457,7 +458,7 @@ public class UpdateManager {
                     public void onError(Call call, Response response, Exception e) {
                          LogUtils.e(e.toString() + "down");
                          super.onError(call, response, e);
-                         prohandler.sendEmptyMessage(DOWN_FAILD);
+                         prohandler.sendEmptyMessage(DOWN_FAILED);
                          isDown = false;
                     }
                });
@@ -467,7 +468,7 @@ public class UpdateManager {
       * 安装APK文件
       */
      protected void installAPK() {
-          File apkFile = new File(Environment.getExternalStorageDirectory() + FileCallback.DM_TARGET_FOLDER, "mt_lub.apk");
+          File apkFile = new File(Environment.getExternalStorageDirectory() + FileCallback.DM_TARGET_FOLDER, AppConstant.APKFILE_NAME);
           Intent intent = null;
           if (apkFile.exists()) {
                intent = new Intent(Intent.ACTION_VIEW);
@@ -539,8 +540,7 @@ public class UpdateManager {
 
 
      private File fileName() {
-          File apkFile = new File(Environment.getExternalStorageDirectory() + FileCallback.DM_TARGET_FOLDER, "mt_lub.apk");
-          return apkFile;
+          return new File(Environment.getExternalStorageDirectory() + FileCallback.DM_TARGET_FOLDER, AppConstant.APKFILE_NAME);
      }
 
      public static String getFileMD5(File file) {
