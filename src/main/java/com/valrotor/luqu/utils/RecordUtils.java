@@ -264,11 +264,9 @@ public class RecordUtils {
      * played yet.
      */
     public long PausePlayer() {
-        long currentPosition;
         if (audioPlayer != null) {
             audioPlayer.pause();
-            currentPosition = audioPlayer.getDuration();
-            return currentPosition;
+            return audioPlayer.getDuration();
         }
         return 0;
     }
@@ -289,7 +287,7 @@ public class RecordUtils {
      * getDuration() is still called on the unprepared player.
      */
     public int getDuration(String filePath) {
-        int dua = 0;
+        int duration = 0;
         MediaPlayer mediaPlayer = new MediaPlayer();
         try {
             mediaPlayer.setDataSource(filePath);
@@ -297,9 +295,9 @@ public class RecordUtils {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        dua = mediaPlayer.getDuration();
+        duration = mediaPlayer.getDuration();
         mediaPlayer.release();
-        return dua;
+        return duration;
     }
 
 
