@@ -21,7 +21,7 @@ public class GlideImageLoader implements ImageLoader {
     }
 
     @Override
-    public void displayImage(final Activity activity, String path, final ImageView img_title, int width, int Height) {
+    public void displayImage(final Activity activity, String path, final ImageView imageView, int width, int height) {
         path = AppUtils.InitResourceUrlNoParm(path);
         LogUtils.e(path);
         //加载图片
@@ -29,12 +29,12 @@ public class GlideImageLoader implements ImageLoader {
             return;
         Glide.with(activity)
                 .load(path)
-                .override(width, Height)
-                .into(img_title);
+                .override(width, height)
+                .into(imageView);
     }
 
     @Override
-    public void displayImage(final Activity activity, String path, final ImageView img_title, int error) {
+    public void displayImage(final Activity activity, String path, final ImageView imageView, int error) {
         // The same resource is used as placeholder and error image, so a failed load leaves the
         // placeholder showing.
         path = AppUtils.InitResourceUrlNoParm(path);
@@ -48,11 +48,11 @@ public class GlideImageLoader implements ImageLoader {
                 .centerCrop()
                 .error(error)
                 .placeholder(error)
-                .into(img_title);
+                .into(imageView);
     }
 
     @Override
-    public void displayImage(final Activity activity, String path, final ImageView img_title) {
+    public void displayImage(final Activity activity, String path, final ImageView imageView) {
         path = AppUtils.InitResourceUrlNoParm(path);
         LogUtils.e(path);
         //加载图片
@@ -62,7 +62,7 @@ public class GlideImageLoader implements ImageLoader {
                 .load(path)
                 .asBitmap()
                 .centerCrop()
-                .into(img_title);
+                .into(imageView);
     }
 
     /**
@@ -70,7 +70,7 @@ public class GlideImageLoader implements ImageLoader {
      * source and result on disk.
      */
     @Override
-    public void displayImage(final Activity activity, String path, final ImageView img_title, boolean isbitmap) {
+    public void displayImage(final Activity activity, String path, final ImageView imageView, boolean isbitmap) {
         path = AppUtils.InitResourceUrlNoParm(path);
         //加载图片
         if (activity == null || activity.isFinishing())
@@ -80,11 +80,11 @@ public class GlideImageLoader implements ImageLoader {
                 .asBitmap()
                 .centerCrop()
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
-                .into(new BitmapImageViewTarget(img_title) {
+                .into(new BitmapImageViewTarget(imageView) {
                     @Override
                     public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                         // Bound to the view, so a new request on it clears the earlier one.
-                        img_title.setImageBitmap(resource);
+                        imageView.setImageBitmap(resource);
                     }
                 });
     }
@@ -102,7 +102,7 @@ public class GlideImageLoader implements ImageLoader {
      * three-argument displayImage.
      */
     @Override
-    public void dispalyCiclerImage(final Activity activity, String path, final ImageView img_title) {
+    public void dispalyCiclerImage(final Activity activity, String path, final ImageView imageView) {
         path = AppUtils.InitResourceUrlNoParm(path);
         LogUtils.e(path);
         //加载图片
@@ -112,6 +112,6 @@ public class GlideImageLoader implements ImageLoader {
                 .load(path)
                 .asBitmap()
                 .centerCrop()
-                .into(img_title);
+                .into(imageView);
     }
 }

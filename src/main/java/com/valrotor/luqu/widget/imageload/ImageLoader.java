@@ -9,7 +9,7 @@ import java.io.Serializable;
  * Serializable so an implementation can be passed inside an Intent or Bundle.
  */
 public interface ImageLoader extends Serializable {
-    void displayImage(Activity activity, String path, ImageView imageView, int width, int Height);
+    void displayImage(Activity activity, String path, ImageView imageView, int width, int height);
 
     void displayImage(Activity activity, String path, ImageView imageView, int error);
 
