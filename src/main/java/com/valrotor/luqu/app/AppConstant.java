@@ -123,11 +123,11 @@ public class AppConstant {
     /**
      * Used both to create the WeChat API object and to register the app with it.
      */
-    public static final String WWEIXXIN_APPID = "WECHAT_APP_ID_PLACEHOLDER";
+    public static final String WEIXIN_APPID = "WECHAT_APP_ID_PLACEHOLDER";
     /**
      * Preference file and key under which the IP list is kept.
      */
-    public static final String IP_NAME_FilE = "ip_list";
+    public static final String IP_NAME_FILE = "ip_list";
     public static final String IP_NAME_KEY = "ip_list_key";
 
     /**
