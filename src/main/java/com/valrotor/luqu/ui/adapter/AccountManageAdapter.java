@@ -20,7 +20,7 @@ import com.valrotor.luqu.widget.view.EaseImageView;
 import java.util.List;
 
 /**
- * Lists the stored accounts and marks one of them, the entry at position1, as the current one;
+ * Lists the stored accounts and marks the entry at checkedPosition as the current one;
  * tapping any other row reports it through ItemClick.
  */
 public class AccountManageAdapter extends RecyclerView.Adapter<AccountManageAdapter.ViewHolder> {
@@ -32,20 +32,19 @@ public class AccountManageAdapter extends RecyclerView.Adapter<AccountManageAdap
 	 * Index of the row shown with the check mark and with clicks disabled; a value outside
 	 * 0..size-1 marks no row.
 	 */
-	private int position1;
+	private int checkedPosition;
 
 	public AccountManageAdapter(Context ctx, List<UserEntity> list, int position) {
 		this.list = list;
 		this.inflater = LayoutInflater.from(ctx);
 		context = ctx;
-		position1 = position;
+		checkedPosition = position;
 	}
 
 	@Override
 	public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		View view = inflater.inflate(R.layout.account_manage_item, parent, false);
-		ViewHolder vh = new ViewHolder(view);
-		return vh;
+		return new ViewHolder(view);
 	}
 	ItemClick onitemclick;
 	@Override
@@ -55,7 +54,7 @@ public class AccountManageAdapter extends RecyclerView.Adapter<AccountManageAdap
 		final UserEntity userEntity = list.get(position);
 		if (userEntity != null) {
 			LogUtils.e(userEntity.toString());
-			if (position1 == position) {
+			if (checkedPosition == position) {
 				holder.iv_selete.setVisibility(View.VISIBLE);
 			} else {
 				holder.iv_selete.setVisibility(View.GONE);
@@ -77,7 +76,7 @@ public class AccountManageAdapter extends RecyclerView.Adapter<AccountManageAdap
 			}
 
 			// 点击切换账号
-			if (position1 == position) {
+			if (checkedPosition == position) {
 				holder.rl_account_item.setEnabled(false);
 			} else {
 				holder.rl_account_item.setEnabled(true);
@@ -121,7 +120,7 @@ public class AccountManageAdapter extends RecyclerView.Adapter<AccountManageAdap
 	 * Only stores the index; the caller must refresh the list for the check mark to move.
 	 */
 	public void setPosition(int position) {
-		this.position1 = position;
+		this.checkedPosition = position;
 	}
 
 	public void setonItemClick(ItemClick itemClick){
