@@ -33,16 +33,16 @@ public class AskMineQuestionAdapter extends MultiItemRecycleViewAdapter<String> 
 			@Override
 			public int getLayoutId(int itemType) {
 				// An unknown item type returns 0, which is not a valid layout id.
-				int type = 0;
+				int layoutId = 0;
 				switch (itemType) {
 					case YiHuiDa:
-						type = R.layout.layout_answered_item_i_listen;
+						layoutId = R.layout.layout_answered_item_i_listen;
 						break;
 					case WeiHuiDa:
-						type = R.layout.layout_tips_index;
+						layoutId = R.layout.layout_tips_index;
 						break;
 				}
-				return type;
+				return layoutId;
 			}
 
 			@Override

@@ -37,19 +37,19 @@ public class ChooseTeactherAdapter extends MultiItemRecycleViewAdapter<ChooseTea
             public int getLayoutId(int itemType) {
                 // Defaults to the title layout, so an unknown item type still gets a layout
                 // instead of an invalid id.
-                int view = R.layout.choose_teacher_type_title;
+                int layoutId = R.layout.choose_teacher_type_title;
                 switch (itemType) {
                     // 标题
                     case TYPE_ONE:
-                        view = R.layout.choose_teacher_type_title;
+                        layoutId = R.layout.choose_teacher_type_title;
                         break;
                     //老师
                     case TYPE_TWO:
-                        view = R.layout.qusetion_anster_people_item;
+                        layoutId = R.layout.qusetion_anster_people_item;
                         break;
                 }
 
-                return view;
+                return layoutId;
             }
 
             @Override

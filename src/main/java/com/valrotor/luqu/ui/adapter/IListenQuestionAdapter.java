@@ -33,9 +33,7 @@ public class IListenQuestionAdapter extends MultiItemRecycleViewAdapter<IJionQue
 
             @Override
             public int getLayoutId(int itemType) {
-                int view = R.layout.layout_answered_item_i_listen;
-
-                return view;
+                return R.layout.layout_answered_item_i_listen;
             }
 
             @Override
