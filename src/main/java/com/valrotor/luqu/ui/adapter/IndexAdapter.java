@@ -111,12 +111,12 @@ public class IndexAdapter extends MultiItemRecycleViewAdapter<IndexEntity> imple
                 BGABanner bgaBanner = helper.getView(R.id.banner_main_alpha);
                 // The banner height follows the screen width at a fixed ratio: on a 1080 px wide
                 // screen it is 1080 * 0.43 = 464.4, cast down to 464 px.
-                float height = DisplayUtil.getScreenWidth(getContext());
-                double Scale =height*0.43;
+                float screenWidth = DisplayUtil.getScreenWidth(getContext());
+                double bannerHeight =screenWidth*0.43;
                 // LinearLayout params assume the banner's parent is a LinearLayout.
-                LinearLayout.LayoutParams linearParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int)Scale);
+                LinearLayout.LayoutParams linearParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int)bannerHeight);
                 bgaBanner.setLayoutParams(linearParams);
-                LogUtils.e(Scale + "height---" + DisplayUtil.px2dip(320));
+                LogUtils.e(bannerHeight + "height---" + DisplayUtil.px2dip(320));
                 bgaBanner.setAutoPlayAble(true);
                     // Must be set before setData so each page is filled through fillBannerItem.
                     bgaBanner.setAdapter(this);

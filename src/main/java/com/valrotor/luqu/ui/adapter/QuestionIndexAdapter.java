@@ -98,11 +98,11 @@ public class QuestionIndexAdapter extends
                     BGABanner bgaBanner=helper.getView(R.id.banner_main_alpha);
                     // The banner height is 43% of the screen width, e.g. a 1080 px wide screen
                     // gives a 464 px tall banner.
-                    float height=(float) DisplayUtil.getScreenWidth(getContext());
-                    double hrights=height*0.43;
-                    LinearLayout.LayoutParams layoutParams=new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) hrights);
+                    float screenWidth=DisplayUtil.getScreenWidth(getContext());
+                    double bannerHeight=screenWidth*0.43;
+                    LinearLayout.LayoutParams layoutParams=new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) bannerHeight);
                     bgaBanner.setLayoutParams(layoutParams);
-                    LogUtils.e(hrights+"height---"+ DisplayUtil.px2dip(320));
+                    LogUtils.e(bannerHeight+"height---"+ DisplayUtil.px2dip(320));
                     bgaBanner.setAutoPlayAble(true);
                     // fillBannerItem below loads each banner image from its URL string.
                     bgaBanner.setAdapter(this);
