@@ -76,28 +76,28 @@ public class IndexAdapter extends MultiItemRecycleViewAdapter<IndexEntity> imple
             @Override
             public int getItemViewType(int position, IndexEntity informationEntity) {
                 //可根据返回对象的某些属性判断。
-                int index =informationEntity.getType();
+                int type =informationEntity.getType();
                 // Any getType() value outside 1 to 5 falls back to the option grid layout, but
                 // convert has no case for it, so such a row is inflated and left unbound.
-                int id = option_INDEX;
-                switch (index){
+                int viewType = option_INDEX;
+                switch (type){
                     case 1:
-                        id=banner_INDEX;
+                        viewType=banner_INDEX;
                         break;
                     case 2:
-                        id=tips_INDEX;
+                        viewType=tips_INDEX;
                         break;
                     case 5:
-                        id=option_ONE;
+                        viewType=option_ONE;
                         break;
                     case 3:
-                        id=option_INDEX;
+                        viewType=option_INDEX;
                         break;
                     case 4:
-                        id = news_INDEX;
+                        viewType = news_INDEX;
                         break;
                 }
-                return id;
+                return viewType;
             }
         });
     }
