@@ -131,8 +131,8 @@ public class QuestionIndexAdapter extends
                     // grid keeps its earlier adapter, if any.
                     if(homeInfoBean.getBlocks()!=null&&homeInfoBean.getBlocks().size()>=1){
                           MyGridView mindex_myGrid=helper.getView(R.id.index_myGrid);
-                        OneLineImgAdapter oneLine5ImgAdapter=new OneLineImgAdapter(getContext(),homeInfoBean.getBlocks()) ;
-                        mindex_myGrid.setAdapter(oneLine5ImgAdapter);
+                        OneLineImgAdapter blockAdapter=new OneLineImgAdapter(getContext(),homeInfoBean.getBlocks()) ;
+                        mindex_myGrid.setAdapter(blockAdapter);
                         mindex_myGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                             @Override
                             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -226,8 +226,8 @@ public class QuestionIndexAdapter extends
 
     public interface OnItemClickListen {
         void onitemclick(QuestionIndexBean informationEntity);
-        void onclickMenu(int postion);
-        void onclickBanner(String url,int positon);
+        void onclickMenu(int position);
+        void onclickBanner(String url,int position);
     }
 
 
