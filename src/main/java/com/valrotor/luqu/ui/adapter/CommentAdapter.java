@@ -145,7 +145,7 @@ public class CommentAdapter extends BaseAdapter {
     }
 
 
-    public void SetonPicClick(com.valrotor.luqu.ui.adapter.CommentAdapter.onAddPicClick onAddPicClick) {
+    public void SetonPicClick(onAddPicClick onAddPicClick) {
         this.onAddPicClick = onAddPicClick;
     }
 
