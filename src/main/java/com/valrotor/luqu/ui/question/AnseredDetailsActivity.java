@@ -122,7 +122,7 @@ public class AnseredDetailsActivity extends MtBaseActivity {
 
     @Bind(R.id.message_tip)
     LoadingTip mLoadingTip;
-    private String takid;
+    private String askId;
     /**
      * Any other value read from the extras ("0" in setdata) shows the answered panel and the
      * all-answers link. A value with no case there leaves the layout's default visibility.
@@ -166,7 +166,7 @@ public class AnseredDetailsActivity extends MtBaseActivity {
     private void getData() {
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
-            takid = bundle.getString(AppConstant.AskId);
+            askId = bundle.getString(AppConstant.AskId);
             if (bundle.containsKey(AppConstant.Type)) {
                 Type = bundle.getString(AppConstant.Type);
             }
@@ -175,20 +175,20 @@ public class AnseredDetailsActivity extends MtBaseActivity {
             }
 
             // When this key is present, its map replaces the AskId extra read above. For example,
-            // {"AskId": "123"} gives takid "123".
+            // {"AskId": "123"} gives askId "123".
             if (bundle.containsKey(AppConstant.URL_KEY)) {
                 mapvalue = (Map) bundle.getSerializable(AppConstant.URL_KEY);
                 LogUtils.e(mapvalue + "接收");
                 if (!mapvalue.isEmpty()) {
                     for (Object key : mapvalue.keySet()) {
-                        takid = mapvalue.get(key).toString();
+                        askId = mapvalue.get(key).toString();
                     }
                 }
             }
             // The recorder callback is registered before the request, so a recording is handled
             // even before the details arrive.
             setRecord();
-            GetAskInfo(takid);
+            GetAskInfo(askId);
         }
 
         // Closes this screen when another screen reports a successful answer, so the stale
@@ -204,8 +204,8 @@ public class AnseredDetailsActivity extends MtBaseActivity {
         mLoadingTip.setOnReloadListener(new LoadingTip.onReloadListener() {
             @Override
             public void reload() {
-                if (!TextUtils.isEmpty(takid)) {
-                    GetAskInfo(takid);
+                if (!TextUtils.isEmpty(askId)) {
+                    GetAskInfo(askId);
                 }
             }
         });
@@ -522,7 +522,7 @@ public class AnseredDetailsActivity extends MtBaseActivity {
                     Bundle bundle = new Bundle();
                     bundle.putString(AppConstant.PATH, filepath);
                     bundle.putInt(AppConstant.Length, voiceleng);
-                    bundle.putString(AppConstant.AskId, takid);
+                    bundle.putString(AppConstant.AskId, askId);
                     startActivity(ChooseQuestionTypeActivity.class, bundle);
                 }
 
