@@ -34,7 +34,6 @@ import com.valrotor.luqu.widget.okhttp.HttpUtils;
 import com.valrotor.luqu.widget.okhttp.callback.DialogCallback;
 import com.valrotor.luqu.widget.okhttp.json.HttpEntity;
 import com.valrotor.luqu.widget.okhttp.json.TentativeJson;
-import com.valrotor.luqu.widget.okhttp.request.PostRequest;
 import com.valrotor.luqu.widget.posted.PostedVoiceRecorderView;
 import com.valrotor.luqu.widget.view.CustomTitleBar;
 import com.valrotor.luqu.widget.view.EaseImageView;
@@ -238,7 +237,7 @@ public class AnseredDetailsActivity extends MtBaseActivity {
         HttpEntity entity = new HttpEntity();
         entity.setMap(map);
         entity.setTag("Enroll/Ask/GetAskInfo");
-        ((PostRequest) HttpUtils.post(entity).tag(this)).execute(new DialogCallback<IJionQuestionBean>(this, true) {
+        HttpUtils.post(entity).tag(this).execute(new DialogCallback<IJionQuestionBean>(this, true) {
             @Override
             public void onFailure(TentativeJson json) {
             }

@@ -27,7 +27,6 @@ import com.valrotor.luqu.widget.okhttp.HttpUtils;
 import com.valrotor.luqu.widget.okhttp.callback.DialogCallback;
 import com.valrotor.luqu.widget.okhttp.json.HttpEntity;
 import com.valrotor.luqu.widget.okhttp.json.TentativeJson;
-import com.valrotor.luqu.widget.okhttp.request.PostRequest;
 import com.valrotor.luqu.widget.view.CustomTitleBar;
 import com.valrotor.luqu.widget.voice.RowVoicePlayClickListener2;
 
@@ -284,7 +283,7 @@ public class MyJionQuestionActivity extends MtBaseActivity implements View.OnCli
         HttpEntity entity = new HttpEntity();
         entity.setMap(map);
         entity.setTag("Enroll/Ask/GetRedPoint");
-        ((PostRequest) HttpUtils.post(entity).tag(this))
+        HttpUtils.post(entity).tag(this)
                 .execute(new DialogCallback<com.valrotor.luqu.bean.question.AskBean>(this, false) {
                     @Override
                     public void onSuccess(com.valrotor.luqu.bean.question.AskBean mpointBean, Call call, Response response) {
@@ -317,7 +316,7 @@ public class MyJionQuestionActivity extends MtBaseActivity implements View.OnCli
         map.put("RedPointType", RedPointType);
         entity.setMap(map);
         entity.setTag("Enroll/Ask/RemoveRedPoint");
-        ((PostRequest) HttpUtils.post(entity).tag(this))
+        HttpUtils.post(entity).tag(this)
                 .execute(new DialogCallback<Boolean>(this, false) {
                     @Override
                     public void onSuccess(Boolean pointBean, Call call, Response response) {
