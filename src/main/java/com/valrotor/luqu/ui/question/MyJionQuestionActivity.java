@@ -284,9 +284,9 @@ public class MyJionQuestionActivity extends MtBaseActivity implements View.OnCli
         entity.setMap(map);
         entity.setTag("Enroll/Ask/GetRedPoint");
         HttpUtils.post(entity).tag(this)
-                .execute(new DialogCallback<com.valrotor.luqu.bean.question.AskBean>(this, false) {
+                .execute(new DialogCallback<AskBean>(this, false) {
                     @Override
-                    public void onSuccess(com.valrotor.luqu.bean.question.AskBean mpointBean, Call call, Response response) {
+                    public void onSuccess(AskBean mpointBean, Call call, Response response) {
                         pointBean = mpointBean;
                         // The views may already be unbound when the reply arrives, so the
                         // indicator is checked for null.
