@@ -56,7 +56,7 @@ public class MyJionQuestionActivity extends MtBaseActivity implements View.OnCli
     @Bind(R.id.jiantou_image)
     ImageView mjiantou_image;
     ArrayList<Fragment> fragmentList = new ArrayList<>();
-    private List<String> strings = new ArrayList<>();
+    private List<String> titles = new ArrayList<>();
     private PopupWindow popupWindow;
     /**
      * True when the popup is closed, so the next click on all_layout opens it; reset to true by
@@ -111,17 +111,17 @@ public class MyJionQuestionActivity extends MtBaseActivity implements View.OnCli
      */
     private void setRefresh() {
         for (int i = 0; i < 3; i++) {
-            IListenQuestionItemFragment shishiFragment = new IListenQuestionItemFragment();
+            IListenQuestionItemFragment fragment = new IListenQuestionItemFragment();
             Bundle bundle = new Bundle();
             bundle.putString(AppConstant.Type, i + "");
-            shishiFragment.setArguments(bundle);
-            fragmentList.add(shishiFragment);
+            fragment.setArguments(bundle);
+            fragmentList.add(fragment);
         }
-        strings.add("我听过的");
-        strings.add("我问的");
-        strings.add("问我的");
+        titles.add("我听过的");
+        titles.add("我问的");
+        titles.add("问我的");
 
-        MyAdapter mAdapter = new MyAdapter(getSupportFragmentManager(), fragmentList, strings);
+        MyAdapter mAdapter = new MyAdapter(getSupportFragmentManager(), fragmentList, titles);
         mvp.setAdapter(mAdapter);
 
         mMagicIndicator.setViewPager(mvp);

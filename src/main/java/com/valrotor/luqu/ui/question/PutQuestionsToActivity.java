@@ -104,7 +104,7 @@ public class PutQuestionsToActivity extends MtBaseActivity {
     @Bind(R.id.message_tip)
     LoadingTip mLoadingTip;
     ArrayList<Fragment> fragmentList = new ArrayList<Fragment>();
-    private List<String> strings = new ArrayList<String>();
+    private List<String> titles = new ArrayList<String>();
     private List<String> list = new ArrayList<String>();
     private String PublicAskTips = "";
     private String PrivateAskTips = "";
@@ -451,13 +451,13 @@ public class PutQuestionsToActivity extends MtBaseActivity {
         commonNavigator.setAdapter(new CommonNavigatorAdapter() {
             @Override
             public int getCount() {
-                return strings == null ? 0 : strings.size();
+                return titles == null ? 0 : titles.size();
             }
 
             @Override
             public IPagerTitleView getTitleView(Context context, final int index) {
                 SimplePagerTitleView simplePagerTitleView = new SimplePagerTitleView(context);
-                simplePagerTitleView.setText(strings.get(index));
+                simplePagerTitleView.setText(titles.get(index));
                 simplePagerTitleView.setNormalColor(ContextCompat.getColor(getContext(), R.color.deep_grey));
                 simplePagerTitleView.setSelectedColor(ContextCompat.getColor(getContext(), R.color.black_000000));
                 simplePagerTitleView.setTextSize(16);
@@ -484,10 +484,10 @@ public class PutQuestionsToActivity extends MtBaseActivity {
 
     private void setdata() {
         // Exactly two pages are built, in the order public then private, which matches the values
-        // of type. setdata appends to fragmentList and strings without clearing them, so calling
+        // of type. setdata appends to fragmentList and titles without clearing them, so calling
         // it twice would produce four pages.
         for (int i = 0; i < 2; i++) {
-            PutQuestionFragment shishiFragment = new PutQuestionFragment();
+            PutQuestionFragment fragment = new PutQuestionFragment();
             //将数据以Bundle的形式传入给Fragment
             Bundle bundle = new Bundle();
             bundle.putString(AppConstant.Length, "" + maskBean.getTextMaxLength());
@@ -496,12 +496,12 @@ public class PutQuestionsToActivity extends MtBaseActivity {
             } else {
                 bundle.putString(AppConstant.Name, maskBean.getPrivatePlaceholder());
             }
-            shishiFragment.setArguments(bundle);
-            fragmentList.add(shishiFragment);
+            fragment.setArguments(bundle);
+            fragmentList.add(fragment);
         }
-        strings.add("公开提问");
-        strings.add("私密提问");
-        MyAdapter mAdapter = new MyAdapter(getSupportFragmentManager(), fragmentList, strings);
+        titles.add("公开提问");
+        titles.add("私密提问");
+        MyAdapter mAdapter = new MyAdapter(getSupportFragmentManager(), fragmentList, titles);
         mvp.setAdapter(mAdapter);
         // onPageSelected does not fire for the first page, so the button text for page 0 is also
         // set once after the adapter, at 482.
