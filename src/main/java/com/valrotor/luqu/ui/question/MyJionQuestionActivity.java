@@ -67,7 +67,7 @@ public class MyJionQuestionActivity extends MtBaseActivity implements View.OnCli
      * Filter index: 0 all, 1 to answer, 2 answered, 3 expired, matching the cases in
      * showPopuWindow and onClick.
      */
-    private int mposition = 0;
+    private int statusFilter = 0;
     /**
      * Stays -1 until a page change fires; onClick indexes fragmentList with it, so choosing a
      * filter before any swipe gets -1 and throws.
@@ -163,7 +163,7 @@ public class MyJionQuestionActivity extends MtBaseActivity implements View.OnCli
                 // Re-applies the current filter to the newly selected tab, so the filter carries
                 // across tabs.
                 IListenQuestionItemFragment itemFragment = (IListenQuestionItemFragment) fragmentList.get(selectposition);
-                itemFragment.setAskStatus(mposition);
+                itemFragment.setAskStatus(statusFilter);
                 itemFragment.GetMyListenList();
             }
 
@@ -198,7 +198,7 @@ public class MyJionQuestionActivity extends MtBaseActivity implements View.OnCli
     }
 
     /**
-     * Builds a new popup on every open; only the row matching mposition is tinted to mark the
+     * Builds a new popup on every open; only the row matching statusFilter is tinted to mark the
      * current choice.
      */
     private void showPopuWindow() {
@@ -209,7 +209,7 @@ public class MyJionQuestionActivity extends MtBaseActivity implements View.OnCli
         TextView myihuida = (TextView) contentView.findViewById(R.id.yihuida);
         TextView myiguoqi = (TextView) contentView.findViewById(R.id.yiguoqi);
         TextView allhuida = (TextView) contentView.findViewById(R.id.allhuida);
-        switch (mposition) {
+        switch (statusFilter) {
             case 0:
                 allhuida.setTextColor(ContextCompat.getColor(this, R.color.black_333333));
                 break;
@@ -254,24 +254,24 @@ public class MyJionQuestionActivity extends MtBaseActivity implements View.OnCli
         popupWindow.dismiss();
         switch (v.getId()) {
             case R.id.allhuida:
-                mposition = 0;
+                statusFilter = 0;
                 mquestion_type.setText("全部");
                 break;
             case R.id.daihuida:
-                mposition = 1;
+                statusFilter = 1;
                 mquestion_type.setText("待回答");
                 break;
             case R.id.yihuida:
-                mposition = 2;
+                statusFilter = 2;
                 mquestion_type.setText("已回答");
                 break;
             case R.id.yiguoqi:
-                mposition = 3;
+                statusFilter = 3;
                 mquestion_type.setText("已过期");
                 break;
         }
         IListenQuestionItemFragment itemFragment = (IListenQuestionItemFragment) fragmentList.get(selectposition);
-        itemFragment.setAskStatus(mposition);
+        itemFragment.setAskStatus(statusFilter);
         itemFragment.GetMyListenList();
     }
 
@@ -319,7 +319,7 @@ public class MyJionQuestionActivity extends MtBaseActivity implements View.OnCli
         HttpUtils.post(entity).tag(this)
                 .execute(new DialogCallback<Boolean>(this, false) {
                     @Override
-                    public void onSuccess(Boolean pointBean, Call call, Response response) {
+                    public void onSuccess(Boolean removed, Call call, Response response) {
                         if (mMagicIndicator != null) {
                             if ("1".equals(RedPointType))
                                 mMagicIndicator.hideMsg(1);
