@@ -113,7 +113,7 @@ public class PutQuestionsToActivity extends MtBaseActivity {
      * 1 is a private one. It is updated only from onPageSelected.
      */
     private int type = 0;//（0：公开;1:私密）
-    private String teachetid = "";
+    private String teacherId = "";
     /**
      * Number of status re-queries already scheduled by handler. It is never reset, so the 50-query
      * budget is shared by every payment attempt made while this activity lives.
@@ -149,7 +149,7 @@ public class PutQuestionsToActivity extends MtBaseActivity {
         // sent to the server.
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
-            teachetid = bundle.getString(AppConstant.PARAM);
+            teacherId = bundle.getString(AppConstant.PARAM);
         }
         id_title_bar.setTitle("提问");
         GetAskHomeInfo();
@@ -200,7 +200,7 @@ public class PutQuestionsToActivity extends MtBaseActivity {
     private void GetAskHomeInfo() {
         //用HashMap包装请求参数
         Map<String, String> map = new HashMap<>();
-        map.put("TeacherId", teachetid);
+        map.put("TeacherId", teacherId);
         HttpEntity httpEntity = new HttpEntity();
         httpEntity.setMap(map);
         httpEntity.setTag("Enroll/Ask/GetAskingHomeInfo");
@@ -314,7 +314,7 @@ public class PutQuestionsToActivity extends MtBaseActivity {
 
     private void Putquestionsto(String inputquestion) {
         Map<String, String> map = new HashMap<>();
-        map.put("TeacherId", teachetid);
+        map.put("TeacherId", teacherId);
         // Same as String.valueOf(type) while type is only 0 or 1.
         map.put("AskType", type == 0 ? "0" : "1");
         map.put("Content", inputquestion);
@@ -446,7 +446,7 @@ public class PutQuestionsToActivity extends MtBaseActivity {
 
     }
 
-    private void initMagicIndicator2() {
+    private void initMagicIndicator() {
         CommonNavigator commonNavigator = new CommonNavigator(this);
         commonNavigator.setAdapter(new CommonNavigatorAdapter() {
             @Override
@@ -542,7 +542,7 @@ public class PutQuestionsToActivity extends MtBaseActivity {
 
             }
         });
-        initMagicIndicator2();
+        initMagicIndicator();
         if (maskBean.getPublicAskPrice() == 0) {
             mask_btn.setText("免费提问");
         } else {
