@@ -346,10 +346,9 @@ public class PutQuestionsToActivity extends MtBaseActivity {
                     HttpInstance.getInstance().setOnSuccessListen(new HttpInstance.OnSuccessListen() {
                         @Override
                         public void success(Object value) {
-                            List<PayTypeBean> payTypeBeen = new ArrayList<>();
                             // Unchecked cast. It relies on GetPayMethods delivering a List of
                             // PayTypeBean.
-                            payTypeBeen = (List<PayTypeBean>) value;
+                            List<PayTypeBean> payTypeBeen = (List<PayTypeBean>) value;
                             ChoosePayTypePopuWindow choosePayTypePopuWindow = new ChoosePayTypePopuWindow(PutQuestionsToActivity.this, 2);
                             choosePayTypePopuWindow.setPayType(payTypeBeen, informationEntity.getOrderNo(), price);
                             choosePayTypePopuWindow.show(mvp);
