@@ -172,7 +172,7 @@ public class PutQuestionsToActivity extends MtBaseActivity {
                 CustomTypeDialog customTypeDialog = new CustomTypeDialog(this);
                 customTypeDialog.setTitle("提问须知");
                 customTypeDialog.setContent(maskBean.getKnow());
-                customTypeDialog.setDialogType(3);
+                customTypeDialog.setDialogType(CustomTypeDialog.DIALOG_BOTTOM_ONE_BTN);
                 customTypeDialog.show();
             }
         }
@@ -305,8 +305,8 @@ public class PutQuestionsToActivity extends MtBaseActivity {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             UnifiedQuery();
-            // The counter is raised after the new query has been issued. The limit check at 235
-            // therefore sees the count of queries already scheduled.
+            // The counter is raised after the new query has been issued. The limit check in
+            // UnifiedQuery therefore sees the count of queries already scheduled.
             count++;
             LogUtils.e("第" + count + "次");
         }
@@ -503,7 +503,7 @@ public class PutQuestionsToActivity extends MtBaseActivity {
         MyAdapter mAdapter = new MyAdapter(getSupportFragmentManager(), fragmentList, titles);
         mvp.setAdapter(mAdapter);
         // onPageSelected does not fire for the first page, so the button text for page 0 is also
-        // set once after the adapter, at 482.
+        // set once after the adapter, below.
         mvp.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
