@@ -109,8 +109,8 @@ public class ChooseQuestionTypeActivity extends MtBaseActivity implements View.O
 		entity.setTag("Enroll/Ask/GetAskTags");
 		HttpUtils.post(entity).tag(this).execute(new DialogCallback<List<String>>(this, true) {
 			@Override
-			public void onSuccess(List<String> mpointBean, Call call, Response response) {
-				genTag(mpointBean);
+			public void onSuccess(List<String> tags, Call call, Response response) {
+				genTag(tags);
 
 			}
 
@@ -123,7 +123,7 @@ public class ChooseQuestionTypeActivity extends MtBaseActivity implements View.O
 
 	@OnClick(R.id.huida_btn)
 	void huida_btn() {
-		getAskingToMeQuestions();
+		replyAsk();
 	}
 
 	/**
@@ -177,13 +177,13 @@ public class ChooseQuestionTypeActivity extends MtBaseActivity implements View.O
 				public void onClick(View v) {
 					// Membership is checked by string equality, so duplicate tag names share one
 					// selection.
-					boolean istrue = false;
+					boolean checked = false;
 					for (int j = 0; j < checklisttype.size(); j++) {
 						if (Taglist.get(finalI).equals(checklisttype.get(j))) {
-							istrue = true;
+							checked = true;
 						}
 					}
-					if (istrue) {
+					if (checked) {
 						checklisttype.remove(Taglist.get(finalI));
 						checkBox.setBackgroundResource(R.drawable.question_type_bg_nocheck);
 						checkBox.setTextColor(getContext().getResources().getColor(R.color.deep_grey));
@@ -255,7 +255,7 @@ public class ChooseQuestionTypeActivity extends MtBaseActivity implements View.O
 		return false;
 	}
 
-	private void getAskingToMeQuestions() {
+	private void replyAsk() {
 		// Answers shorter than 10 seconds are refused here, after the tag check, before any
 		// upload.
 		if (voiceleng < 10) {
