@@ -205,10 +205,10 @@ public class QuestionIndexFragment extends MtBaseFragment implements BGARefreshL
                 .tag(this)//
                 .execute(new DialogCallback<HomeInfoBean>(getActivity(), false) {
                     @Override
-                    public void onSuccess(HomeInfoBean mpointBean, Call call, Response response) {
+                    public void onSuccess(HomeInfoBean homeInfo, Call call, Response response) {
                         // Kept so menu clicks can look up the block id and name by position.
-                        homeInfoBean = mpointBean;
-                        adapter.setIndexData(mpointBean);
+                        homeInfoBean = homeInfo;
+                        adapter.setIndexData(homeInfo);
                         adapter.notifyDataSetChanged();
                     }
 
