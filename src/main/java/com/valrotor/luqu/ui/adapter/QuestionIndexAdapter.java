@@ -242,8 +242,8 @@ public class QuestionIndexAdapter extends
                 .into(itemView);
     }
 
-    public  void  setIndexData(HomeInfoBean userInfoBean){
-        homeInfoBean=userInfoBean;
+    public  void  setIndexData(HomeInfoBean homeInfo){
+        homeInfoBean=homeInfo;
     }
     public void setRecycleView(RecyclerView mrecycle){
         mRecyclerView=mrecycle;
