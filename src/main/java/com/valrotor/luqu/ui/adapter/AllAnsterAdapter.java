@@ -54,7 +54,7 @@ public class AllAnsterAdapter extends MultiItemRecycleViewAdapter<IJionQuestionB
                 // The header stays blank until setHeadData has supplied a teacher and rebinds it.
                 if (teacherBean != null) {
                     setData(teacherBean, helper);
-                    ExpandableTextView textView = (ExpandableTextView) helper.getView(R.id.expand_text_view);
+                    ExpandableTextView textView = helper.getView(R.id.expand_text_view);
                     textView.setText(teacherBean.getTeacherIntro());
                 }
                 break;
@@ -72,7 +72,7 @@ public class AllAnsterAdapter extends MultiItemRecycleViewAdapter<IJionQuestionB
                     helper.setImageResource(R.id.ask_isvip, 0);
                 }
                 helper.setText(R.id.anster_time, entity.getAsk().getAnswerDate());
-                final RowVoiceView rowVoiceView = (RowVoiceView) helper.getView(R.id.question_item_voice);
+                final RowVoiceView rowVoiceView = helper.getView(R.id.question_item_voice);
 
                 rowVoiceView.setCanPaly(entity.getAsk().isCanPlay());
                 rowVoiceView.setFree(entity.getAsk().isIsFree());
@@ -209,7 +209,7 @@ public class AllAnsterAdapter extends MultiItemRecycleViewAdapter<IJionQuestionB
         }
         //老师标签
         List<String> list = new ArrayList<>();
-        FluidLayout fluidLayout = (FluidLayout) helper.getView(R.id.fluid_layout);
+        FluidLayout fluidLayout = helper.getView(R.id.fluid_layout);
         if (!TextUtils.isEmpty(teacherBean.getTeacherTags())) {
             // Tags are comma separated, so "a,b" gives two tags; empty tags leave the layout with
             // whatever tags it had before.

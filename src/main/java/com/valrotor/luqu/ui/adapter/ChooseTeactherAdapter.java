@@ -105,7 +105,7 @@ public class ChooseTeactherAdapter extends MultiItemRecycleViewAdapter<ChooseTea
                 AppUtils.getImageLoader().displayImage((Activity) getContext(), informationEntity.getTeacher().getTeacherPortrait(), (ImageView) helper.getView(R.id.TeacherPortrait));
                 // The sign badge wins over the vip badge; a plain teacher's row clears the image a
                 // recycled view may hold.
-                ImageView misvip=((ImageView) helper.getView(R.id.isvip));
+                ImageView misvip=helper.getView(R.id.isvip);
                 if (informationEntity.getTeacher().isSign()){
                     misvip.setImageResource(R.drawable.is_sign);
                 }else if (informationEntity.getTeacher().isAuth()){

@@ -199,7 +199,7 @@ public class IListenQuestionAdapter extends MultiItemRecycleViewAdapter<IJionQue
             helper.setVisible(R.id.tingguo_question, true);
             helper.setText(R.id.tingguo_question, "听过" + listEntity.getAsk().getListenCount());
         }
-        final RowVoiceView rowVoiceView = (RowVoiceView) helper.getView(R.id.question_item_voice);
+        final RowVoiceView rowVoiceView = helper.getView(R.id.question_item_voice);
         // The ask id tags the voice view so the player can tell which row it belongs to.
         rowVoiceView.setTag(listEntity.getAsk().getAskId());
         rowVoiceView.setVoiceLength(listEntity.getAsk().getVoiceDuration() + "");
