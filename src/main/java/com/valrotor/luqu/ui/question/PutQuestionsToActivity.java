@@ -180,7 +180,7 @@ public class PutQuestionsToActivity extends MtBaseActivity {
 
     @OnClick(R.id.ask_btn)
     void ask_btn() {
-        // fragmentList is only filled by setdata after the ask-page request succeeds. Before that
+        // fragmentList is only filled by initPages after the ask-page request succeeds. Before that
         // there is no fragment and the empty-text branch below answers. The cast relies on every
         // page being a PutQuestionFragment.
         PutQuestionFragment putQuestionFragment = fragmentList.size() > type ? (PutQuestionFragment) fragmentList.get(type) : null;
@@ -214,7 +214,7 @@ public class PutQuestionsToActivity extends MtBaseActivity {
             @Override
             public void onSuccess(AskBean informationEntity, Call call, Response response) {
                 super.onSuccess(informationEntity, call, response);
-                // maskBean must be set before setData runs, because setdata and the page listener
+                // maskBean must be set before setData runs, because initPages and the page listener
                 // read it directly. It is also what mtip_image and mis_follow check later.
                 maskBean = informationEntity;
                 setData(informationEntity);
@@ -396,7 +396,7 @@ public class PutQuestionsToActivity extends MtBaseActivity {
             mtips.setVisibility(View.VISIBLE);
         }
         mtearcher_pro.setText(informationEntity.getWaitText());
-        setdata();
+        initPages();
         if (informationEntity.getTeacher() != null) {
             if (!TextUtils.isEmpty(informationEntity.getTeacher().getTeacherPortrait())) {
                 AppUtils.getImageLoader().displayImage(this, informationEntity.getTeacher().getTeacherPortrait(), mteacher_Portrait);
@@ -481,9 +481,9 @@ public class PutQuestionsToActivity extends MtBaseActivity {
         ViewPagerHelper.bind(mMagicIndicator, mvp);
     }
 
-    private void setdata() {
+    private void initPages() {
         // Exactly two pages are built, in the order public then private, which matches the values
-        // of type. setdata appends to fragmentList and titles without clearing them, so calling
+        // of type. initPages appends to fragmentList and titles without clearing them, so calling
         // it twice would produce four pages.
         for (int i = 0; i < 2; i++) {
             PutQuestionFragment fragment = new PutQuestionFragment();
