@@ -33,9 +33,7 @@ public class IListenQuestionAdapter extends MultiItemRecycleViewAdapter<IJionQue
 
             @Override
             public int getLayoutId(int itemType) {
-                int view = R.layout.layout_answered_item_i_listen;
-
-                return view;
+                return R.layout.layout_answered_item_i_listen;
             }
 
             @Override
@@ -201,7 +199,7 @@ public class IListenQuestionAdapter extends MultiItemRecycleViewAdapter<IJionQue
             helper.setVisible(R.id.tingguo_question, true);
             helper.setText(R.id.tingguo_question, "听过" + listEntity.getAsk().getListenCount());
         }
-        final RowVoiceView rowVoiceView = (RowVoiceView) helper.getView(R.id.question_item_voice);
+        final RowVoiceView rowVoiceView = helper.getView(R.id.question_item_voice);
         // The ask id tags the voice view so the player can tell which row it belongs to.
         rowVoiceView.setTag(listEntity.getAsk().getAskId());
         rowVoiceView.setVoiceLength(listEntity.getAsk().getVoiceDuration() + "");

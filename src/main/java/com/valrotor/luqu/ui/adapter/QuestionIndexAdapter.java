@@ -98,11 +98,11 @@ public class QuestionIndexAdapter extends
                     BGABanner bgaBanner=helper.getView(R.id.banner_main_alpha);
                     // The banner height is 43% of the screen width, e.g. a 1080 px wide screen
                     // gives a 464 px tall banner.
-                    float height=(float) DisplayUtil.getScreenWidth(getContext());
-                    double hrights=height*0.43;
-                    LinearLayout.LayoutParams layoutParams=new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) hrights);
+                    float screenWidth=DisplayUtil.getScreenWidth(getContext());
+                    double bannerHeight=screenWidth*0.43;
+                    LinearLayout.LayoutParams layoutParams=new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) bannerHeight);
                     bgaBanner.setLayoutParams(layoutParams);
-                    LogUtils.e(hrights+"height---"+ DisplayUtil.px2dip(320));
+                    LogUtils.e(bannerHeight+"height---"+ DisplayUtil.px2dip(320));
                     bgaBanner.setAutoPlayAble(true);
                     // fillBannerItem below loads each banner image from its URL string.
                     bgaBanner.setAdapter(this);
@@ -131,8 +131,8 @@ public class QuestionIndexAdapter extends
                     // grid keeps its earlier adapter, if any.
                     if(homeInfoBean.getBlocks()!=null&&homeInfoBean.getBlocks().size()>=1){
                           MyGridView mindex_myGrid=helper.getView(R.id.index_myGrid);
-                        OneLineImgAdapter oneLine5ImgAdapter=new OneLineImgAdapter(getContext(),homeInfoBean.getBlocks()) ;
-                        mindex_myGrid.setAdapter(oneLine5ImgAdapter);
+                        OneLineImgAdapter blockAdapter=new OneLineImgAdapter(getContext(),homeInfoBean.getBlocks()) ;
+                        mindex_myGrid.setAdapter(blockAdapter);
                         mindex_myGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                             @Override
                             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -226,8 +226,8 @@ public class QuestionIndexAdapter extends
 
     public interface OnItemClickListen {
         void onitemclick(QuestionIndexBean informationEntity);
-        void onclickMenu(int postion);
-        void onclickBanner(String url,int positon);
+        void onclickMenu(int position);
+        void onclickBanner(String url,int position);
     }
 
 
@@ -242,8 +242,8 @@ public class QuestionIndexAdapter extends
                 .into(itemView);
     }
 
-    public  void  setIndexData(HomeInfoBean userInfoBean){
-        homeInfoBean=userInfoBean;
+    public  void  setIndexData(HomeInfoBean homeInfo){
+        homeInfoBean=homeInfo;
     }
     public void setRecycleView(RecyclerView mrecycle){
         mRecyclerView=mrecycle;

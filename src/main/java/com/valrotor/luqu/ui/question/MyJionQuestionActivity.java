@@ -27,7 +27,6 @@ import com.valrotor.luqu.widget.okhttp.HttpUtils;
 import com.valrotor.luqu.widget.okhttp.callback.DialogCallback;
 import com.valrotor.luqu.widget.okhttp.json.HttpEntity;
 import com.valrotor.luqu.widget.okhttp.json.TentativeJson;
-import com.valrotor.luqu.widget.okhttp.request.PostRequest;
 import com.valrotor.luqu.widget.view.CustomTitleBar;
 import com.valrotor.luqu.widget.voice.RowVoicePlayClickListener2;
 
@@ -57,7 +56,7 @@ public class MyJionQuestionActivity extends MtBaseActivity implements View.OnCli
     @Bind(R.id.jiantou_image)
     ImageView mjiantou_image;
     ArrayList<Fragment> fragmentList = new ArrayList<>();
-    private List<String> strings = new ArrayList<>();
+    private List<String> titles = new ArrayList<>();
     private PopupWindow popupWindow;
     /**
      * True when the popup is closed, so the next click on all_layout opens it; reset to true by
@@ -68,7 +67,7 @@ public class MyJionQuestionActivity extends MtBaseActivity implements View.OnCli
      * Filter index: 0 all, 1 to answer, 2 answered, 3 expired, matching the cases in
      * showPopuWindow and onClick.
      */
-    private int mposition = 0;
+    private int statusFilter = 0;
     /**
      * Stays -1 until a page change fires; onClick indexes fragmentList with it, so choosing a
      * filter before any swipe gets -1 and throws.
@@ -112,17 +111,17 @@ public class MyJionQuestionActivity extends MtBaseActivity implements View.OnCli
      */
     private void setRefresh() {
         for (int i = 0; i < 3; i++) {
-            IListenQuestionItemFragment shishiFragment = new IListenQuestionItemFragment();
+            IListenQuestionItemFragment fragment = new IListenQuestionItemFragment();
             Bundle bundle = new Bundle();
             bundle.putString(AppConstant.Type, i + "");
-            shishiFragment.setArguments(bundle);
-            fragmentList.add(shishiFragment);
+            fragment.setArguments(bundle);
+            fragmentList.add(fragment);
         }
-        strings.add("我听过的");
-        strings.add("我问的");
-        strings.add("问我的");
+        titles.add("我听过的");
+        titles.add("我问的");
+        titles.add("问我的");
 
-        MyAdapter mAdapter = new MyAdapter(getSupportFragmentManager(), fragmentList, strings);
+        MyAdapter mAdapter = new MyAdapter(getSupportFragmentManager(), fragmentList, titles);
         mvp.setAdapter(mAdapter);
 
         mMagicIndicator.setViewPager(mvp);
@@ -164,7 +163,7 @@ public class MyJionQuestionActivity extends MtBaseActivity implements View.OnCli
                 // Re-applies the current filter to the newly selected tab, so the filter carries
                 // across tabs.
                 IListenQuestionItemFragment itemFragment = (IListenQuestionItemFragment) fragmentList.get(selectposition);
-                itemFragment.setAskStatus(mposition);
+                itemFragment.setAskStatus(statusFilter);
                 itemFragment.GetMyListenList();
             }
 
@@ -199,7 +198,7 @@ public class MyJionQuestionActivity extends MtBaseActivity implements View.OnCli
     }
 
     /**
-     * Builds a new popup on every open; only the row matching mposition is tinted to mark the
+     * Builds a new popup on every open; only the row matching statusFilter is tinted to mark the
      * current choice.
      */
     private void showPopuWindow() {
@@ -210,7 +209,7 @@ public class MyJionQuestionActivity extends MtBaseActivity implements View.OnCli
         TextView myihuida = (TextView) contentView.findViewById(R.id.yihuida);
         TextView myiguoqi = (TextView) contentView.findViewById(R.id.yiguoqi);
         TextView allhuida = (TextView) contentView.findViewById(R.id.allhuida);
-        switch (mposition) {
+        switch (statusFilter) {
             case 0:
                 allhuida.setTextColor(ContextCompat.getColor(this, R.color.black_333333));
                 break;
@@ -255,24 +254,24 @@ public class MyJionQuestionActivity extends MtBaseActivity implements View.OnCli
         popupWindow.dismiss();
         switch (v.getId()) {
             case R.id.allhuida:
-                mposition = 0;
+                statusFilter = 0;
                 mquestion_type.setText("全部");
                 break;
             case R.id.daihuida:
-                mposition = 1;
+                statusFilter = 1;
                 mquestion_type.setText("待回答");
                 break;
             case R.id.yihuida:
-                mposition = 2;
+                statusFilter = 2;
                 mquestion_type.setText("已回答");
                 break;
             case R.id.yiguoqi:
-                mposition = 3;
+                statusFilter = 3;
                 mquestion_type.setText("已过期");
                 break;
         }
         IListenQuestionItemFragment itemFragment = (IListenQuestionItemFragment) fragmentList.get(selectposition);
-        itemFragment.setAskStatus(mposition);
+        itemFragment.setAskStatus(statusFilter);
         itemFragment.GetMyListenList();
     }
 
@@ -284,10 +283,10 @@ public class MyJionQuestionActivity extends MtBaseActivity implements View.OnCli
         HttpEntity entity = new HttpEntity();
         entity.setMap(map);
         entity.setTag("Enroll/Ask/GetRedPoint");
-        ((PostRequest) HttpUtils.post(entity).tag(this))
-                .execute(new DialogCallback<com.valrotor.luqu.bean.question.AskBean>(this, false) {
+        HttpUtils.post(entity).tag(this)
+                .execute(new DialogCallback<AskBean>(this, false) {
                     @Override
-                    public void onSuccess(com.valrotor.luqu.bean.question.AskBean mpointBean, Call call, Response response) {
+                    public void onSuccess(AskBean mpointBean, Call call, Response response) {
                         pointBean = mpointBean;
                         // The views may already be unbound when the reply arrives, so the
                         // indicator is checked for null.
@@ -317,10 +316,10 @@ public class MyJionQuestionActivity extends MtBaseActivity implements View.OnCli
         map.put("RedPointType", RedPointType);
         entity.setMap(map);
         entity.setTag("Enroll/Ask/RemoveRedPoint");
-        ((PostRequest) HttpUtils.post(entity).tag(this))
+        HttpUtils.post(entity).tag(this)
                 .execute(new DialogCallback<Boolean>(this, false) {
                     @Override
-                    public void onSuccess(Boolean pointBean, Call call, Response response) {
+                    public void onSuccess(Boolean removed, Call call, Response response) {
                         if (mMagicIndicator != null) {
                             if ("1".equals(RedPointType))
                                 mMagicIndicator.hideMsg(1);

@@ -104,7 +104,7 @@ public class PutQuestionsToActivity extends MtBaseActivity {
     @Bind(R.id.message_tip)
     LoadingTip mLoadingTip;
     ArrayList<Fragment> fragmentList = new ArrayList<Fragment>();
-    private List<String> strings = new ArrayList<String>();
+    private List<String> titles = new ArrayList<String>();
     private List<String> list = new ArrayList<String>();
     private String PublicAskTips = "";
     private String PrivateAskTips = "";
@@ -113,7 +113,7 @@ public class PutQuestionsToActivity extends MtBaseActivity {
      * 1 is a private one. It is updated only from onPageSelected.
      */
     private int type = 0;//（0：公开;1:私密）
-    private String teachetid = "";
+    private String teacherId = "";
     /**
      * Number of status re-queries already scheduled by handler. It is never reset, so the 50-query
      * budget is shared by every payment attempt made while this activity lives.
@@ -149,7 +149,7 @@ public class PutQuestionsToActivity extends MtBaseActivity {
         // sent to the server.
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
-            teachetid = bundle.getString(AppConstant.PARAM);
+            teacherId = bundle.getString(AppConstant.PARAM);
         }
         id_title_bar.setTitle("提问");
         GetAskHomeInfo();
@@ -172,7 +172,7 @@ public class PutQuestionsToActivity extends MtBaseActivity {
                 CustomTypeDialog customTypeDialog = new CustomTypeDialog(this);
                 customTypeDialog.setTitle("提问须知");
                 customTypeDialog.setContent(maskBean.getKnow());
-                customTypeDialog.setDialogType(3);
+                customTypeDialog.setDialogType(CustomTypeDialog.DIALOG_BOTTOM_ONE_BTN);
                 customTypeDialog.show();
             }
         }
@@ -180,7 +180,7 @@ public class PutQuestionsToActivity extends MtBaseActivity {
 
     @OnClick(R.id.ask_btn)
     void ask_btn() {
-        // fragmentList is only filled by setdata after the ask-page request succeeds. Before that
+        // fragmentList is only filled by initPages after the ask-page request succeeds. Before that
         // there is no fragment and the empty-text branch below answers. The cast relies on every
         // page being a PutQuestionFragment.
         PutQuestionFragment putQuestionFragment = fragmentList.size() > type ? (PutQuestionFragment) fragmentList.get(type) : null;
@@ -200,7 +200,7 @@ public class PutQuestionsToActivity extends MtBaseActivity {
     private void GetAskHomeInfo() {
         //用HashMap包装请求参数
         Map<String, String> map = new HashMap<>();
-        map.put("TeacherId", teachetid);
+        map.put("TeacherId", teacherId);
         HttpEntity httpEntity = new HttpEntity();
         httpEntity.setMap(map);
         httpEntity.setTag("Enroll/Ask/GetAskingHomeInfo");
@@ -214,7 +214,7 @@ public class PutQuestionsToActivity extends MtBaseActivity {
             @Override
             public void onSuccess(AskBean informationEntity, Call call, Response response) {
                 super.onSuccess(informationEntity, call, response);
-                // maskBean must be set before setData runs, because setdata and the page listener
+                // maskBean must be set before setData runs, because initPages and the page listener
                 // read it directly. It is also what mtip_image and mis_follow check later.
                 maskBean = informationEntity;
                 setData(informationEntity);
@@ -305,8 +305,8 @@ public class PutQuestionsToActivity extends MtBaseActivity {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             UnifiedQuery();
-            // The counter is raised after the new query has been issued. The limit check at 235
-            // therefore sees the count of queries already scheduled.
+            // The counter is raised after the new query has been issued. The limit check in
+            // UnifiedQuery therefore sees the count of queries already scheduled.
             count++;
             LogUtils.e("第" + count + "次");
         }
@@ -314,7 +314,7 @@ public class PutQuestionsToActivity extends MtBaseActivity {
 
     private void Putquestionsto(String inputquestion) {
         Map<String, String> map = new HashMap<>();
-        map.put("TeacherId", teachetid);
+        map.put("TeacherId", teacherId);
         // Same as String.valueOf(type) while type is only 0 or 1.
         map.put("AskType", type == 0 ? "0" : "1");
         map.put("Content", inputquestion);
@@ -346,10 +346,9 @@ public class PutQuestionsToActivity extends MtBaseActivity {
                     HttpInstance.getInstance().setOnSuccessListen(new HttpInstance.OnSuccessListen() {
                         @Override
                         public void success(Object value) {
-                            List<PayTypeBean> payTypeBeen = new ArrayList<>();
                             // Unchecked cast. It relies on GetPayMethods delivering a List of
                             // PayTypeBean.
-                            payTypeBeen = (List<PayTypeBean>) value;
+                            List<PayTypeBean> payTypeBeen = (List<PayTypeBean>) value;
                             ChoosePayTypePopuWindow choosePayTypePopuWindow = new ChoosePayTypePopuWindow(PutQuestionsToActivity.this, 2);
                             choosePayTypePopuWindow.setPayType(payTypeBeen, informationEntity.getOrderNo(), price);
                             choosePayTypePopuWindow.show(mvp);
@@ -397,7 +396,7 @@ public class PutQuestionsToActivity extends MtBaseActivity {
             mtips.setVisibility(View.VISIBLE);
         }
         mtearcher_pro.setText(informationEntity.getWaitText());
-        setdata();
+        initPages();
         if (informationEntity.getTeacher() != null) {
             if (!TextUtils.isEmpty(informationEntity.getTeacher().getTeacherPortrait())) {
                 AppUtils.getImageLoader().displayImage(this, informationEntity.getTeacher().getTeacherPortrait(), mteacher_Portrait);
@@ -446,18 +445,18 @@ public class PutQuestionsToActivity extends MtBaseActivity {
 
     }
 
-    private void initMagicIndicator2() {
+    private void initMagicIndicator() {
         CommonNavigator commonNavigator = new CommonNavigator(this);
         commonNavigator.setAdapter(new CommonNavigatorAdapter() {
             @Override
             public int getCount() {
-                return strings == null ? 0 : strings.size();
+                return titles == null ? 0 : titles.size();
             }
 
             @Override
             public IPagerTitleView getTitleView(Context context, final int index) {
                 SimplePagerTitleView simplePagerTitleView = new SimplePagerTitleView(context);
-                simplePagerTitleView.setText(strings.get(index));
+                simplePagerTitleView.setText(titles.get(index));
                 simplePagerTitleView.setNormalColor(ContextCompat.getColor(getContext(), R.color.deep_grey));
                 simplePagerTitleView.setSelectedColor(ContextCompat.getColor(getContext(), R.color.black_000000));
                 simplePagerTitleView.setTextSize(16);
@@ -482,12 +481,12 @@ public class PutQuestionsToActivity extends MtBaseActivity {
         ViewPagerHelper.bind(mMagicIndicator, mvp);
     }
 
-    private void setdata() {
+    private void initPages() {
         // Exactly two pages are built, in the order public then private, which matches the values
-        // of type. setdata appends to fragmentList and strings without clearing them, so calling
+        // of type. initPages appends to fragmentList and titles without clearing them, so calling
         // it twice would produce four pages.
         for (int i = 0; i < 2; i++) {
-            PutQuestionFragment shishiFragment = new PutQuestionFragment();
+            PutQuestionFragment fragment = new PutQuestionFragment();
             //将数据以Bundle的形式传入给Fragment
             Bundle bundle = new Bundle();
             bundle.putString(AppConstant.Length, "" + maskBean.getTextMaxLength());
@@ -496,15 +495,15 @@ public class PutQuestionsToActivity extends MtBaseActivity {
             } else {
                 bundle.putString(AppConstant.Name, maskBean.getPrivatePlaceholder());
             }
-            shishiFragment.setArguments(bundle);
-            fragmentList.add(shishiFragment);
+            fragment.setArguments(bundle);
+            fragmentList.add(fragment);
         }
-        strings.add("公开提问");
-        strings.add("私密提问");
-        MyAdapter mAdapter = new MyAdapter(getSupportFragmentManager(), fragmentList, strings);
+        titles.add("公开提问");
+        titles.add("私密提问");
+        MyAdapter mAdapter = new MyAdapter(getSupportFragmentManager(), fragmentList, titles);
         mvp.setAdapter(mAdapter);
         // onPageSelected does not fire for the first page, so the button text for page 0 is also
-        // set once after the adapter, at 482.
+        // set once after the adapter, below.
         mvp.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -542,7 +541,7 @@ public class PutQuestionsToActivity extends MtBaseActivity {
 
             }
         });
-        initMagicIndicator2();
+        initMagicIndicator();
         if (maskBean.getPublicAskPrice() == 0) {
             mask_btn.setText("免费提问");
         } else {
