@@ -206,11 +206,11 @@ public abstract class MtBaseFragment<T extends BasePresenter, E extends BaseMode
     /**
      * Request code checked in onRequestPermissionsResult; other codes go to super.
      */
-    private final int ResultCode = 11;
+    private final int permissionRequestCode = 11;
 
     // 开始提交请求权限
     private void startRequestPermission() {
-        requestPermissions(permissionsToRequest, ResultCode);
+        requestPermissions(permissionsToRequest, permissionRequestCode);
     }
 
     // 用户权限 申请 的回调方法
@@ -222,7 +222,7 @@ public abstract class MtBaseFragment<T extends BasePresenter, E extends BaseMode
             return;
         }
         switch (requestCode) {
-            case ResultCode:
+            case permissionRequestCode:
                 // Collects the denied results; if there are none, navigation goes on through
                 // GoActivityAfterPermission.
                 if (deniedResults != null) {

@@ -276,7 +276,7 @@ public class PostedInputMenu extends LinearLayout implements View.OnClickListene
         showSmallList();
     }
 
-    private List<String> missingList = new ArrayList<>();
+    private List<String> missingPermissions = new ArrayList<>();
 
 
     private void startPic() {
@@ -307,10 +307,10 @@ public class PostedInputMenu extends LinearLayout implements View.OnClickListene
             int cameraResult = ContextCompat.checkSelfPermission(context, permissions[0]);
             int readResult = ContextCompat.checkSelfPermission(context, permissions[1]);
             int writeResult = ContextCompat.checkSelfPermission(context, permissions[2]);
-            if (missingList != null) {
-                missingList.clear();
+            if (missingPermissions != null) {
+                missingPermissions.clear();
             } else {
-                missingList = new ArrayList<>();
+                missingPermissions = new ArrayList<>();
             }
             if (cameraResult == PackageManager.PERMISSION_GRANTED && readResult == PackageManager.PERMISSION_GRANTED && writeResult == PackageManager.PERMISSION_GRANTED) {
                 startPic();
@@ -320,10 +320,10 @@ public class PostedInputMenu extends LinearLayout implements View.OnClickListene
                 for (int i = 0; i < permissions.length; i++) {
                     int permission = ContextCompat.checkSelfPermission(getContext(), permissions[i]);
                     if (permission != PackageManager.PERMISSION_GRANTED) {
-                        missingList.add(permissions[i]);
+                        missingPermissions.add(permissions[i]);
                     }
                 }
-                missingPermissions = missingList.toArray(new String[missingList.size()]);
+                permissionsToRequest = missingPermissions.toArray(new String[missingPermissions.size()]);
                 startRequestPermission();
             }
         } else {
@@ -331,14 +331,14 @@ public class PostedInputMenu extends LinearLayout implements View.OnClickListene
         }
     }
 
-    private String[] missingPermissions;
+    private String[] permissionsToRequest;
 
     private int ResultCode = 456;
 
     private void startRequestPermission() {
         // The cast requires this view to be inflated with an Activity context; any other context
         // throws ClassCastException here.
-        ActivityCompat.requestPermissions((Activity) getContext(), missingPermissions, ResultCode);
+        ActivityCompat.requestPermissions((Activity) getContext(), permissionsToRequest, ResultCode);
     }
 
     private List<Integer> deniedResults = new ArrayList<>();

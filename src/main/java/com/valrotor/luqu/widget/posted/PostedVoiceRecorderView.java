@@ -523,11 +523,11 @@ public class PostedVoiceRecorderView extends RelativeLayout implements View.OnCl
         voice_long.setVisibility(INVISIBLE);
         mrecorder_btn.setVisibility(GONE);
     }
-    private List<String> missingList = new ArrayList<>();
+    private List<String> missingPermissions = new ArrayList<>();
     private List<Integer> deniedResults = new ArrayList<>();
     private String[] permissions = new String[]{Manifest.permission.RECORD_AUDIO, Manifest.permission.MODIFY_AUDIO_SETTINGS,
             Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
-    private static final int ResultCode = 321;
+    private static final int permissionRequestCode = 321;
     protected PowerManager.WakeLock wakeLock;
 
     /**
@@ -540,10 +540,10 @@ public class PostedVoiceRecorderView extends RelativeLayout implements View.OnCl
             int WRITE_EXTERNAL_STORAGE_Result = ContextCompat.checkSelfPermission(context, permissions[3]);
             int MODIFY_AUDIO_SETTINGS_Result = ContextCompat.checkSelfPermission(context, permissions[1]);
             int READ_EXTERNAL_STORAGE_Result = ContextCompat.checkSelfPermission(context, permissions[2]);
-            if (missingList != null) {
-                missingList.clear();
+            if (missingPermissions != null) {
+                missingPermissions.clear();
             } else {
-                missingList = new ArrayList<>();
+                missingPermissions = new ArrayList<>();
             }
             if (RECORD_AUDIO_Result != PackageManager.PERMISSION_GRANTED
                     || MODIFY_AUDIO_SETTINGS_Result != PackageManager.PERMISSION_GRANTED
@@ -552,12 +552,12 @@ public class PostedVoiceRecorderView extends RelativeLayout implements View.OnCl
                 for (int i = 0; i < permissions.length; i++) {
                     int permission = ContextCompat.checkSelfPermission(getContext(), permissions[i]);
                     if (permission != PackageManager.PERMISSION_GRANTED) {
-                        missingList.add(permissions[i]);
+                        missingPermissions.add(permissions[i]);
                     }
                 }
                 // The request result is not handled here. It comes back as a ConstantEntity event
-                // checked against ResultCode.
-                missingPermissions = missingList.toArray(new String[ missingList.size() ]);
+                // checked against permissionRequestCode.
+                permissionsToRequest = missingPermissions.toArray(new String[ missingPermissions.size() ]);
                 startRequestPermission();
             }else {
                 isstop = false;
@@ -575,7 +575,7 @@ public class PostedVoiceRecorderView extends RelativeLayout implements View.OnCl
         }
     }
 
-    private String[] missingPermissions;
+    private String[] permissionsToRequest;
 
     public void setVoiceRocordrListen(VoiceRecorderCallback voiceRocordrListen) {
         this.voiceRecorderCallback = voiceRocordrListen;
@@ -598,7 +598,7 @@ public class PostedVoiceRecorderView extends RelativeLayout implements View.OnCl
 
     private void startRequestPermission() {
         // The view's context has to be an Activity, because requestPermissions needs one.
-        ActivityCompat.requestPermissions(((Activity)getContext()), missingPermissions, ResultCode);
+        ActivityCompat.requestPermissions(((Activity)getContext()), permissionsToRequest, permissionRequestCode);
 
     }
     private void AskForPermission(){
@@ -626,7 +626,7 @@ public class PostedVoiceRecorderView extends RelativeLayout implements View.OnCl
         if (entry != null) {
             int requestcode = entry.getRequestcode();
             int[] grantResults = entry.getGrantResults();
-            if (requestcode == ResultCode) {
+            if (requestcode == permissionRequestCode) {
                 if (grantResults.length != 0) {
                     if (deniedResults != null) {
                         deniedResults.clear();

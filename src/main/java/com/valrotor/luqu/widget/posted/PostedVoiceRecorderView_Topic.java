@@ -52,9 +52,9 @@ public class PostedVoiceRecorderView_Topic extends RelativeLayout implements Vie
     private Timer timer;
     public static final int MAXVOICELENGTh = 120;
     private Context context;
-    private List<String> missingList = new ArrayList<>();
+    private List<String> missingPermissions = new ArrayList<>();
     private List<Integer> deniedResults = new ArrayList<>();
-    private String[] missingPermissions;
+    private String[] permissionsToRequest;
     private String[] permissions = {Manifest.permission.RECORD_AUDIO,
             Manifest.permission.MODIFY_AUDIO_SETTINGS,
             Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -266,7 +266,7 @@ public class PostedVoiceRecorderView_Topic extends RelativeLayout implements Vie
         }
     }
 
-    private int ResultCode = 147;
+    private int permissionRequestCode = 147;
     private void startTimer() {
         curIndex = 0;
         timer = new Timer();
@@ -491,10 +491,10 @@ public class PostedVoiceRecorderView_Topic extends RelativeLayout implements Vie
             int Write_EXTERNAL_STORAGE = ContextCompat.checkSelfPermission(context, permissions[3]);
             int modify_audio = ContextCompat.checkSelfPermission(context, permissions[1]);
             int read = ContextCompat.checkSelfPermission(context, permissions[2]);
-            if (missingList != null) {
-                missingList.clear();
+            if (missingPermissions != null) {
+                missingPermissions.clear();
             } else {
-                missingList = new ArrayList<>();
+                missingPermissions = new ArrayList<>();
             }
             if (record_audio == PackageManager.PERMISSION_GRANTED &&
                     modify_audio == PackageManager.PERMISSION_GRANTED &&
@@ -502,15 +502,15 @@ public class PostedVoiceRecorderView_Topic extends RelativeLayout implements Vie
                     Write_EXTERNAL_STORAGE == PackageManager.PERMISSION_GRANTED) {
                 startVoice();
             } else {
-                // Only the permissions not yet granted are requested, so missingPermissions is a
+                // Only the permissions not yet granted are requested, so permissionsToRequest is a
                 // subset of permissions, in the same order.
                 for (int i = 0; i < permissions.length; i++) {
                     int permission = ContextCompat.checkSelfPermission(getContext(), permissions[i]);
                     if (permission != PackageManager.PERMISSION_GRANTED) {
-                        missingList.add(permissions[i]);
+                        missingPermissions.add(permissions[i]);
                     }
                 }
-                missingPermissions = missingList.toArray(new String[missingList.size()]);
+                permissionsToRequest = missingPermissions.toArray(new String[missingPermissions.size()]);
                 startRequestPermission();
             }
         } else {
@@ -523,8 +523,8 @@ public class PostedVoiceRecorderView_Topic extends RelativeLayout implements Vie
      */
     private void startRequestPermission() {
         // The context must be an Activity, or this cast throws. The result arrives by way of the
-        // IssUerCode event below, which is matched on ResultCode 147.
-        ActivityCompat.requestPermissions(((Activity) getContext()), missingPermissions, ResultCode);
+        // IssUerCode event below, which is matched on permissionRequestCode 147.
+        ActivityCompat.requestPermissions(((Activity) getContext()), permissionsToRequest, permissionRequestCode);
     }
 
     /**
@@ -559,7 +559,7 @@ public class PostedVoiceRecorderView_Topic extends RelativeLayout implements Vie
         if (entry != null) {
             int requestcode = entry.getRequestcode();
             int[] grantResults = entry.getGrantResults();
-            if (requestcode == ResultCode) {
+            if (requestcode == permissionRequestCode) {
                 if (grantResults.length != 0) {
                     if (deniedResults != null) {
                         deniedResults.clear();
